@@ -1,0 +1,4 @@
+package app.dsl
+
+private inline fun build(builder: Builder.() -> Unit) {
+}

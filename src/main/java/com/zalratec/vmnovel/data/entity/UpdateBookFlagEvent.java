@@ -1,0 +1,10 @@
+package com.zalratec.vmnovel.data.entity;
+
+import kotlin.Metadata;
+
+/**
+ * 更新书籍标记
+ */
+@Metadata(mv = {1, 6, 0}, k = 1, d1 = {"\u0000\f\n\u0002\u0018\u0002\n\u0002\u0010\u0000\n\u0002\b\u0002\u0018\u00002\u00020\u0001B\u0005¢\u0006\u0002\u0010\u0002¨\u0006\u0003"}, d2 = {"Lcom/zalratec/vmnovel/data/entity/UpdateBookFlagEvent;", "", "()V", "app_wengqugeShareRelease"}, xi = 48)
+public final class UpdateBookFlagEvent {
+}

@@ -1,0 +1,107 @@
+package com.zalratec.vmnovel.ui.dialog
+
+import android.app.Dialog
+import android.content.Context
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.View
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+import com.blankj.utilcode.util.i1_2
+import com.blankj.utilcode.util.t1_2
+import com.zalratec.vmnovel.R
+import com.zalratec.vmnovel.data.entity.BaseBean
+import com.zalratec.vmnovel.data.network.BookApi
+import com.zalratec.vmnovel.data.rxjava.SimpleSubscriber
+import com.zalratec.vmnovel.utils.DialogUtils
+import com.zalratec.vmnovel.utils.FunUtils
+
+class InviteCodeSimpleDialog(mContext: Context) : Dialog(mContext) {
+
+    val mContext: Context
+
+    init {
+        this.mContext = mContext
+    }
+
+    private fun onCloseClick(view: View) {
+        dismiss()
+    }
+
+    private fun onCancelClick(view: View) {
+        dismiss()
+    }
+
+    /**
+     * Empty input and codes shorter than 6 characters get a toast and never reach the server.
+     */
+    private fun onSureClick(view: View) {
+        val code = findViewById<EditText>(R.id.etCode).text.toString()
+        if (TextUtils.isEmpty(code)) {
+            t1_2.I("请输入邀请码")
+            return
+        }
+        if (code.length < 6) {
+            t1_2.I("请输入完整的邀请码")
+            return
+        }
+        submitCode(code)
+    }
+
+    override fun onCreate(bundle: Bundle?) {
+        requestWindowFeature(1)
+        super.onCreate(bundle)
+        // Same flow as InviteCodeDialog, but inflates dg_invite_code_input instead of the _2
+        // layout.
+        setContentView(R.layout.dg_invite_code_input)
+        window?.let {
+            it.setBackgroundDrawableResource(android.R.color.transparent)
+            val attributes = it.attributes
+            attributes.dimAmount = 0.6f
+            it.attributes = attributes
+            it.addFlags(2)
+        }
+        setCanceledOnTouchOutside(true)
+        findViewById<ImageView>(R.id.ivClose).setOnClickListener { onCloseClick(it) }
+        findViewById<TextView>(R.id.tvCancel).setOnClickListener { onCancelClick(it) }
+        findViewById<TextView>(R.id.tvSure).setOnClickListener { onSureClick(it) }
+    }
+
+    private fun submitCode(code: String) {
+        BookApi.getInstance()
+                .postCode(code)
+                .subscribe(object : SimpleSubscriber<BaseBean>() {
+                    // Closes the dialog whatever z reports, so a failed submit also ends the
+                    // input.
+                    override fun onFinish(z: Boolean, bean: BaseBean?, e: Throwable?) {
+                        super.onFinish(z, bean, e)
+                        dismiss()
+                    }
+
+                    override fun onSuccess(t: BaseBean) {
+                        super.onSuccess(t)
+                        // Only a code that passes FunUtils.isSuccess is handed to i1_2 under
+                        // "inviteCode" and followed by the success dialog. Otherwise the server
+                        // message is toasted.
+                        if (FunUtils.isSuccess(t.code)) {
+                            // A repeat dismiss from onFinish has no effect once the dialog is
+                            // closed.
+                            dismiss()
+                            i1_2.i().B("inviteCode",code)
+                            DialogUtils.showInviteSuccess(mContext,code)
+                        } else {
+                            t1_2.I(t.message)
+                        }
+                    }
+
+                    override fun getClassType(): Class<BaseBean> {
+                        return BaseBean::class.java
+                    }
+                })
+    }
+
+    override fun show() {
+        super.show()
+    }
+}
