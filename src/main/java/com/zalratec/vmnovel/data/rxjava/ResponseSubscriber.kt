@@ -21,7 +21,7 @@ abstract class ResponseSubscriber<T> : Subscriber<T>() {
     abstract fun onSuccess(t: T)
     abstract fun onFail(msg: String)
     abstract fun onFinish(isSuc: Boolean, t: T?, e: Throwable?)
-    abstract val classType: Class<T>
+    abstract fun getClassType(): Class<T>
 
     /**
      * Only the latest emitted value is kept; all handling waits until onCompleted.
@@ -44,7 +44,7 @@ abstract class ResponseSubscriber<T> : Subscriber<T>() {
                     if (TextUtils.isEmpty(jsonStr)) {
                         // nothing decoded: the original response is kept
                     } else {
-                        mT = Gson().fromJson(jsonStr, classType)
+                        mT = Gson().fromJson(jsonStr, getClassType())
                     }
                 } catch (e: Exception) {
                     // A decode or parse failure leaves mT null, so onSuccess is skipped and
@@ -99,7 +99,7 @@ abstract class ResponseSubscriber<T> : Subscriber<T>() {
     }
 
     override fun onError(e: Throwable?) {
-        MLog.e("======>>> 接口报错：${classType.simpleName}-->${e?.message}")
+        MLog.e("======>>> 接口报错：${getClassType().simpleName}-->${e?.message}")
         // onFail is called only when the error has a message, but onFinish always follows with
         // success false.
         e?.message?.let { onFail(it) }

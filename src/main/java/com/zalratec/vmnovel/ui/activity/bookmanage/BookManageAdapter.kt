@@ -175,8 +175,7 @@ class BookManageAdapter(context: Context) : RecyclerView.Adapter<BookManageAdapt
 
         BookApi.getInstance().delSelhf(s).subscribe(object : SimpleSubscriber<BaseBean>() {
 
-            override val classType: Class<BaseBean>
-                get() = BaseBean::class.java
+            override fun getClassType(): Class<BaseBean> = BaseBean::class.java
 
             override fun onSuccess(base: BaseBean) {
                 super.onSuccess(base)

@@ -18,7 +18,7 @@ import com.zalratec.vmnovel.BaseActivity
 import com.zalratec.vmnovel.R
 import com.zalratec.vmnovel.data.entity.VipOrderListResp
 import com.zalratec.vmnovel.data.network.BookApi
-import com.zalratec.vmnovel.data.rxjava.BaseSubscriber
+import com.zalratec.vmnovel.data.rxjava.SimpleSubscriber
 import com.zalratec.vmnovel.ui.activity.costrecord.CostChaptersAt
 import com.zalratec.vmnovel.ui.activity.vip.Vip2At
 import com.zalratec.vmnovel.ui.activity.vip.Vip3At
@@ -100,7 +100,7 @@ class MineOrderAt : BaseActivity() {
     // access throws.
     private fun loadOrders() {
         showLoading()
-        BookApi.getInstance().orderList().subscribe(object : BaseSubscriber<VipOrderListResp>() {
+        BookApi.getInstance().orderList().subscribe(object : SimpleSubscriber<VipOrderListResp>() {
             override fun getClassType() = VipOrderListResp::class.java
 
             override fun onSuccess(t: VipOrderListResp) {

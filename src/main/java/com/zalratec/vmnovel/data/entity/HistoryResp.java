@@ -1,0 +1,4 @@
+package com.zalratec.vmnovel.data.entity;
+
+public class HistoryResp extends BaseBean {
+}

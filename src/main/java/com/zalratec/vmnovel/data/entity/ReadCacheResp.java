@@ -1,0 +1,9 @@
+package com.zalratec.vmnovel.data.entity;
+
+public class ReadCacheResp extends BaseBean {
+    public ResultBean result;
+
+    public static class ResultBean {
+        public String url;
+    }
+}

@@ -1,0 +1,18 @@
+package com.zalratec.vmnovel.data.entity;
+
+import java.util.List;
+
+public class VipOrderListResp extends BaseBean {
+    public List<ResultBean> result;
+
+    public static class ResultBean {
+        public String order_number;
+        public String product_name;
+        public String price;
+        public String pay_name;
+        /** 0 unpaid, 1 paid */
+        public int status;
+        /** epoch milliseconds */
+        public long create_time;
+    }
+}
