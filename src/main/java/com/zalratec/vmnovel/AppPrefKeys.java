@@ -107,7 +107,7 @@ public final class AppPrefKeys {
         return RESET_CHAPTER_AD_COUNT_KEY;
     }
 
-    public final String getTodayDate() {
+    public static String getTodayDate() {
         return TODAY_DATE;
     }
 
@@ -124,4 +124,6 @@ public final class AppPrefKeys {
         // This key ends with an underscore after the name, unlike the reset key.
         READ_COMMEND_SHOW_COUNT_KEY = TODAY_DATE + "_readCommendShowCount_";
     }
+
+    public static final String todayDate = TODAY_DATE, today = TODAY_DATE, readCommendShowCountKey = READ_COMMEND_SHOW_COUNT_KEY;
 }

@@ -17,7 +17,7 @@ import com.zalratec.vmnovel.data.network.BookApi;
 import com.zalratec.vmnovel.data.rxjava.SimpleSubscriber;
 import com.zalratec.vmnovel.utils.CompressOperate_zip4j;
 import com.zalratec.vmnovel.utils.FileUtils;
-import com.zalratec.vmnovel.utils.LogUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.zalratec.vmnovel.utils.MLog;
 import com.zalratec.vmnovel.utils.ToastUtils;
 import com.zalratec.vmnovel.utils.manager.BookCacheRecordManager;

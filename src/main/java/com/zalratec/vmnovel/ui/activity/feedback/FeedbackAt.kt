@@ -29,7 +29,7 @@ import com.zalratec.vmnovel.databinding.FeedbackListBinding
 import com.zalratec.vmnovel.mvvmhabit.base.BaseAt
 import com.zalratec.vmnovel.mvvmhabit.bus.RxBus
 import com.zalratec.vmnovel.ui.activity.photoview.PhotoViewAt
-import com.zalratec.vmnovel.utils.ClipboardUtils
+import com.blankj.utilcode.util.ClipboardUtils
 import com.zalratec.vmnovel.utils.CropImageUtils
 import com.zalratec.vmnovel.utils.DialogUtils
 import com.zalratec.vmnovel.utils.FunUtils

@@ -10,7 +10,7 @@ import com.zalratec.vmnovel.R
 import com.zalratec.vmnovel.data.entity.InviteCodeResp
 import com.zalratec.vmnovel.databinding.FgMineBinding
 import com.zalratec.vmnovel.mvvmhabit.base.BaseFragment
-import com.zalratec.vmnovel.utils.ClipboardUtils
+import com.blankj.utilcode.util.ClipboardUtils
 import com.zalratec.vmnovel.utils.DialogUtils
 import com.zalratec.vmnovel.utils.imgloader.ImgLoader
 import kotlinx.android.synthetic.main.at_invite_code_2.*

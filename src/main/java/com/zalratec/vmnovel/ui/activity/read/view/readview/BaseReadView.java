@@ -12,7 +12,7 @@ import android.widget.Scroller;
 import com.zalratec.vmnovel.data.entity.BookBean;
 import com.zalratec.vmnovel.data.entity.ReadEvent;
 import com.zalratec.vmnovel.ui.activity.read.view.pageloader.PageLoader;
-import com.zalratec.vmnovel.utils.LogUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.zalratec.vmnovel.utils.MLog;
 import com.zalratec.vmnovel.utils.ScreenUtils;
 import com.zalratec.vmnovel.utils.manager.PrefsManager;

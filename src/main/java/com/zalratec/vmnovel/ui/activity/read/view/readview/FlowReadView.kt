@@ -8,7 +8,7 @@ import android.view.ViewConfiguration
 import callback.ReadCallback
 import com.zalratec.vmnovel.XsApp
 import com.zalratec.vmnovel.data.entity.BookBean
-import com.zalratec.vmnovel.utils.LogUtils
+import com.blankj.utilcode.util.LogUtils
 import kotlin.math.abs
 
 /**

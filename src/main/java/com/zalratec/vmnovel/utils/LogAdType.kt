@@ -1,0 +1,3 @@
+package com.zalratec.vmnovel.utils
+
+enum class LogAdType { INFO }

@@ -1,0 +1,3 @@
+package com.zalratec.vmnovel.utils
+
+enum class LogType { GET, CLICK, EXPOSURE }

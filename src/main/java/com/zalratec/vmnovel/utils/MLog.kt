@@ -1,0 +1,17 @@
+package com.zalratec.vmnovel.utils
+
+import android.util.Log
+
+object MLog {
+    private const val TAG = "MLog"
+
+    @JvmStatic
+    fun e(msg: String?) {
+        Log.e(TAG, msg ?: "null")
+    }
+
+    @JvmStatic
+    fun d(msg: String?) {
+        Log.d(TAG, msg ?: "null")
+    }
+}
