@@ -3,6 +3,7 @@ package com.zalratec.vmnovel.data.db
 import android.content.ContentValues
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
+import com.zalratec.vmnovel.data.db.HistoryColumns.INSTANCE as HistoryColumns
 import com.zalratec.vmnovel.data.entity.History
 
 /**
@@ -20,9 +21,6 @@ object HistoryDao {
                     // A row is keyed by book_id, and this check picks update or insert. It runs on
                     // the readable database, not on db.
                     when (exists(history.book_id)) {
-                        // Updates pass isUpdate = true, so an existing row's state_local is always
-                        // written as 0, whatever the History holds. Only a newly inserted row
-                        // keeps its own state_local.
                         true -> db.update(HistoryColumns.tableName, fillValues(it, true), "${HistoryColumns.bookIdColumn} = ?",
                                 arrayOf(history.book_id.toString()))
                         false -> db.insert(HistoryColumns.tableName, HistoryColumns.bookIdColumn, fillValues(it, false))
@@ -258,11 +256,7 @@ object HistoryDao {
             values.put(HistoryColumns.payTypeColumn, history.pay_type)
         }
         values.put(HistoryColumns.todayReadtimeColumn, history.read_time)
-        if (isUpdate) {
-            values.put(HistoryColumns.stateLocalColumn, 0)
-        } else {
-            values.put(HistoryColumns.stateLocalColumn, history.state_local)
-        }
+        values.put(HistoryColumns.stateLocalColumn, history.state_local)
         return values
     }
 }

@@ -4,6 +4,7 @@ import android.content.ContentValues
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import app.schedule.BookReadScheduleBean
+import com.zalratec.vmnovel.data.db.BookReadScheduleColumns.INSTANCE as BookReadScheduleColumns
 
 /**
  * Reading progress is stored through DbHelper.helper, not the userHelper database that HistoryDao
@@ -14,6 +15,7 @@ object ProgressDao {
     /**
      * 查询指定BookID的阅读进度
      */
+    @JvmOverloads
     fun findById(book_id: Int?, db: SQLiteDatabase = DbHelper.helper.readableDatabase): BookReadScheduleBean? = book_id?.let {
         // A null book_id returns null without querying.
         val cursor = db.query(BookReadScheduleColumns.tableName, null, "${BookReadScheduleColumns.bookIdColumn}=?", arrayOf(book_id.toString()), null,
@@ -29,12 +31,14 @@ object ProgressDao {
     /**
      * 根据Book Id来删除一条对应的阅读进度记录
      */
+    @JvmOverloads
     fun deleteById(book_id: Int, db: SQLiteDatabase = DbHelper.helper.writableDatabase) =
         db.execSQL("DELETE FROM ${BookReadScheduleColumns.tableName} WHERE ${BookReadScheduleColumns.bookIdColumn}=?", arrayOf(book_id))
 
     /**
      * 保存一条阅读进度记录到数据库中，判断是否存在，存在的话则进行覆盖，不存在的话才进行插入
      */
+    @JvmOverloads
     fun save(bean: BookReadScheduleBean?, db: SQLiteDatabase = DbHelper.helper.writableDatabase) =
         bean?.let {
             // The lookup runs on the same db as the write. An existing row for bookId is
