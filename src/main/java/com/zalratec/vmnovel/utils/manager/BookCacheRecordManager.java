@@ -30,7 +30,7 @@ public final class BookCacheRecordManager {
 
     @NotNull
     public final List<BookCacheRecord> getBookCacheInfos() throws Exception {
-        List<BookCacheRecord> records = BookCacheRecordDb.getAllRecords$default(BookCacheRecordDb.INSTANCE, null, 1, null);
+        List<BookCacheRecord> records = BookCacheRecordDb.INSTANCE.getAllRecords();
         for (BookCacheRecord bookCacheRecord : records) {
             bookCacheRecord.setSize(FileUtils.formatFileSizeToString(FileUtils.getFolderSize(FileUtils.getBookDir(bookCacheRecord.getBookId()).getAbsolutePath())));
         }
