@@ -51,6 +51,8 @@ public class BookServer {
     static final String RESPONSE_KEY = "ZKYm5vSUhvcG9IbXNZTG1pb2";
     static final String CHAPTER_KEY = "YOUR_CHAPTER_KEY";
     static final int PAGE = 10;
+    /** what a paid chapter shows before it is unlocked */
+    static final int PREVIEW = 30;
 
     private static HttpServer server;
     private static BookServer instance;
@@ -140,7 +142,7 @@ public class BookServer {
             Object result = route(path, p, ex);
             if (result == NOT_FOUND) {
                 status = 404;
-                body = envelope(404, "not found", null, RESPONSE_KEY);
+                body = gson.toJson(Map.of("code", 404, "message", "not found"));
             } else if (result instanceof Chapter) {
                 body = envelope(OK, "ok", ((Chapter) result).json, CHAPTER_KEY);
             } else {
@@ -524,7 +526,7 @@ public class BookServer {
         int isFree = c.get("is_free").getAsInt();
         boolean open = isFree == 0 || u.is_vip == 1 || u.bought.getOrDefault(bookId, Set.of()).contains(chapterId);
         Map<String, Object> rows = new LinkedHashMap<>();
-        rows.put("content", open ? text : text.substring(0, Math.min(120, text.length())));
+        rows.put("content", open ? text : text.substring(0, PREVIEW));
         rows.put("is_free", isFree);
         if (!open) rows.put("info", new JsonObject());
         return new Chapter(Map.of("rows", rows));
