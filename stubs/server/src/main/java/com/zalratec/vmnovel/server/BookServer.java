@@ -39,7 +39,8 @@ import java.util.regex.Pattern;
  * comments, feedback, invite codes, purchases and orders kept per user while it runs.
  * Every answer is {"code", "message", "data"}, data being the whole answer
  * {"code", "message", "result"} encoded as the app decodes it (ChapterContentUtil: AES/ECB/PKCS5
- * under the MD5 of the key, Base64). Sign-in and payment are stand-ins: accounts log in with the
+ * under the MD5 of the key, Base64); chapter texts carry the chapter itself, under the chapter
+ * key. Errors are {"code", "message"} alone. Sign-in and payment are stand-ins: accounts log in with the
  * password they registered; an order is created and stays unpaid. New users have no VIP and no
  * coins; only grant() (called by tests) gives them.
  */
@@ -144,9 +145,9 @@ public class BookServer {
                 status = 404;
                 body = gson.toJson(Map.of("code", 404, "message", "not found"));
             } else if (result instanceof Chapter) {
-                body = envelope(OK, "ok", ((Chapter) result).json, CHAPTER_KEY);
+                body = gson.toJson(Map.of("code", OK, "message", "ok", "data", encode(gson.toJson(((Chapter) result).json), CHAPTER_KEY)));
             } else {
-                body = envelope(OK, "ok", result, RESPONSE_KEY);
+                body = envelope(OK, "ok", result);
             }
         } catch (Fail f) {
             body = gson.toJson(Map.of("code", f.code, "message", f.getMessage()));
@@ -164,7 +165,7 @@ public class BookServer {
         }
     }
 
-    private String envelope(int code, String message, Object result, String key) {
+    private String envelope(int code, String message, Object result) {
         JsonObject whole = new JsonObject();
         whole.addProperty("code", code);
         whole.addProperty("message", message);
@@ -172,7 +173,7 @@ public class BookServer {
         JsonObject out = new JsonObject();
         out.addProperty("code", code);
         out.addProperty("message", message);
-        out.addProperty("data", encode(gson.toJson(whole), key));
+        out.addProperty("data", encode(gson.toJson(whole), RESPONSE_KEY));
         return gson.toJson(out);
     }
 
@@ -191,7 +192,7 @@ public class BookServer {
 
     private static final Object NOT_FOUND = new Object();
 
-    /** A chapter text: encoded under the chapter key. */
+    /** A chapter text: data is the object itself, encoded under the chapter key. */
     static class Chapter {
         final Object json;
 
@@ -243,7 +244,7 @@ public class BookServer {
             case "/api/book/get_hot_info": return hotWords();
             case "/api/book/detail": return book(num(p, "book_id"), true);
             case "/api/chapter/list": return catalog(num(p, "book_id"));
-            case "/api/chapter/content": return content(user(ex), num(p, "book_id"), num(p, "chapter_id"));
+            case "/api/chapter/content": return content(tokens.get(token(ex)), num(p, "book_id"), num(p, "chapter_id"));
             case "/api/chapter/content_cache": throw new Fail(BAD_PARAM, "暂不支持整本缓存");
             case "/api/comment/top_list": return comments(user(ex), num(p, "book_id"), num(p, "pn"), num(p, "count"));
             case "/api/comment/add": return addComment(user(ex), num(p, "book_id"), num(p, "score"), need(p, "content"));
@@ -524,7 +525,7 @@ public class BookServer {
         JsonObject c = chapter(bookId, chapterId);
         String text = c.get("text").getAsString();
         int isFree = c.get("is_free").getAsInt();
-        boolean open = isFree == 0 || u.is_vip == 1 || u.bought.getOrDefault(bookId, Set.of()).contains(chapterId);
+        boolean open = isFree == 0 || u != null && (u.is_vip == 1 || u.bought.getOrDefault(bookId, Set.of()).contains(chapterId));
         Map<String, Object> rows = new LinkedHashMap<>();
         rows.put("content", open ? text : text.substring(0, PREVIEW));
         rows.put("is_free", isFree);
