@@ -8,6 +8,10 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import net.lingala.zip4j.ZipFile;
+import net.lingala.zip4j.model.ZipParameters;
+import net.lingala.zip4j.model.enums.EncryptionMethod;
+
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 import java.io.IOException;
@@ -48,7 +52,6 @@ public class BookServer {
     static final int OK = 200;
     static final int BAD_PARAM = 400;
     static final int NOT_LOGGED_IN = 3000;
-    static final int TOKEN_FAILED = 10009;
     static final String RESPONSE_KEY = "ZKYm5vSUhvcG9IbXNZTG1pb2";
     static final String CHAPTER_KEY = "YOUR_CHAPTER_KEY";
     static final int PAGE = 10;
@@ -68,6 +71,7 @@ public class BookServer {
     private final Map<String, byte[]> uploads = new HashMap<>();
     private final String host;
     private int ids = 1;
+    private int files;
 
     static class User {
         long user_id;
@@ -132,8 +136,8 @@ public class BookServer {
         try {
             Map<String, String> p = params(ex);
             String path = ex.getRequestURI().getPath();
-            if (path.startsWith("/upload/") && uploads.containsKey(path)) {
-                send(ex, 200, "image/jpeg", uploads.get(path));
+            if (uploads.containsKey(path)) {
+                send(ex, 200, "application/octet-stream", uploads.get(path));
                 return;
             }
             if (path.equals("/pay")) {
@@ -222,7 +226,7 @@ public class BookServer {
             case "/api/user/init": return init(ex);
             case "/api/user/login": return login(p, ex);
             case "/api/user/account_register": return register(p);
-            case "/api/user/info": return userInfo(user(ex));
+            case "/api/user/info": return info(user(ex));
             case "/api/user/info_update": return updateUser(user(ex), p);
             case "/push/upload/img": return upload(ex, p);
             case "/api/feedback/add": return feedback(user(ex), p, ex);
@@ -245,7 +249,7 @@ public class BookServer {
             case "/api/book/detail": return book(num(p, "book_id"), true);
             case "/api/chapter/list": return catalog(num(p, "book_id"));
             case "/api/chapter/content": return content(tokens.get(token(ex)), num(p, "book_id"), num(p, "chapter_id"));
-            case "/api/chapter/content_cache": throw new Fail(BAD_PARAM, "暂不支持整本缓存");
+            case "/api/chapter/content_cache": return bookZip(user(ex), num(p, "book_id"));
             case "/api/comment/top_list": return comments(user(ex), num(p, "book_id"), num(p, "pn"), num(p, "count"));
             case "/api/comment/add": return addComment(user(ex), num(p, "book_id"), num(p, "score"), need(p, "content"));
             case "/api/comment/praise": return praise(user(ex), num(p, "book_id"), num(p, "comment_id"), num(p, "type"));
@@ -333,10 +337,8 @@ public class BookServer {
     }
 
     private User user(HttpExchange ex) {
-        String t = token(ex);
-        if (t.isEmpty()) throw new Fail(NOT_LOGGED_IN, "未登录");
-        User u = tokens.get(t);
-        if (u == null) throw new Fail(TOKEN_FAILED, "登录已失效");
+        User u = tokens.get(token(ex));
+        if (u == null) throw new Fail(NOT_LOGGED_IN, "未登录");
         return u;
     }
 
@@ -414,11 +416,6 @@ public class BookServer {
         return Map.of("login_info", loginInfo(u), "user_info", info(u));
     }
 
-    private Object userInfo(User u) {
-        if (u.login_type != 2) throw new Fail(NOT_LOGGED_IN, "未登录");
-        return info(u);
-    }
-
     private Object updateUser(User u, Map<String, String> p) {
         u.nickname = need(p, "nickname");
         if (p.containsKey("pic")) u.pic = p.get("pic");
@@ -427,7 +424,7 @@ public class BookServer {
     }
 
     private String saveUpload(Map<String, String> p) {
-        String name = "/upload/" + (uploads.size() + 1) + ".jpg";
+        String name = "/upload/" + (++files) + ".jpg";
         uploads.put(name, need(p, "file").getBytes(StandardCharsets.ISO_8859_1));
         return host + name;
     }
@@ -531,6 +528,33 @@ public class BookServer {
         rows.put("is_free", isFree);
         if (!open) rows.put("info", new JsonObject());
         return new Chapter(Map.of("rows", rows));
+    }
+
+    /**
+     * The whole book for offline reading: a zip of the chapters this user may read ({id}.txt) and
+     * catalogs.json, under the password DownloadBookService opens it with.
+     */
+    private Object bookZip(User u, int bookId) throws IOException {
+        java.io.File file = java.io.File.createTempFile("book", ".zip");
+        file.delete();
+        ZipParameters zp = new ZipParameters();
+        zp.setEncryptFiles(true);
+        zp.setEncryptionMethod(EncryptionMethod.ZIP_STANDARD);
+        try (ZipFile zip = new ZipFile(file, ("ZKYm5vSUhvcG9" + bookId + "IbCYLIE1yj639UUdxuU").toCharArray())) {
+            zp.setFileNameInZip("catalogs.json");
+            zip.addStream(new java.io.ByteArrayInputStream(gson.toJson(catalog(bookId)).getBytes(StandardCharsets.UTF_8)), zp);
+            for (JsonElement e : books.get(bookId).getAsJsonArray("chapters")) {
+                JsonObject c = e.getAsJsonObject();
+                Map<?, ?> rows = (Map<?, ?>) ((Map<?, ?>) ((Chapter) content(u, bookId, c.get("_id").getAsInt())).json).get("rows");
+                if (rows.containsKey("info")) continue;
+                zp.setFileNameInZip(c.get("_id").getAsInt() + ".txt");
+                zip.addStream(new java.io.ByteArrayInputStream(c.get("text").getAsString().getBytes(StandardCharsets.UTF_8)), zp);
+            }
+        }
+        String name = "/download/" + u.user_id + "/" + bookId + ".zip";
+        uploads.put(name, java.nio.file.Files.readAllBytes(file.toPath()));
+        file.delete();
+        return Map.of("url", host + name);
     }
 
     private static int price(JsonObject book, JsonObject chapter) {
