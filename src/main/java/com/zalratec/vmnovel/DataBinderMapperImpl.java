@@ -1,0 +1,31 @@
+package com.zalratec.vmnovel;
+
+import android.util.SparseArray;
+import android.view.View;
+
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Which binding class each data-bound layout has, as the data binding compiler would generate it:
+ * DataBindingUtil (inflate, setContentView, included layouts) makes bindings through it.
+ */
+public class DataBinderMapperImpl extends DataBinderMapper {
+    interface Binder {
+        ViewDataBinding bind(DataBindingComponent bindingComponent, View root);
+    }
+
+    private static final SparseArray<Binder> BINDERS = new SparseArray<>();
+
+    static {
+        // One line a layout: its id and the constructor of its binding, e.g.
+        // BINDERS.put(R.layout.vw_no_net, ButtonTipsBindingImpl::new);
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
+        Binder binder = BINDERS.get(layoutId);
+        return binder == null ? null : binder.bind(bindingComponent, view);
+    }
+}

@@ -1,0 +1,5 @@
+package image;
+
+/** {@link ImageAdapter} under the name some stored bindings call. */
+public class ImageBindingAdapter extends ImageAdapter {
+}

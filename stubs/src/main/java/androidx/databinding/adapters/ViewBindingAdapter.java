@@ -1,0 +1,14 @@
+/*
+ * Stands in for androidx.databinding.adapters.ViewBindingAdapter of the AndroidX data binding
+ * adapters (androidx.databinding:databinding-adapters, not served).
+ */
+package androidx.databinding.adapters;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+public class ViewBindingAdapter {
+    public static void setBackground(View view, Drawable drawable) {
+        view.setBackground(drawable);
+    }
+}
