@@ -27,7 +27,7 @@ import com.zalratec.vmnovel.data.entity.support.NightModelEvent;
 import com.zalratec.vmnovel.data.network.BookApi;
 import com.zalratec.vmnovel.data.rxjava.SimpleSubscriber;
 import com.zalratec.vmnovel.mvvmhabit.base.BaseApplication;
-import com.zalratec.vmnovel.mvvmhabit.crash.CaocConfig;
+import cat.ereza.customactivityoncrash.config.CaocConfig;
 import com.zalratec.vmnovel.mvvmhabit.utils.KLog;
 import com.zalratec.vmnovel.ui.activity.launch.LaunchAt;
 import com.zalratec.vmnovel.utils.FunUtils;

@@ -296,21 +296,21 @@ public class BookRackBinding3 extends BookRackFragmentBinding3  {
         }
 
         if ((dirtyFlags & 0x62L) != 0) {
-            com.zalratec.vmnovel.mvvmhabit.binding.viewadapter.view.ViewCommandAdapter.bindClick(this.titleView, titleClick, false, titleGet);
-            com.zalratec.vmnovel.mvvmhabit.binding.viewadapter.view.ViewCommandAdapter.bindClick(this.subtitleView, subtitleClick, false, titleGet);
-            com.zalratec.vmnovel.mvvmhabit.binding.viewadapter.view.ViewCommandAdapter.bindClick(this.ivBackground, backgroundClick, false, titleGet);
-            com.zalratec.vmnovel.mvvmhabit.binding.viewadapter.view.ViewCommandAdapter.bindClick(this.titleText, titleTextClick, false, titleGet);
-            com.zalratec.vmnovel.mvvmhabit.binding.viewadapter.view.ViewCommandAdapter.bindClick(this.moreText, moreClick, false, titleGet);
-            com.zalratec.vmnovel.mvvmhabit.binding.viewadapter.view.ViewCommandAdapter.bindClick(this.coverImage, coverClick, false, titleGet);
+            com.zalratec.vmnovel.mvvmhabit.binding.viewadapter.view.ViewBindingAdapter2.bindClickCommand(this.titleView, titleClick, false, titleGet);
+            com.zalratec.vmnovel.mvvmhabit.binding.viewadapter.view.ViewBindingAdapter2.bindClickCommand(this.subtitleView, subtitleClick, false, titleGet);
+            com.zalratec.vmnovel.mvvmhabit.binding.viewadapter.view.ViewBindingAdapter2.bindClickCommand(this.ivBackground, backgroundClick, false, titleGet);
+            com.zalratec.vmnovel.mvvmhabit.binding.viewadapter.view.ViewBindingAdapter2.bindClickCommand(this.titleText, titleTextClick, false, titleGet);
+            com.zalratec.vmnovel.mvvmhabit.binding.viewadapter.view.ViewBindingAdapter2.bindClickCommand(this.moreText, moreClick, false, titleGet);
+            com.zalratec.vmnovel.mvvmhabit.binding.viewadapter.view.ViewBindingAdapter2.bindClickCommand(this.coverImage, coverClick, false, titleGet);
         }
         if ((dirtyFlags & 0x60L) != 0) {
-            com.zalratec.vmnovel.mvvmhabit.binding.viewadapter.view.ViewCommandAdapter.bindCommand(this.ivBackground, backgroundItemClick);
-            com.zalratec.vmnovel.mvvmhabit.binding.viewadapter.view.ViewCommandAdapter.bindCommand(this.recyclerView, recyclerViewClick);
+            com.zalratec.vmnovel.mvvmhabit.binding.viewadapter.view.ViewBindingAdapter2.bindCommand(this.ivBackground, backgroundItemClick);
+            com.zalratec.vmnovel.mvvmhabit.binding.viewadapter.view.ViewBindingAdapter2.bindCommand(this.recyclerView, recyclerViewClick);
         }
         // This runs only on a full rebind. Setting a view model alone does not re-apply the
         // RecyclerView option.
         if ((dirtyFlags & 0x40L) != 0) {
-            com.zalratec.vmnovel.mvvmhabit.binding.viewadapter.recyclerview.RecyclerViewBinder.applyOption(this.recyclerView, com.zalratec.vmnovel.mvvmhabit.binding.viewadapter.recyclerview.RecyclerOptions.of(3));
+            com.zalratec.vmnovel.mvvmhabit.binding.viewadapter.recyclerview.RecyclerViewBindingAdapter.setLayoutManager(this.recyclerView, com.zalratec.vmnovel.mvvmhabit.binding.viewadapter.recyclerview.LayoutManagerFactory.grid(3));
         }
         if ((dirtyFlags & 0x61L) != 0) {
             me.tatarka.bindingcollectionadapter2.g_2.a(this.recyclerView, itemBinding, list, null, null, null, null);

@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.zalratec.vmnovel.R;
 import com.zalratec.vmnovel.data.entity.UserInfoResp;
-import com.zalratec.vmnovel.mvvmhabit.binding.viewadapter.view.ViewAdapter;
+import com.zalratec.vmnovel.mvvmhabit.binding.viewadapter.view.ViewBindingAdapter2;
 import com.zalratec.vmnovel.ui.activity.main.mine.MineItemView;
 import com.zalratec.vmnovel.ui.activity.main.mine.MineViewModel;
 import com.zalratec.vmnovel.utils.CircleView;
@@ -487,11 +487,11 @@ public class MineBindingImpl extends MineBindingBase  {
         // reruns them with the same command objects.
         if ((dirtyFlags & 0xc1L) != 0) {
 
-            ViewAdapter.b(this.ivJoinGroup, viewModelCommandJoinGroup, false, viewModelViewTagGet);
-            ViewAdapter.b(this.tvEdit, viewModelCommandInviteCode, false, viewModelViewTagGet);
-            ViewAdapter.b(this.layoutVip, viewModelInviteTab, false, viewModelViewTagGet);
-            ViewAdapter.b(this.itemClearCache, viewModelCommandClearCache, false, viewModelViewTagGet);
-            ViewAdapter.b(this.itemPraise, viewModelCommandPraise, false, viewModelViewTagGet);
+            ViewBindingAdapter2.onClickCommand(this.ivJoinGroup, viewModelCommandJoinGroup, false, viewModelViewTagGet);
+            ViewBindingAdapter2.onClickCommand(this.tvEdit, viewModelCommandInviteCode, false, viewModelViewTagGet);
+            ViewBindingAdapter2.onClickCommand(this.layoutVip, viewModelInviteTab, false, viewModelViewTagGet);
+            ViewBindingAdapter2.onClickCommand(this.itemClearCache, viewModelCommandClearCache, false, viewModelViewTagGet);
+            ViewBindingAdapter2.onClickCommand(this.itemPraise, viewModelCommandPraise, false, viewModelViewTagGet);
         }
         if ((dirtyFlags & 0xc8L) != 0) {
 
@@ -506,21 +506,21 @@ public class MineBindingImpl extends MineBindingBase  {
         }
         if ((dirtyFlags & 0xc0L) != 0) {
 
-            // Within each view the ViewAdapter calls keep this order. itemAbout, layoutVip,
+            // Within each view the adapter calls keep this order. itemAbout, layoutVip,
             // itemClearCache and itemPraise each receive two adapters.
-            ViewAdapter.e(this.itemAbout, viewModelViewXWGame);
-            ViewAdapter.b(this.itemAbout, viewModelCommandXWGame, false, null);
-            ViewAdapter.b(this.itemFeedback, viewModelCommandAudioHistory, false, null);
-            ViewAdapter.e(this.layoutVip, viewModelViewInvite);
-            ViewAdapter.b(this.viewLogin, viewModelCommandLogin, false, null);
-            ViewAdapter.b(this.itemBookCache, viewModelCommandBookCache, false, null);
-            ViewAdapter.e(this.itemClearCache, viewModelViewCache);
-            ViewAdapter.b(this.itemUserFeedback, viewModelCommandFeedback, false, null);
-            ViewAdapter.e(this.itemPraise, viewModelViewStore);
-            ViewAdapter.b(this.itemWorks, viewModelCommandWorks, false, null);
-            ViewAdapter.b(this.itemHistory, viewModelCommandHistory, false, null);
-            ViewAdapter.b(this.itemPrefs, viewModelCommandPrefs, false, null);
-            ViewAdapter.b(this.itemSettings, viewModelCommandSet, false, null);
+            ViewBindingAdapter2.replyCurrentView(this.itemAbout, viewModelViewXWGame);
+            ViewBindingAdapter2.onClickCommand(this.itemAbout, viewModelCommandXWGame, false, null);
+            ViewBindingAdapter2.onClickCommand(this.itemFeedback, viewModelCommandAudioHistory, false, null);
+            ViewBindingAdapter2.replyCurrentView(this.layoutVip, viewModelViewInvite);
+            ViewBindingAdapter2.onClickCommand(this.viewLogin, viewModelCommandLogin, false, null);
+            ViewBindingAdapter2.onClickCommand(this.itemBookCache, viewModelCommandBookCache, false, null);
+            ViewBindingAdapter2.replyCurrentView(this.itemClearCache, viewModelViewCache);
+            ViewBindingAdapter2.onClickCommand(this.itemUserFeedback, viewModelCommandFeedback, false, null);
+            ViewBindingAdapter2.replyCurrentView(this.itemPraise, viewModelViewStore);
+            ViewBindingAdapter2.onClickCommand(this.itemWorks, viewModelCommandWorks, false, null);
+            ViewBindingAdapter2.onClickCommand(this.itemHistory, viewModelCommandHistory, false, null);
+            ViewBindingAdapter2.onClickCommand(this.itemPrefs, viewModelCommandPrefs, false, null);
+            ViewBindingAdapter2.onClickCommand(this.itemSettings, viewModelCommandSet, false, null);
         }
         if ((dirtyFlags & 0xd0L) != 0) {
 

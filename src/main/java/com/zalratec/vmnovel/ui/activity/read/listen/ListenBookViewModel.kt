@@ -93,7 +93,7 @@ class ListenBookViewModel(application: Application) : BaseViewModel<BaseModel>(a
         }
     }
 
-    fun dismissLoading() {
+    override fun dismissLoading() {
         try {
             // Checking isInitialized first matters because reading a lateinit property before
             // assignment throws. Dismissing before any show does nothing.
