@@ -14,9 +14,9 @@ import androidx.multidex.MultiDex;
 
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.SPUtils;
-import com.blankj.utilcode.util.t1_2;
-import com.blankj.utilcode.util.v_2;
-import com.blankj.utilcode.util.x1_2;
+import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.DeviceUtils;
+import com.blankj.utilcode.util.Utils;
 import com.bumptech.glide.request.target.ViewTarget;
 import com.zalratec.vmnovel.data.entity.AdBeanRefreshEvent;
 import com.zalratec.vmnovel.data.entity.AdInfoResp;
@@ -71,8 +71,8 @@ public class XsApp extends BaseApplication {
         @Override
         public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
 
-            if (!NetworkUtils.A()) {
-                t1_2.D("没有网络，请检查网络连接状态");
+            if (!NetworkUtils.isConnected()) {
+                ToastUtils.showLong("没有网络，请检查网络连接状态");
             }
 
             // This matches on the simple class name string, so renaming LaunchAt silently stops
@@ -418,15 +418,15 @@ public class XsApp extends BaseApplication {
                 .setPlayerFactory(ExoMediaPlayerFactory.create())
                 .build());
 
-        x1_2.b(this);
+        Utils.init(this);
         logElapsed("Utilscode");
 
         new Thread(new Runnable() {
             @Override
             public void run() {
-                MLog.e("--机型--->" + v_2.j());
+                MLog.e("--机型--->" + DeviceUtils.getModel());
 
-                v_2.j().hashCode();
+                DeviceUtils.getModel().hashCode();
 
                 boolean agree_private = SPUtils.getInstance().getBoolean(AppPrefKeys.AGREE_PRIVATE, false);
                 if (!agree_private) {

@@ -131,7 +131,7 @@ public class BookRackBinding extends BookRackFragmentBinding2 {
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
       if (1 == variableId) {
-        setAdapter((me.tatarka.bindingcollectionadapter2.f_2) variable);
+        setAdapter((me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter) variable);
       }
       else if (2 == variableId) {
         setViewModel((com.zalratec.vmnovel.ui.activity.main.bookrack.BookRackVM) variable);
@@ -143,7 +143,7 @@ public class BookRackBinding extends BookRackFragmentBinding2 {
   }
 
   @Override
-  public void setAdapter(@Nullable me.tatarka.bindingcollectionadapter2.f_2 Adapter) {
+  public void setAdapter(@Nullable me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter Adapter) {
     // Only stores the value. It sets no dirty bit and requests no rebind.
     this.adapter = Adapter;
   }

@@ -28,9 +28,9 @@ import com.zalratec.vmnovel.ui.activity.main.bookrack.BookRackVM;
 import com.zalratec.vmnovel.ui.commonViews.MarqueeView;
 import com.zalratec.vmnovel.utils.CircleView;
 
-import me.tatarka.bindingcollectionadapter2.f_2;
-import me.tatarka.bindingcollectionadapter2.g_2;
-import me.tatarka.bindingcollectionadapter2.j_2;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
 
 /**
  * Binds a BookRackVM to the bookshelf layout and drives an included vw_no_net binding. The bits of
@@ -159,7 +159,7 @@ public class BookRackBinding2 extends BookRackBindingBase {
         ObservableList viewModelItems;
         ActionCommand<Object> viewModelAvatarClickCommand;
         ActionCommand<View> viewModelOverlayViewCommand;
-        j_2 viewModelItemBinding;
+        ItemBinding viewModelItemBinding;
         ActionCommand<View> viewModelOverlayClickCommand;
 
         // 0xcf leaves out 0x10. When only the included binding changed, nothing is read from the
@@ -289,7 +289,7 @@ public class BookRackBinding2 extends BookRackBindingBase {
                     , false, viewModelAuthor);
         }
         if ((dirtyFlags & 0xc1L) != 0) {
-            g_2.a(this.ivVip, viewModelItemBinding, viewModelItems, null, null, null, null);
+            BindingRecyclerViewAdapters.setAdapter(this.ivVip, viewModelItemBinding, viewModelItems, null, null, null, null);
         }
         if ((dirtyFlags & 0xc8L) != 0) {
             // tvName shows the subtitle value.
@@ -337,7 +337,7 @@ public class BookRackBinding2 extends BookRackBindingBase {
         boolean variableSet = true;
         // Id 1 sets the item binding and id 2 sets the view model. Any other id returns false.
         if (1 == variableId) {
-            setItemBinding((f_2) variable);
+            setItemBinding((BindingRecyclerViewAdapter) variable);
         } else if (2 == variableId) {
             setViewModel((BookRackVM) variable);
         }
@@ -416,7 +416,7 @@ public class BookRackBinding2 extends BookRackBindingBase {
     }
 
     @Override
-    public void setItemBinding(@Nullable f_2 ItemBinding) {
+    public void setItemBinding(@Nullable BindingRecyclerViewAdapter ItemBinding) {
         this.mItemBinding = ItemBinding;
 
     }

@@ -81,7 +81,7 @@ public class BookRackBinding3 extends BookRackFragmentBinding3  {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (1 == variableId) {
-            setAdapter((me.tatarka.bindingcollectionadapter2.f_2) variable);
+            setAdapter((me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter) variable);
         } else if (2 == variableId) {
             setViewModel((BookRackVM) variable);
         } else {
@@ -91,7 +91,7 @@ public class BookRackBinding3 extends BookRackFragmentBinding3  {
     }
 
     @Override
-    public void setAdapter(@Nullable me.tatarka.bindingcollectionadapter2.f_2 adapter) {
+    public void setAdapter(@Nullable me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter adapter) {
         this.mAdapter = adapter;
     }
 
@@ -224,7 +224,7 @@ public class BookRackBinding3 extends BookRackFragmentBinding3  {
         com.zalratec.vmnovel.ui.activity.main.bookrack.BookRackVM viewModel = mViewModel;
         androidx.databinding.ObservableField<java.lang.String> subtitle = null;
         java.lang.String titleGet = null;
-        me.tatarka.bindingcollectionadapter2.j_2 itemBinding = null;
+        me.tatarka.bindingcollectionadapter2.ItemBinding itemBinding = null;
         command.Command<android.view.View> recyclerViewClick = null;
         command.Command<android.view.View> backgroundClick = null;
         command.Command<android.view.View> subtitleClick = null;
@@ -313,7 +313,7 @@ public class BookRackBinding3 extends BookRackFragmentBinding3  {
             com.zalratec.vmnovel.mvvmhabit.binding.viewadapter.recyclerview.RecyclerViewBinder.applyOption(this.recyclerView, com.zalratec.vmnovel.mvvmhabit.binding.viewadapter.recyclerview.RecyclerOptions.of(3));
         }
         if ((dirtyFlags & 0x61L) != 0) {
-            me.tatarka.bindingcollectionadapter2.g_2.a(this.recyclerView, itemBinding, list, null, null, null, null);
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.recyclerView, itemBinding, list, null, null, null, null);
         }
         if ((dirtyFlags & 0x64L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.moreText, subtitleGet);

@@ -113,7 +113,7 @@ public class BookRackFragmentBinding extends FgBookRack4Binding  {
         boolean variableSet = true;
         // Unknown ids return false so the caller knows this layout holds no such variable.
         if (1 == variableId) {
-            setItemBinding((me.tatarka.bindingcollectionadapter2.f_2) variable);
+            setItemBinding((me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter) variable);
         }
         else if (2 == variableId) {
             setViewModel((com.zalratec.vmnovel.ui.activity.main.bookrack.BookRackVM) variable);
@@ -125,7 +125,7 @@ public class BookRackFragmentBinding extends FgBookRack4Binding  {
     }
 
     @Override
-    public void setItemBinding(@Nullable me.tatarka.bindingcollectionadapter2.f_2 ItemBinding) {
+    public void setItemBinding(@Nullable me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter ItemBinding) {
         // Only stores the value; no dirty bit is set and no rebind is requested.
         this.itemBinding = ItemBinding;
     }

@@ -19,11 +19,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zalratec.vmnovel.R;
 import com.zalratec.vmnovel.commonViews.RefreshLoadLayout;
 import com.zalratec.vmnovel.ui.activity.main.bookrack.BookRackVM;
-import me.tatarka.bindingcollectionadapter2.f_2;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter;
 
 /**
  * Base binding for the fg_book_rack_5 layout. It holds the layout's views plus two bindable
- * variables: the BookRackVM and an f_2 adapter.
+ * variables: the BookRackVM and a BindingRecyclerViewAdapter adapter.
  */
 public abstract class BookRackFragmentBinding2 extends ViewDataBinding {
 
@@ -60,7 +60,7 @@ public abstract class BookRackFragmentBinding2 extends ViewDataBinding {
     @Bindable
     protected BookRackVM viewModel;
     @Bindable
-    protected f_2 adapter;
+    protected BindingRecyclerViewAdapter adapter;
 
     protected BookRackFragmentBinding2(Object _bindingComponent, View _root, int _localFieldCount, LinearLayout container, FrameLayout contentFrame, ImageView addButton, ImageView searchButton, ConstraintLayout headerLayout, NoNetBinding searchBar, LinearLayout emptyLayout, RefreshLoadLayout refreshLayout, RecyclerView recyclerView, TextView titleText, ImageView moreButton) {
         super(_bindingComponent, _root, _localFieldCount);
@@ -80,12 +80,12 @@ public abstract class BookRackFragmentBinding2 extends ViewDataBinding {
     /**
      * Subclasses store the adapter and schedule a rebind. Null is accepted.
      */
-    public abstract void setAdapter(@Nullable f_2 adapter);
+    public abstract void setAdapter(@Nullable BindingRecyclerViewAdapter adapter);
 
     public abstract void setViewModel(@Nullable BookRackVM viewModel);
 
     @Nullable
-    public f_2 getAdapter() {
+    public BindingRecyclerViewAdapter getAdapter() {
         return adapter;
     }
 

@@ -54,7 +54,7 @@ public abstract class BookRackFragmentBinding3 extends ViewDataBinding {
     @Bindable
     protected BookRackVM viewModel;
     @Bindable
-    protected me.tatarka.bindingcollectionadapter2.f_2 itemBinding;
+    protected me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter itemBinding;
 
     /**
      * localFieldCount is the number of observed fields the subclass registers.
@@ -89,10 +89,10 @@ public abstract class BookRackFragmentBinding3 extends ViewDataBinding {
         return viewModel;
     }
 
-    public abstract void setItemBinding(@Nullable me.tatarka.bindingcollectionadapter2.f_2 itemBinding);
+    public abstract void setItemBinding(@Nullable me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter itemBinding);
 
     @Nullable
-    public me.tatarka.bindingcollectionadapter2.f_2 getItemBinding() {
+    public me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter getItemBinding() {
         return itemBinding;
     }
 

@@ -87,7 +87,7 @@ public class ClassifyBindingImpl extends FragmentClassifyBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (1 == variableId) {
-            setItemBinding((me.tatarka.bindingcollectionadapter2.f_2) variable);
+            setItemBinding((me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter) variable);
         } else if (2 == variableId) {
             setClassifyViewModel((ClassifyViewModel) variable);
         } else {
@@ -97,7 +97,7 @@ public class ClassifyBindingImpl extends FragmentClassifyBinding {
     }
 
     @Override
-    public void setItemBinding(@Nullable me.tatarka.bindingcollectionadapter2.f_2 ItemBinding) {
+    public void setItemBinding(@Nullable me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter ItemBinding) {
         this.itemBinding = ItemBinding;
     }
 
@@ -160,7 +160,7 @@ public class ClassifyBindingImpl extends FragmentClassifyBinding {
             mDirtyFlags = 0;
         }
         com.zalratec.vmnovel.ui.activity.main.classify.ClassifyViewModel classifyViewModel = mClassifyViewModel;
-        me.tatarka.bindingcollectionadapter2.j_2 classifyViewModelItemBinding = null;
+        me.tatarka.bindingcollectionadapter2.ItemBinding classifyViewModelItemBinding = null;
         androidx.databinding.ObservableList classifyViewModelItems = null;
 
         // 0x19 = 0x10 | 0x8 | 0x1. The list and its item binding are re-read on a full
@@ -179,7 +179,7 @@ public class ClassifyBindingImpl extends FragmentClassifyBinding {
             RecyclerViewBindingAdapter.setLayoutManager(this.rvClassifyItems, LayoutManagerFactory.defaultFactory());
         }
         if ((dirtyFlags & 0x19L) != 0) {
-            me.tatarka.bindingcollectionadapter2.g_2.a(this.rvClassifyItems, classifyViewModelItemBinding, classifyViewModelItems, null, null, null, null);
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.rvClassifyItems, classifyViewModelItemBinding, classifyViewModelItems, null, null, null, null);
         }
         // Runs last, so the included layout is rebound in the same pass as this one.
         executeBindingsOn(noNetBinding);

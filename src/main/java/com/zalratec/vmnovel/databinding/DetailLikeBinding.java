@@ -23,7 +23,7 @@ public abstract class DetailLikeBinding extends ViewDataBinding {
     @NonNull
     public final TextView secondText;
     @Bindable
-    protected me.tatarka.bindingcollectionadapter2.f_2 itemBinding;
+    protected me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter itemBinding;
     @Bindable
     protected DetailViewModel.GuessLikeItem likeViewModel;
 
@@ -36,13 +36,13 @@ public abstract class DetailLikeBinding extends ViewDataBinding {
         this.secondText = secondText;
     }
 
-    public abstract void setItemBinding(@Nullable me.tatarka.bindingcollectionadapter2.f_2 itemBinding);
+    public abstract void setItemBinding(@Nullable me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter itemBinding);
 
     /**
      * Returns null until setItemBinding has been called.
      */
     @Nullable
-    public me.tatarka.bindingcollectionadapter2.f_2 getItemBinding() {
+    public me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter getItemBinding() {
         return itemBinding;
     }
 

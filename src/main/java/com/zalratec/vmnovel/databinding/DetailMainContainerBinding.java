@@ -52,7 +52,7 @@ public abstract class DetailMainContainerBinding extends ViewDataBinding {
     @NonNull
     public final TextView titleText;
     @Bindable
-    protected me.tatarka.bindingcollectionadapter2.f_2 itemBinding;
+    protected me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter itemBinding;
     @Bindable
     protected DetailViewModel viewModel;
 
@@ -83,9 +83,9 @@ public abstract class DetailMainContainerBinding extends ViewDataBinding {
         this.titleText = titleText;
     }
 
-    public abstract void setItemBinding(@Nullable me.tatarka.bindingcollectionadapter2.f_2 itemBinding);
+    public abstract void setItemBinding(@Nullable me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter itemBinding);
     @Nullable
-    public me.tatarka.bindingcollectionadapter2.f_2 getItemBinding() {
+    public me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter getItemBinding() {
         // Returns whatever setItemBinding last stored, or null before any call.
         return itemBinding;
     }

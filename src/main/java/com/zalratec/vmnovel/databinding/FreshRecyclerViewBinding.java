@@ -86,7 +86,7 @@ public class FreshRecyclerViewBinding extends FgFreshRecyclerViewBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (1 == variableId) {
-            setItemBinding((me.tatarka.bindingcollectionadapter2.f_2) variable);
+            setItemBinding((me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter) variable);
         }
         else if (2 == variableId) {
             setViewModel((com.zalratec.vmnovel.ui.commonfg.FreshRecyclerViewVM) variable);
@@ -98,7 +98,7 @@ public class FreshRecyclerViewBinding extends FgFreshRecyclerViewBinding  {
     }
 
     @Override
-    public void setItemBinding(@Nullable me.tatarka.bindingcollectionadapter2.f_2 ItemBinding) {
+    public void setItemBinding(@Nullable me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter ItemBinding) {
         this.itemBinding = ItemBinding;
     }
     @Override

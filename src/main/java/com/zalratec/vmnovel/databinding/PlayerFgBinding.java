@@ -94,7 +94,7 @@ public class PlayerFgBinding extends FgPlayerBinding {
         // the wrong type throws ClassCastException.
         boolean variableSet = true;
         if (1 == variableId) {
-            setItemBinding((me.tatarka.bindingcollectionadapter2.f_2) variable);
+            setItemBinding((me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter) variable);
         } else if (2 == variableId) {
             setViewModel((com.zalratec.vmnovel.ui.activity.main.player.PlayerFgViewModel) variable);
         } else {
@@ -104,7 +104,7 @@ public class PlayerFgBinding extends FgPlayerBinding {
     }
 
     @Override
-    public void setItemBinding(@Nullable me.tatarka.bindingcollectionadapter2.f_2 ItemBinding) {
+    public void setItemBinding(@Nullable me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter ItemBinding) {
         // Stored without marking dirty. The adapter takes its item binding from the view model
         // instead.
         this.itemBinding = ItemBinding;

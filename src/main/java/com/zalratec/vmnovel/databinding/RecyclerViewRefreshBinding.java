@@ -17,7 +17,7 @@ import com.zalratec.vmnovel.ui.commonfg.FreshRecyclerViewVM;
 import com.scwang.smartrefresh.header.WaterDropHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import me.tatarka.bindingcollectionadapter2.f_2;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter;
 
 /**
  * Typed view holder for the fg_recyclerview_refresh layout. The concrete subclass supplies
@@ -43,7 +43,7 @@ public abstract class RecyclerViewRefreshBinding extends ViewDataBinding {
   protected FreshRecyclerViewVM viewModel;
 
   @Bindable
-  protected f_2 itemBinding;
+  protected BindingRecyclerViewAdapter itemBinding;
 
   /**
    * Each view reference is stored once. The fields are final and declared non-null, so callers can
@@ -111,9 +111,9 @@ public abstract class RecyclerViewRefreshBinding extends ViewDataBinding {
    * Returns null until setItemBinding has been called.
    */
   @Nullable
-  public f_2 getItemBinding() {
+  public BindingRecyclerViewAdapter getItemBinding() {
     return itemBinding;
   }
 
-  public abstract void setItemBinding(@Nullable f_2 itemBinding);
+  public abstract void setItemBinding(@Nullable BindingRecyclerViewAdapter itemBinding);
 }

@@ -136,7 +136,7 @@ public class VipBinding extends AtVip3Binding {
         // ClassCastException.
         boolean variableSet = true;
         if (1 == variableId) {
-            setItemBinding((me.tatarka.bindingcollectionadapter2.f_2) variable);
+            setItemBinding((me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter) variable);
         } else if (2 == variableId) {
             setViewModel((VipVM) variable);
         } else {
@@ -146,7 +146,7 @@ public class VipBinding extends AtVip3Binding {
     }
 
     @Override
-    public void setItemBinding(@Nullable me.tatarka.bindingcollectionadapter2.f_2 ItemBinding) {
+    public void setItemBinding(@Nullable me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter ItemBinding) {
         // Stores the value without setting a dirty bit or requesting a rebind. The adapters use
         // the item bindings read from the view model, not this field.
         this.itemBinding = ItemBinding;

@@ -125,7 +125,7 @@ public class VipBindingImpl extends AtVipBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (1 == variableId) {
-            setItemBinding((me.tatarka.bindingcollectionadapter2.f_2) variable);
+            setItemBinding((me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter) variable);
         } else if (2 == variableId) {
             setVipVM((com.zalratec.vmnovel.ui.activity.vip.VipVM) variable);
         } else {
@@ -137,7 +137,7 @@ public class VipBindingImpl extends AtVipBinding {
     }
 
     @Override
-    public void setItemBinding(@Nullable me.tatarka.bindingcollectionadapter2.f_2 ItemBinding) {
+    public void setItemBinding(@Nullable me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter ItemBinding) {
         // Stored without a dirty bit or rebind. executeBindings takes the item binding from VipVM,
         // not from this field.
         this.itemBinding = ItemBinding;
@@ -271,7 +271,7 @@ public class VipBindingImpl extends AtVipBinding {
         Command<View> protocolCommand = null;
         Command<Object> backCommand = null;
         Command<Object> contactCommand = null;
-        me.tatarka.bindingcollectionadapter2.j_2 vipVMItemBinding = null;
+        me.tatarka.bindingcollectionadapter2.ItemBinding vipVMItemBinding = null;
         ObservableList vipVMVipList = null;
         ObservableField<String> vipVMVipUser = null;
         ObservableField<String> vipVMUserName = null;
@@ -407,7 +407,7 @@ public class VipBindingImpl extends AtVipBinding {
         if ((dirtyFlags & 0x310L) != 0) {
             // Runs again when the list itself reports a change (0x10) as well as when the VM is
             // replaced.
-            me.tatarka.bindingcollectionadapter2.g_2.a(this.rvVipItems, vipVMItemBinding, vipVMVipList, null, null, null, null);
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.rvVipItems, vipVMItemBinding, vipVMVipList, null, null, null, null);
         }
         if ((dirtyFlags & 0x301L) != 0) {
             // protocolView is bound twice. Its text follows the 0x1 bit and its click command

@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.blankj.utilcode.util.SPUtils
-import com.blankj.utilcode.util.t_2
+import com.blankj.utilcode.util.SizeUtils
 import com.zalratec.vmnovel.AppPrefKeys
 import com.zalratec.vmnovel.R
 import com.zalratec.vmnovel.XsApp
@@ -251,8 +251,8 @@ object DialogUtils {
         dialog.window?.setBackgroundDrawableResource(R.color.transparent)
         // The attributes are non-null asserted, so a dialog without a window throws here.
         val layoutParams = dialog.window?.attributes!!
-        layoutParams.width = t_2.v(315f)
-        layoutParams.height = t_2.v(327f)
+        layoutParams.width = SizeUtils.dp2px(315f)
+        layoutParams.height = SizeUtils.dp2px(327f)
         layoutParams.gravity = Gravity.CENTER
         // The attributes are assigned back so the new size and gravity take effect on the shown
         // window.

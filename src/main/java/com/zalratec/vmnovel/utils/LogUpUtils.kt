@@ -1,6 +1,6 @@
 package com.zalratec.vmnovel.utils
 
-import com.blankj.utilcode.util.c0_2
+import com.blankj.utilcode.util.GsonUtils
 import com.zalratec.vmnovel.data.entity.BaseBean
 import com.zalratec.vmnovel.data.network.BookApi
 import com.zalratec.vmnovel.data.rxjava.SimpleSubscriber
@@ -75,7 +75,7 @@ class LogUpUtils {
                         super.onFinish(suc, result, throwable)
                         // The result is serialized only when non-null; otherwise the log shows
                         // "null".
-                        MLog.e("============>>>> 收集行为日志 ${log_type.name} $position book_ids = $book_id-->result=$suc -->${if (result != null) c0_2.u(result) else null}")
+                        MLog.e("============>>>> 收集行为日志 ${log_type.name} $position book_ids = $book_id-->result=$suc -->${if (result != null) GsonUtils.toJson(result) else null}")
                     }
 
                     override fun getClassType() = BaseBean::class.java

@@ -11,7 +11,7 @@ import com.zalratec.vmnovel.R
 import com.zalratec.vmnovel.data.entity.AutoTurnPageEvent
 import com.zalratec.vmnovel.mvvmhabit.utils.SpUtils
 import com.zalratec.vmnovel.ui.activity.read.ReadAt
-import org.greenrobot.eventbus.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 自动翻页设置弹窗
@@ -43,7 +43,7 @@ class AutoTurnPageDialog( context: Context) : Dialog(context) {
 
     //关闭
     private fun onCloseClick(view: View) {
-        c_2.f().q(AutoTurnPageEvent(3))
+        EventBus.getDefault().post(AutoTurnPageEvent(3))
         this.closedByButton = true;
         dismiss()
     }
@@ -59,7 +59,7 @@ class AutoTurnPageDialog( context: Context) : Dialog(context) {
         // Event 1 is posted for Back or outside-tap closes. The close button posts 3 instead and
         // sets the flag first, so only one of the two is sent.
         if (!this.closedByButton){
-            c_2.f().q(AutoTurnPageEvent(1))
+            EventBus.getDefault().post(AutoTurnPageEvent(1))
         }
         super.dismiss()
     }
@@ -73,7 +73,7 @@ class AutoTurnPageDialog( context: Context) : Dialog(context) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Event 2 is posted as soon as the dialog is created.
-        c_2.f().q(AutoTurnPageEvent(2))
+        EventBus.getDefault().post(AutoTurnPageEvent(2))
         // Window setup happens before super.onCreate. The no-title request must come before
         // setContentView.
         requestWindowFeature(Window.FEATURE_NO_TITLE)

@@ -84,7 +84,7 @@ class CommentDialog : Dialog {
         var comment = etContent.text.toString().trim()
         // The text is trimmed first, so input that is only whitespace is rejected.
         if (TextUtils.isEmpty(comment)) {
-            ToastUtils.I("请输入评论")
+            ToastUtils.showShort("请输入评论")
             return
         }
 
@@ -120,7 +120,7 @@ class CommentDialog : Dialog {
                     setCreate_time(AppPrefKeys.today)
                 }
                 RxBus.getDefault().post(CommentEvent(bean))
-                ToastUtils.I("评论成功")
+                ToastUtils.showShort("评论成功")
                 dismiss()
             }
 

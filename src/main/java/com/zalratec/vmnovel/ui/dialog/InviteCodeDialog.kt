@@ -8,8 +8,8 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
-import com.blankj.utilcode.util.i1_2
-import com.blankj.utilcode.util.t1_2
+import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.zalratec.vmnovel.R
 import com.zalratec.vmnovel.data.entity.BaseBean
 import com.zalratec.vmnovel.data.network.BookApi
@@ -43,11 +43,11 @@ class InviteCodeDialog(mContext: Context) : Dialog(mContext) {
     private fun onSureClick(view: View) {
         val code = findViewById<EditText>(R.id.etCode).text.toString()
         if (TextUtils.isEmpty(code)) {
-            t1_2.I("请输入邀请码")
+            ToastUtils.showShort("请输入邀请码")
             return
         }
         if (code.length < 6) {
-            t1_2.I("请输入完整的邀请码")
+            ToastUtils.showShort("请输入完整的邀请码")
             return
         }
         submitCode(code)
@@ -84,19 +84,19 @@ class InviteCodeDialog(mContext: Context) : Dialog(mContext) {
 
                     override fun onSuccess(t: BaseBean) {
                         super.onSuccess(t)
-                        // Only a code accepted by FunUtils.isSuccess goes to i1_2 under
+                        // Only a code accepted by FunUtils.isSuccess goes to SPUtils under
                         // "inviteCode" and triggers the success dialog. Otherwise the server's
                         // message is toasted.
                         if (FunUtils.isSuccess(t.code)) {
                             // Calling dismiss on a dialog that is no longer showing does nothing,
                             // so closing here and in onFinish is harmless.
                             dismiss()
-                            i1_2.i().B("inviteCode",code)
+                            SPUtils.getInstance().put("inviteCode",code)
                             // mContext hosts the success dialog because this dialog is already
                             // closing.
                             DialogUtils.showInviteSuccess(mContext,code)
                         } else {
-                            t1_2.I(t.message)
+                            ToastUtils.showShort(t.message)
                         }
                     }
 

@@ -8,8 +8,8 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
-import com.blankj.utilcode.util.i1_2
-import com.blankj.utilcode.util.t1_2
+import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.zalratec.vmnovel.R
 import com.zalratec.vmnovel.data.entity.BaseBean
 import com.zalratec.vmnovel.data.network.BookApi
@@ -39,11 +39,11 @@ class InviteCodeSimpleDialog(mContext: Context) : Dialog(mContext) {
     private fun onSureClick(view: View) {
         val code = findViewById<EditText>(R.id.etCode).text.toString()
         if (TextUtils.isEmpty(code)) {
-            t1_2.I("请输入邀请码")
+            ToastUtils.showShort("请输入邀请码")
             return
         }
         if (code.length < 6) {
-            t1_2.I("请输入完整的邀请码")
+            ToastUtils.showShort("请输入完整的邀请码")
             return
         }
         submitCode(code)
@@ -81,17 +81,17 @@ class InviteCodeSimpleDialog(mContext: Context) : Dialog(mContext) {
 
                     override fun onSuccess(t: BaseBean) {
                         super.onSuccess(t)
-                        // Only a code that passes FunUtils.isSuccess is handed to i1_2 under
+                        // Only a code that passes FunUtils.isSuccess is handed to SPUtils under
                         // "inviteCode" and followed by the success dialog. Otherwise the server
                         // message is toasted.
                         if (FunUtils.isSuccess(t.code)) {
                             // A repeat dismiss from onFinish has no effect once the dialog is
                             // closed.
                             dismiss()
-                            i1_2.i().B("inviteCode",code)
+                            SPUtils.getInstance().put("inviteCode",code)
                             DialogUtils.showInviteSuccess(mContext,code)
                         } else {
-                            t1_2.I(t.message)
+                            ToastUtils.showShort(t.message)
                         }
                     }
 

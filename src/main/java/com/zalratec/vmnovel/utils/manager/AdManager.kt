@@ -4,7 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.graphics.Bitmap
 import android.text.TextUtils
-import com.blankj.utilcode.util.t1_2
+import com.blankj.utilcode.util.ToastUtils
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd
 import com.moqi.sdk.manager.MQRewardVideoLoader
@@ -335,13 +335,13 @@ object AdManager {
             //增加提示语
             when (adpositon) {
                 "10" -> {
-                    t1_2.E("即将进入免广告模式")
+                    ToastUtils.showLong("即将进入免广告模式")
                 }
                 "16" -> {
                     // When sys_conf or the init bean is null the comparison is still true, so the
                     // free-mode tip is shown.
                     if (XsApp.getInstance().getSysInitBean()?.sys_conf?.skip_ad_time_chapter != 0) {
-                        t1_2.E("即将进入免广告模式")
+                        ToastUtils.showLong("即将进入免广告模式")
                     } else {
                         // Tips are comma-separated and one is chosen at random; a literal "\n" in
                         // a tip becomes a line break.
@@ -349,15 +349,15 @@ object AdManager {
                         if (!TextUtils.isEmpty(tiplist)) {
                             val tiparr = tiplist.split(",")
                             val index = FunUtils.randomIndex(tiparr.size)
-                            t1_2.E(tiparr[index].replace("\\n","\n"))
+                            ToastUtils.showLong(tiparr[index].replace("\\n","\n"))
                         }
                     }
                 }
                 "21" -> {
-                    t1_2.E("即将开启听书模式")
+                    ToastUtils.showLong("即将开启听书模式")
                 }
                 "101" -> {
-                    t1_2.E("即将开启听书模式")
+                    ToastUtils.showLong("即将开启听书模式")
                 }
             }
             return true

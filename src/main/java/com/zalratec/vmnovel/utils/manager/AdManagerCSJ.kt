@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import com.blankj.utilcode.util.SPUtils
-import com.blankj.utilcode.util.j1_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.TTAdConfig
 import com.bytedance.sdk.openadsdk.TTAdSdk
@@ -126,8 +126,8 @@ object AdManagerCSJ {
     fun loadBanner(container: ViewGroup, adPosition: String, refreshUnit: Int=60, callback: (Boolean) -> Unit) {
         AdManager.apiAdBack(adPosition, 2, type = "2")
         val codeId = FunUtils.getAdMerchantCodeId(adPosition)
-        val screenWidthDp = j1_2.g()
-        val widthDpi = screenWidthDp/ j1_2.c()
+        val screenWidthDp = ScreenUtils.getScreenWidth()
+        val widthDpi = screenWidthDp/ ScreenUtils.getScreenDensity()
 
         var adSlot : AdSlot
         // Position 2 asks for a 105 dp high template; every other banner position asks for 60 dp.
@@ -217,8 +217,8 @@ object AdManagerCSJ {
 
         // Position 9 asks for one view per request; every other position asks for two.
         val adNum = if (adPosition == "9") 1 else 2
-        val screenWidthDp = j1_2.g()
-        val dpi = screenWidthDp / j1_2.c()
+        val screenWidthDp = ScreenUtils.getScreenWidth()
+        val dpi = screenWidthDp / ScreenUtils.getScreenDensity()
 
         MLog.e("=========>>>> dpi = $dpi ")
 

@@ -1,6 +1,6 @@
 package com.zalratec.vmnovel.utils.manager
 
-import com.blankj.utilcode.util.c0_2
+import com.blankj.utilcode.util.GsonUtils
 import com.zalratec.vmnovel.data.entity.AdApiResp
 import com.zalratec.vmnovel.data.entity.AdBean
 import com.zalratec.vmnovel.data.rxjava.SimpleSubscriber
@@ -12,7 +12,7 @@ class ApiAdSubscriber(private val posId: Int, private val sdkId: Int, private va
      */
     override fun onFinish(suc: Boolean, result: AdApiResp?, throwable: Throwable?) {
         super.onFinish(suc, result, throwable)
-        MLog.e("==========>>> api广告数据 pos_id= $posId sdk_id = $sdkId tag_id = $tagId->  ${result?.let { c0_2.u(it) }} ")
+        MLog.e("==========>>> api广告数据 pos_id= $posId sdk_id = $sdkId tag_id = $tagId->  ${result?.let { GsonUtils.toJson(it) }} ")
         // The callback gets null when there is no response or it carries no ad.
         callback(result?.result)
     }

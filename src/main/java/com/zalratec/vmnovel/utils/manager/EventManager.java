@@ -36,11 +36,11 @@ public class EventManager {
 	}
 
 	public static void postUpdateTabEvent(List<ChannelBean> channelBeans){
-		EventBus.getDefault().q(new UpdateTabEvent(channelBeans));
+		EventBus.getDefault().post(new UpdateTabEvent(channelBeans));
 	}
 
 	public static void postChangeScPageEvent(int count){
-		EventBus.getDefault().q(new ChangeScPageEvent(count));
+		EventBus.getDefault().post(new ChangeScPageEvent(count));
 	}
 
 	public static void postLoginEvent(boolean isSuccess) {
@@ -48,11 +48,11 @@ public class EventManager {
     }
 	
 	public static void postFontDownloadProgress(String fileName, int progress) {
-		EventBus.getDefault().q(new FontDownloadEvent(fileName, progress));
+		EventBus.getDefault().post(new FontDownloadEvent(fileName, progress));
 	}
 
 	public static void refreshCollectionList() {
-		EventBus.getDefault().q(new RefreshCollectionListEvent());
+		EventBus.getDefault().post(new RefreshCollectionListEvent());
 	}
 
 	public static void postAccChangeEvent(String shareCode) {
@@ -60,30 +60,30 @@ public class EventManager {
 	}
 
 	public static void postShowChapterAdEvent(String some) {
-		EventBus.getDefault().q(new ShowChapterAdEvent(some));
+		EventBus.getDefault().post(new ShowChapterAdEvent(some));
 	}
 
 	public static void postRecreateReadEvent() {
-		EventBus.getDefault().q(new RecreateReadEvent());
+		EventBus.getDefault().post(new RecreateReadEvent());
 	}
 
 	/**
 	 * The caller's event object is sent unchanged.
 	 */
 	public static void postUpgradeDownloadEvent(UpgradeDownloadEvent obj) {
-		EventBus.getDefault().q(obj);
+		EventBus.getDefault().post(obj);
 	}
 
 	public static void postUpgradeFailEvent(UpgradeFailEvent obj) {
-		EventBus.getDefault().q(obj);
+		EventBus.getDefault().post(obj);
 	}
 
 	public static void postRefreshCoinEvent() {
-		EventBus.getDefault().q(new RefreshCoinEvent());
+		EventBus.getDefault().post(new RefreshCoinEvent());
 	}
 
 	public static void postShareSuccessEvent() {
-		EventBus.getDefault().q(new ShareSuccessEvent());
+		EventBus.getDefault().post(new ShareSuccessEvent());
 	}
 
 	public static void postRedDotFlagEvent(String flagKey, boolean isRemove) {

@@ -6,7 +6,7 @@ import android.view.View
 
 import androidx.recyclerview.widget.GridLayoutManager
 
-import com.blankj.utilcode.util.f_2
+import com.blankj.utilcode.util.BarUtils
 import com.gyf.immersionbar.ImmersionBar
 import com.zalratec.vmnovel.BaseActivity
 import com.zalratec.vmnovel.R
@@ -35,7 +35,7 @@ class BookManageAt: BaseActivity(), View.OnClickListener {
             titleView.setLeftSrc(R.drawable.ic_login_back)
         }
 
-        layout.setPadding(0, f_2.j(), 0, 0)
+        layout.setPadding(0, BarUtils.getStatusBarHeight(), 0, 0)
 
         titleView.setOnClickLeftListener { closeSelf() }
 

@@ -5,8 +5,8 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 
-import com.blankj.utilcode.util.c0_2
-import com.blankj.utilcode.util.t1_2
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.gyf.immersionbar.ImmersionBar
 import com.zalratec.vmnovel.BaseActivity
 import com.zalratec.vmnovel.R
@@ -111,7 +111,7 @@ class InnerChargeAt : BaseActivity() {
 
         override fun onSuccess(t: VipOrderResp) {
             super.onSuccess(t)
-            MLog.e("==========>>> 去支付：${c0_2.u(t)}")
+            MLog.e("==========>>> 去支付：${GsonUtils.toJson(t)}")
             val result = t.result
             if (result != null) {
                 // Channel 12 is not opened here. Its url is posted on RxBus as an AliPayEvent for
@@ -144,12 +144,12 @@ class InnerChargeAt : BaseActivity() {
             val message = t.message
             // The server message is shown only when no order result came back.
             if (t.result == null && message != null)
-                t1_2.E(message)
+                ToastUtils.showLong(message)
         }
 
         override fun onFail(reason: String) {
             super.onFail(reason)
-            t1_2.E("下单失败，请稍后再试...")
+            ToastUtils.showLong("下单失败，请稍后再试...")
         }
 
         override fun getClassType(): Class<VipOrderResp> {

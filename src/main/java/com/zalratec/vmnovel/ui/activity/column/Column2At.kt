@@ -10,7 +10,7 @@ import android.widget.RelativeLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
-import com.blankj.utilcode.util.f_2
+import com.blankj.utilcode.util.BarUtils
 import com.gyf.immersionbar.ImmersionBar
 import com.zalratec.vmnovel.BaseActivity
 import com.zalratec.vmnovel.R
@@ -18,10 +18,10 @@ import com.zalratec.vmnovel.data.entity.BlockBean
 import com.zalratec.vmnovel.ui.commonViews.ColorFlipPagerTitleView
 import com.zalratec.vmnovel.ui.commonfg.FreshRecyclerViewFragment
 import com.zalratec.vmnovel.utils.FunUtils
-import h2.b_2
-import i2.a_2
-import i2.c_2
-import i2.d_2
+import net.lucode.hackware.magicindicator.buildins.UIUtil
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import kotlinx.android.synthetic.main.at_coumn_2.*
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
@@ -62,13 +62,13 @@ class Column2At : BaseActivity() {
         val commonNavigator = CommonNavigator(this).apply {
             // The selected title scrolls to 65% of the navigator's width, right of center.
             scrollPivotX = 0.65f
-            adapter = object : a_2() {
+            adapter = object : CommonNavigatorAdapter() {
                 // The title count follows subBlockNames, while the pager's page count follows
                 // subBlockIds.
-                override fun a(): Int = subBlockNames.size
+                override fun getCount(): Int = subBlockNames.size
 
 
-                override fun c(context: Context, index: Int): d_2 {
+                override fun getTitleView(context: Context, index: Int): IPagerTitleView {
                     val pagerTitleView = ColorFlipPagerTitleView(context)
                     val name = subBlockNames[index]
                     pagerTitleView.text = name
@@ -81,12 +81,12 @@ class Column2At : BaseActivity() {
                     return pagerTitleView
                 }
 
-                override fun b(context: Context): c_2 {
+                override fun getIndicator(context: Context): IPagerIndicator {
                     return LinePagerIndicator(context).apply {
                         this.mode = 2;
-                        this.lineHeight = b_2.a(context, 6.0).toFloat();
-                        this.lineWidth = b_2.a(context, 10.0).toFloat();
-                        this.roundRadius = b_2.a(context, 3.0).toFloat();
+                        this.lineHeight = UIUtil.dip2px(context, 6.0).toFloat();
+                        this.lineWidth = UIUtil.dip2px(context, 10.0).toFloat();
+                        this.roundRadius = UIUtil.dip2px(context, 3.0).toFloat();
                         this.startInterpolator = AccelerateInterpolator();
                         this.endInterpolator = DecelerateInterpolator(2.0f);
                         this.setColors(r(R.color.colorPrimary))
@@ -107,11 +107,11 @@ class Column2At : BaseActivity() {
         if (FunUtils.isDarkTheme()) {
             layout.setBackgroundResource(R.color._2A313A)
             mTitleBar.setLeftSrc(R.drawable.ic_login_back)
-            (mTitleBar.layoutParams as RelativeLayout.LayoutParams).topMargin = f_2.j();
+            (mTitleBar.layoutParams as RelativeLayout.LayoutParams).topMargin = BarUtils.getStatusBarHeight();
 
         }
         mTitleBar.setOnClickLeftListener { finish() }
-        layout.setPadding(0, f_2.j(), 0, 0);
+        layout.setPadding(0, BarUtils.getStatusBarHeight(), 0, 0);
 
         // Must be started through launch. Without the extra, this cast throws and the page
         // crashes.

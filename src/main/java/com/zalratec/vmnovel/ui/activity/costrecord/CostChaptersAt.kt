@@ -7,7 +7,7 @@ import android.widget.RelativeLayout
 
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import com.blankj.utilcode.util.f_2
+import com.blankj.utilcode.util.BarUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.gyf.immersionbar.ImmersionBar
@@ -50,7 +50,7 @@ class CostChaptersAt : BaseActivity(){
         // initStatusBar instead.
         if (FunUtils.isDarkTheme()) {
             var layoutp: RelativeLayout.LayoutParams = mTitleBar.layoutParams as RelativeLayout.LayoutParams
-            layoutp.topMargin = f_2.j()
+            layoutp.topMargin = BarUtils.getStatusBarHeight()
         }
 
         mTitleBar.setOnClickLeftListener { finish() }
@@ -64,10 +64,10 @@ class CostChaptersAt : BaseActivity(){
 
         // Pull-to-refresh resets paging to the first page, which replaces the list instead of
         // appending.
-        mRefresh.s { pageIndex = 1;loadPage(1) }
+        mRefresh.setOnRefreshListener { pageIndex = 1;loadPage(1) }
         // Load-more always requests pageIndex + 1; pageIndex is moved forward only in
         // deliverResult.
-        mRefresh.Z { loadPage(pageIndex + 1) }
+        mRefresh.setOnLoadMoreListener { loadPage(pageIndex + 1) }
     }
 
 
@@ -100,8 +100,8 @@ class CostChaptersAt : BaseActivity(){
 
                     override fun onError(throwable: Throwable?) {
                         super.onError(throwable)
-                        mRefresh.g()
-                        mRefresh.G()
+                        mRefresh.finishLoadMore()
+                        mRefresh.finishRefresh()
                     }
 
                     override fun getClassType(): Class<CostRecordResp> {
@@ -118,8 +118,8 @@ class CostChaptersAt : BaseActivity(){
                 // The total is set only from the first page, e.g. total_number 12 shows "全部(12)".
                 tvTotalNum.text = "全部(" + t?.result?.total_number.toString() + ")"
                 t?.result?.list?.run { adapter.replaceData(this) }
-                mRefresh.G()
-                mRefresh.a(false)
+                mRefresh.finishRefresh()
+                mRefresh.setNoMoreData(false)
             } else {
                 val count = t?.result?.list?.size ?: 0
                 if (count > 0) {
@@ -127,9 +127,9 @@ class CostChaptersAt : BaseActivity(){
                     // Only a non-empty later page advances pageIndex, so after an error or an
                     // empty page the next load-more asks for the same page number again.
                     pageIndex = page
-                    mRefresh.g()
+                    mRefresh.finishLoadMore()
                 } else {
-                    mRefresh.x()
+                    mRefresh.finishLoadMoreWithNoMoreData()
                     // Show the bottom line footer once there is nothing more to load
                     if (adapter.getFooterLayoutCount() == 0){
                         val footView = LayoutInflater.from(this).inflate(R.layout.vw_footer_bottomline,null)

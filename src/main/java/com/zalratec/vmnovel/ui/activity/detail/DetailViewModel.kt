@@ -209,12 +209,12 @@ class DetailViewModel : BaseViewModel<BaseRepository>() {
     }
 
     var homeClickCommand = BindingCommand<Any> {
-        ActivityUtils.e(DetailAt::class.java)
+        ActivityUtils.finishActivity(DetailAt::class.java)
     }
     var noNetRefreshCommand = BindingCommand<Any> {
         // With no network a toast is shown and no request is made.
-        if (!NetworkUtils.A()) {
-            ToastUtils.E("没有网络，请检查网络连接状态")
+        if (!NetworkUtils.isConnected()) {
+            ToastUtils.showLong("没有网络，请检查网络连接状态")
         } else {
             loadBookDetail(bookId)
         }
@@ -452,7 +452,7 @@ class DetailViewModel : BaseViewModel<BaseRepository>() {
         }
 
         var openDetailCommand = BindingCommand<Any> {
-            ActivityUtils.e(DetailAt::class.java)
+            ActivityUtils.finishActivity(DetailAt::class.java)
         }
 
         var contentViewCommand = BindingCommand<View> { view ->
@@ -582,10 +582,10 @@ class DetailViewModel : BaseViewModel<BaseRepository>() {
             detailModel = viewModel
 
             if(us.tmp_detail=="6"){
-                Glide.C(XsApp.getInstance())
-                    .m()
-                    .j(book.book_cover)
-                    .g1(object : SimpleTarget<Bitmap>(){
+                Glide.with(XsApp.getInstance())
+                    .asBitmap()
+                    .load(book.book_cover)
+                    .into(object : SimpleTarget<Bitmap>(){
                         override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                             val palette = Palette.from(resource).generate()
                             // Stores the cover's dark vibrant colour in lineCount. It is 0 when

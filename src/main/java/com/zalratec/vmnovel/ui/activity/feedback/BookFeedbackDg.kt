@@ -15,7 +15,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.blankj.utilcode.util.t1_2
+import com.blankj.utilcode.util.ToastUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.zalratec.vmnovel.R
@@ -149,7 +149,7 @@ class BookFeedbackDg (context: Context, private val bookMap: HashMap<String, Str
         // The toast, the refresh event and dismiss run right after subscribing. They don't wait
         // for the server's response, so they happen whatever the request returns.
         EventBus.getDefault().post(ChapterRefreshEvent())
-        t1_2.I("章节报错成功")
+        ToastUtils.showShort("章节报错成功")
         dismiss()
     }
 

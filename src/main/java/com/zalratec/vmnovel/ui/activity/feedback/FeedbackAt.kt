@@ -38,8 +38,8 @@ import com.zalratec.vmnovel.utils.ToastUtils
 import com.zalratec.vmnovel.utils.imgloader.ImgLoader
 import com.zalratec.vmnovel.utils.manager.EventManager
 import kotlinx.android.synthetic.main.at_feedbacklist.*
-import u0.j
-import w0.e
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import java.io.File
 
 class FeedbackAt : BaseAt<FeedbackListBinding, FeedbackViewModel>() {
@@ -101,13 +101,13 @@ class FeedbackAt : BaseAt<FeedbackListBinding, FeedbackViewModel>() {
             val bean = adapter.getItem(position) as FeedBackListResp.FeedBackListResult.FeedBackListBean
             PhotoViewAt.start(this@FeedbackAt, bean.img!!)
         }
-        // Only f starts a fetch, passing false to fetchFeedbackList. The n callback is left empty.
-        mRefresh.h0(object : e {
-            override fun n(refreshLayout: j) {
+        // Only onRefresh starts a fetch, passing false to fetchFeedbackList. onLoadMore is left empty.
+        mRefresh.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
 
             }
 
-            override fun f(refreshLayout: j) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 viewModel.fetchFeedbackList(this@FeedbackAt, false)
             }
         })

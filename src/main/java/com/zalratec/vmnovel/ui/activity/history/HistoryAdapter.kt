@@ -9,8 +9,8 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.c0_2
-import com.blankj.utilcode.util.i1_2
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.SPUtils
 import com.zalratec.vmnovel.R
 import com.zalratec.vmnovel.XsApp
 import com.zalratec.vmnovel.data.entity.BookResp
@@ -107,7 +107,7 @@ class HistoryAdapter(val context: HistoryAt) : RecyclerView.Adapter<HistoryAdapt
             }
             // The progress text is looked up under a key made from the book id, e.g.
             // "Read_Book_42".
-            info?.text = "已读：" +  i1_2.i().q("Read_Book_" + item.book_id)
+            info?.text = "已读：" +  SPUtils.getInstance().getString("Read_Book_" + item.book_id)
             readTime?.apply {
                 // read_time holds seconds, so it is scaled to milliseconds; a null time falls back
                 // to 0, the epoch.
@@ -168,7 +168,7 @@ class HistoryAdapter(val context: HistoryAt) : RecyclerView.Adapter<HistoryAdapt
                     // onFinish gets both outcomes through the success flag, so the loading
                     // indicator is dismissed after either one.
                     context.dismissLoading()
-                    MLog.e("===========>>>$success-->${resp?.let { c0_2.u(it) }}")
+                    MLog.e("===========>>>$success-->${resp?.let { GsonUtils.toJson(it) }}")
                 }
 
                 override fun getClassType(): Class<BookResp> {

@@ -13,9 +13,9 @@ import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.widget.LinearLayout
 import com.blankj.utilcode.util.KeyboardUtils
-import com.blankj.utilcode.util.f_2
-import com.blankj.utilcode.util.t1_2
-import com.blankj.utilcode.util.t_2
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.ToastUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.gyf.immersionbar.ImmersionBar
 import com.zalratec.vmnovel.R
 import com.zalratec.vmnovel.databinding.AtLogin2Binding
@@ -60,7 +60,7 @@ class Login2At : BaseAt<AtLogin2Binding, LoginViewModel>(), View.OnClickListener
         // The cast requires the back button's parent to be a LinearLayout, or it throws
         // ClassCastException.
         val params: LinearLayout.LayoutParams = mLoginBack.layoutParams as LinearLayout.LayoutParams
-        params.topMargin = f_2.j() + t_2.v(5f)
+        params.topMargin = BarUtils.getStatusBarHeight() + SizeUtils.dp2px(5f)
         mLoginBtn.setOnClickListener(this)
         mLoginBack.setOnClickListener(this)
         tvRegister.setOnClickListener(this)
@@ -199,25 +199,25 @@ class Login2At : BaseAt<AtLogin2Binding, LoginViewModel>(), View.OnClickListener
                     if (checkbox.isChecked) {
                         viewModel.login2(params)
                     } else {
-                        t1_2.I("请勾选同意用户协议与隐私协议")
+                        ToastUtils.showShort("请勾选同意用户协议与隐私协议")
                     }
                 } else {
                     // The password confirmation is checked only when registering. A mismatch
                     // returns before the agreement checkbox is checked, so only the mismatch
                     // message is shown.
                     if (mCodeEt.text.toString() != etSurePsd.text.toString()) {
-                        t1_2.I("两次输入的密码不一致")
+                        ToastUtils.showShort("两次输入的密码不一致")
                         return
                     }
                     if (checkbox.isChecked) {
                         viewModel.register2(params)
                     } else {
-                        t1_2.I("请勾选同意用户协议与隐私协议")
+                        ToastUtils.showShort("请勾选同意用户协议与隐私协议")
                     }
                 }
             }
         } else if (v == mLoginBack) {
-            KeyboardUtils.j(this)
+            KeyboardUtils.hideSoftInput(this)
             finish()
         } else if (v == tvRegister) {
             // isLoginStatus tracks the toggle, but the submit branch reads mLoginBtn.text. Both

@@ -98,7 +98,7 @@ class Login4At : BaseAt<AtLogin4Binding, LoginViewModel>(), View.OnClickListener
                 }
             }
         } else if (v == mLoginBack) {
-            KeyboardUtils.j(this)
+            KeyboardUtils.hideSoftInput(this)
             finish()
         } else if (v == tvLogin) {
             tvLogin.textSize = 22f

@@ -6,8 +6,8 @@ import android.content.pm.PackageManager
 import android.text.TextUtils
 import android.widget.EditText
 import androidx.lifecycle.MutableLiveData
-import com.blankj.utilcode.util.i1_2
-import com.blankj.utilcode.util.z0_2
+import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.RegexUtils
 import com.zalratec.vmnovel.XsApp
 import com.zalratec.vmnovel.data.entity.FreeTimeResp
 import com.zalratec.vmnovel.data.entity.LoginInOrOutEvent
@@ -31,7 +31,7 @@ class LoginViewModel(application: Application) : BaseViewModel<BaseModel>(applic
      * the same map to register2.
      */
     fun login2(map: HashMap<String, String>) {
-        val msg = i1_2.i().q("is_channel")
+        val msg = SPUtils.getInstance().getString("is_channel")
         if(!TextUtils.isEmpty(msg)){
             getChannel()
             if(NetworkUtils.isChannel(msg, getChannel(), XsApp.getInstance())){
@@ -189,9 +189,9 @@ class LoginViewModel(application: Application) : BaseViewModel<BaseModel>(applic
             return false
         }
 
-        // Passes only if neither field is flagged by z0_2.r.
-        return if (!z0_2.r(mTelEt.text.toString())
-                && !z0_2.r(mCodeEt.text.toString())) true
+        // Passes only if neither field is flagged by RegexUtils.isZh.
+        return if (!RegexUtils.isZh(mTelEt.text.toString())
+                && !RegexUtils.isZh(mCodeEt.text.toString())) true
         else {
             ToastUtils.showSingleToast("请不要输入中文字符");
             false

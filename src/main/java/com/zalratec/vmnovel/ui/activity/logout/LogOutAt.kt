@@ -41,7 +41,7 @@ class LogOutAt:BaseActivity() {
         // Only the length is checked: input of 11 or more characters passes, and shorter input
         // only shows the prompt.
         if(number.length<11){
-            ToastUtils.I("请输入手机号")
+            ToastUtils.showShort("请输入手机号")
             return
         }
         runOnUiThread { showSubmitting() }

@@ -14,11 +14,11 @@ import android.view.KeyEvent
 import android.view.View
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
-import com.blankj.utilcode.util.b0_2
-import com.blankj.utilcode.util.d_2
-import com.blankj.utilcode.util.i1_2
-import com.blankj.utilcode.util.t1_2
-import com.blankj.utilcode.util.x1_2
+import com.blankj.utilcode.util.FragmentUtils
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.ToastUtils
+import com.blankj.utilcode.util.Utils
 import com.gyf.immersionbar.ImmersionBar
 import com.zalratec.vmnovel.AppConstants
 import com.zalratec.vmnovel.AppPrefKeys
@@ -87,7 +87,7 @@ import org.greenrobot.eventbus.EventBus
  */
 class HomeAt :
     BaseAt<ActivityHomeBinding, HomeVM>(),
-    x1_2.d_2,
+    Utils.OnAppStatusChangedListener,
     View.OnClickListener {
 
     var fragments: MutableList<Fragment> = mutableListOf()
@@ -162,25 +162,25 @@ class HomeAt :
         applyStatusBarStyle()
         // The first-launch time is written only once, on the call that clears the first-launch
         // flag.
-        if (i1_2.i().f("firstlaunch", true)) {
-            i1_2.i().F("firstlaunch", false)
-            i1_2.i().z("firstLaunchTime", System.currentTimeMillis())
+        if (SPUtils.getInstance().getBoolean("firstlaunch", true)) {
+            SPUtils.getInstance().put("firstlaunch", false)
+            SPUtils.getInstance().put("firstLaunchTime", System.currentTimeMillis())
         }
-        val count = i1_2.i().n("launchCount", 0)
+        val count = SPUtils.getInstance().getInt("launchCount", 0)
         MLog.e("===============>>> 启动次数 $count")
         if (count == 1) {
-            i1_2.i().z(
+            SPUtils.getInstance().put(
                 "readStartAd",
                 System.currentTimeMillis() + ((XsApp.instance.sysInitBean?.sys_conf?.read_start_ad_time ?: 2700) * 1000)
             )
-            i1_2.i().x(
+            SPUtils.getInstance().put(
                 "readStartAdRealReadTime",
                 (XsApp.instance.sysInitBean?.sys_conf?.read_start_ad_time ?: 2700) * 1000
             )
         }
         // The counter is written back as count + 1 on every call, so the count == 1 branch runs
         // only once.
-        i1_2.i().x("launchCount", count + 1)
+        SPUtils.getInstance().put("launchCount", count + 1)
     }
 
 
@@ -252,7 +252,7 @@ class HomeAt :
                         // The key carries today's date, so this flag only covers the current day;
                         // the chapter reload is posted afterwards so it sees the flag already
                         // written.
-                        i1_2.i().F("readDailyRestDialog" + AppPrefKeys.todayDate, true)
+                        SPUtils.getInstance().put("readDailyRestDialog" + AppPrefKeys.todayDate, true)
                         EventBus.getDefault().post(ReLoadChapterEvent())
                     }
                     "19" -> viewModel.handleRewardVideo()
@@ -261,8 +261,8 @@ class HomeAt :
                         val startSec = XsApp.instance.sysInitBean?.sys_conf?.read_start_ad_time ?: 2700
                         // Same deadline and read time as the launch-time setup, with the same 2700
                         // s default: a "103" reward pushes the deadline to now + 2700000 ms.
-                        i1_2.i().z("readStartAd", System.currentTimeMillis() + (startSec * 1000))
-                        i1_2.i().x("readStartAdRealReadTime", (XsApp.instance.sysInitBean?.sys_conf?.read_start_ad_time ?: 2700) * 1000)
+                        SPUtils.getInstance().put("readStartAd", System.currentTimeMillis() + (startSec * 1000))
+                        SPUtils.getInstance().put("readStartAdRealReadTime", (XsApp.instance.sysInitBean?.sys_conf?.read_start_ad_time ?: 2700) * 1000)
                     }
                 }
             }
@@ -361,7 +361,7 @@ class HomeAt :
                 mineFg = MineFragment()
                 // In this layout the mine fragment is not a tab: it lives in mineContainer and is
                 // reached through the drawer.
-                b0_2.a(supportFragmentManager, mineFg, binding.mineContainer.id)
+                FragmentUtils.add(supportFragmentManager, mineFg, binding.mineContainer.id)
                 if (FunUtils.isDarkTheme()) {
                     // In dark theme the tab bar takes a fixed dark colour and the divider is
                     // hidden.
@@ -507,7 +507,7 @@ class HomeAt :
                     else -> fragments.add(ClassifyRankFragment())
                 }
                 mineFg = MineFragment()
-                b0_2.a(supportFragmentManager, mineFg, binding.mineContainer.id)
+                FragmentUtils.add(supportFragmentManager, mineFg, binding.mineContainer.id)
                 if (FunUtils.isDarkTheme()) {
                     binding.tabBar.setBackgroundColor(getResColor(R.color._2A313A))
                     binding.tabLine.visibility = View.GONE
@@ -575,7 +575,7 @@ class HomeAt :
         // Every layout must add at least index + 1 fragments; the else layout adds none, so this
         // lookup needs one of the known variants.
         currentFg = fragments[index]
-        b0_2.s(supportFragmentManager, fragments, binding.fragmentContainer.id, index)
+        FragmentUtils.add(supportFragmentManager, fragments, binding.fragmentContainer.id, index)
         findViewById<TabView>(R.id.tab1).setOnClickListener(this)
         findViewById<TabView>(R.id.tab2).setOnClickListener(this)
         findViewById<TabView>(R.id.tab3).setOnClickListener(this)
@@ -603,19 +603,19 @@ class HomeAt :
         if (v == findViewById<TabView>(R.id.tab1)) {
             // Tabs map to fragment positions by view order (tab1 is 0, tab5 is 4), so each layout
             // must add fragments in the same order as its visible tabs.
-            b0_2.Q0(0, fragments)
+            FragmentUtils.showHide(0, fragments)
             XsApp.instance.trackEventWithLabel(AppConstants.EVENT_HOME_TAB, "tab1")
         } else if (v == findViewById<TabView>(R.id.tab2)) {
-            b0_2.Q0(1, fragments)
+            FragmentUtils.showHide(1, fragments)
             XsApp.instance.trackEventWithLabel(AppConstants.EVENT_HOME_TAB, "tab2")
         } else if (v == findViewById<TabView>(R.id.tab3)) {
-            b0_2.Q0(2, fragments)
+            FragmentUtils.showHide(2, fragments)
             XsApp.instance.trackEventWithLabel(AppConstants.EVENT_HOME_TAB, "tab3")
         } else if (v == findViewById<TabView>(R.id.tab4)) {
-            b0_2.Q0(3, fragments)
+            FragmentUtils.showHide(3, fragments)
             XsApp.instance.trackEventWithLabel(AppConstants.EVENT_HOME_TAB, "tab4")
         } else if (v == findViewById<TabView>(R.id.tab5)) {
-            b0_2.Q0(4, fragments)
+            FragmentUtils.showHide(4, fragments)
             XsApp.instance.trackEventWithLabel(AppConstants.EVENT_HOME_TAB, "tab5")
         }
         currentTab.setonSelected(true)
@@ -623,7 +623,7 @@ class HomeAt :
 
     override fun onDestroy() {
         super.onDestroy()
-        d_2.X(this)
+        AppUtils.unregisterAppStatusChangedListener(this)
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
@@ -639,7 +639,7 @@ class HomeAt :
             // after the gap, only shows the hint and is consumed.
             if (now - viewModel.lastBackTime > EXIT_INTERVAL_MS) {
                 viewModel.lastBackTime = now
-                t1_2.I("再按一次退出")
+                ToastUtils.showShort("再按一次退出")
                 return true
             }
         }
@@ -689,12 +689,12 @@ class HomeAt :
             // "0" stands for no number, and is also used when the config or the field is null; in
             // that case the feedback screen opens.
             val valid = XsApp.instance.sysInitBean?.sys_conf?.qq_valid_number ?: "0"
-            if (valid != "0" && d_2.L("com.tencent.mobileqq")) {
+            if (valid != "0" && AppUtils.isAppInstalled("com.tencent.mobileqq")) {
                 val uri = Uri.parse("mqqwpa://im/chat?chat_type=wpa&uin=$valid")
                 try {
                     context?.startActivity(Intent("android.intent.action.VIEW", uri))
                 } catch (e: Exception) {
-                    t1_2.I("客服QQ异常")
+                    ToastUtils.showShort("客服QQ异常")
                 }
             } else {
                 // The !! means a null context throws here, while the chat branch above skips a

@@ -30,7 +30,7 @@ public class AppInitHelper {
      */
     public static void init() {
         // The network check is only logged; the request below is sent either way.
-        if(NetworkUtils.A()){
+        if(NetworkUtils.isConnected()){
             MLog.e("=============>>> 网络访问正常");
         }else {
             MLog.e("=============>>> 网络访问异常");

@@ -9,7 +9,7 @@ import android.view.Window
 
 import androidx.core.content.ContextCompat
 
-import com.blankj.utilcode.util.t1_2
+import com.blankj.utilcode.util.ToastUtils
 import com.zalratec.vmnovel.BaseActivity
 import com.zalratec.vmnovel.R
 import com.zalratec.vmnovel.XsApp
@@ -107,7 +107,7 @@ class BuyChaptersDialog(var mContext: BaseActivity, var book: Books.Book, var ca
             highlightSelected(llChangeChapters)
             if(chapterCount <= 1){
                 selectChapters(1)
-                t1_2.I("不能低于1章节")
+                ToastUtils.showShort("不能低于1章节")
             }else{
                 chapterCount--
                 tvBuyChapterNum.text = chapterCount.toString()
@@ -117,7 +117,7 @@ class BuyChaptersDialog(var mContext: BaseActivity, var book: Books.Book, var ca
         }else if(v == tvAddChapter) {
             highlightSelected(llChangeChapters)
             if(chapterCount >= catalogs.size - startIndex + 1){
-                t1_2.I("已选择全部章节")
+                ToastUtils.showShort("已选择全部章节")
             }else{
                 chapterCount++
                 tvBuyChapterNum.text = chapterCount.toString()
@@ -128,7 +128,7 @@ class BuyChaptersDialog(var mContext: BaseActivity, var book: Books.Book, var ca
             val max:Int = catalogs.size
             val min:Int = 1
             if((min > chapterCount) || chapterCount > max) {
-                t1_2.I("购买章节数错误")
+                ToastUtils.showShort("购买章节数错误")
             }else if(XsApp.getInstance().coin2 < totalCoin){
                 VipAt.start(mContext)
             }else {
@@ -170,7 +170,7 @@ class BuyChaptersDialog(var mContext: BaseActivity, var book: Books.Book, var ca
             override fun onSuccess(t: BuyChaptersResp) {
                 super.onSuccess(t)
 
-                t1_2.I(t.message)
+                ToastUtils.showShort(t.message)
                 if(FunUtils.isSuccess(t.code)){
                     t.result?.let { XsApp.getInstance().coin = it.coin }
                     // This is the same id list that was sent to the server.

@@ -10,10 +10,10 @@ import android.view.WindowManager
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.blankj.utilcode.util.NetworkUtils
-import com.blankj.utilcode.util.c0_2
-import com.blankj.utilcode.util.e0_2
-import com.blankj.utilcode.util.i1_2
-import com.blankj.utilcode.util.t1_2
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.JsonUtils
+import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.zalratec.vmnovel.BaseActivity
 import com.zalratec.vmnovel.R
 import com.zalratec.vmnovel.XsApp
@@ -33,7 +33,7 @@ import com.zalratec.vmnovel.utils.MLog
 import com.zalratec.vmnovel.utils.OkHttpUtil
 import com.zalratec.vmnovel.utils.manager.AdManager
 import com.zalratec.vmnovel.utils.manager.CacheManager
-import org.greenrobot.eventbus.c_2
+import org.greenrobot.eventbus.EventBus
 import rx.Observable
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
@@ -59,8 +59,8 @@ class CacheChaptersDialog(
     private fun startCacheTask() {
         // The "cacheTask" key is set before the request, and handleCacheClick refuses to start
         // another cache while it reads true. This callback clears it only on failure.
-        t1_2.I("开始缓存")
-        i1_2.i().F("cacheTask", true)
+        ToastUtils.showShort("开始缓存")
+        SPUtils.getInstance().put("cacheTask", true)
         BookApi.getInstance()
             .readCache(book.book_id)
             .subscribe(object : SimpleSubscriber<ReadCacheResp>() {
@@ -82,12 +82,12 @@ class CacheChaptersDialog(
 
                 override fun onFinish(success: Boolean, resp: ReadCacheResp?, error: Throwable?) {
                     super.onFinish(success, resp, error)
-                    MLog.e("===========>>>> ${success} -> ${resp?.let { c0_2.u(it) }}")
+                    MLog.e("===========>>>> ${success} -> ${resp?.let { GsonUtils.toJson(it) }}")
                 }
 
                 override fun onFail(reason: String) {
-                    i1_2.i().F("cacheTask", false)
-                    c_2.f().q(CacheEvent("缓存失败..."))
+                    SPUtils.getInstance().put("cacheTask", false)
+                    EventBus.getDefault().post(CacheEvent("缓存失败..."))
                 }
 
                 override fun getClassType(): Class<ReadCacheResp> {
@@ -102,10 +102,10 @@ class CacheChaptersDialog(
      * @param size 章节数量
      */
     private fun cacheChapters(size: Int) {
-        t1_2.I("开始缓存")
+        ToastUtils.showShort("开始缓存")
         // The flag is cleared in the subscriber once the loop ends, whether it succeeded or
         // failed.
-        i1_2.i().F("cacheTask", true)
+        SPUtils.getInstance().put("cacheTask", true)
         val catalogUrls: ArrayList<String> = ArrayList<String>()
         // The caller must keep chapterIndex + size <= catalogs.size, or catalogs[chapterIndex + i]
         // throws.
@@ -129,8 +129,8 @@ class CacheChaptersDialog(
                         ) continue // 这个章节已经缓存过了
                         // The "data" field is decoded first, and then "content" is read from the
                         // decoded text.
-                        val origin = e0_2.w(OkHttpUtil.get(catalogUrls[i]), "data")
-                        val content = e0_2.w(ChapterContentUtil.decode(origin, "YOUR_CHAPTER_KEY"), "content")
+                        val origin = JsonUtils.getString(OkHttpUtil.get(catalogUrls[i]), "data")
+                        val content = JsonUtils.getString(ChapterContentUtil.decode(origin, "YOUR_CHAPTER_KEY"), "content")
                         CacheManager.getInstance().saveChapterFile(book.book_id, indexId, content)
                     }
                     return "缓存完成"
@@ -142,10 +142,10 @@ class CacheChaptersDialog(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(fun(result: String) {
-                val eventBus = c_2.f()
+                val eventBus = EventBus.getDefault()
                 // Posts either "缓存完成" or "缓存失败...", then clears the flag so a new cache can start.
-                eventBus.q(CacheEvent(result))
-                i1_2.i().F("cacheTask", false)
+                eventBus.post(CacheEvent(result))
+                SPUtils.getInstance().put("cacheTask", false)
             })
     }
 
@@ -154,19 +154,19 @@ class CacheChaptersDialog(
      */
     private fun handleCacheClick(type: String) {
 
-        if (!NetworkUtils.A()) {
+        if (!NetworkUtils.isConnected()) {
 
-            t1_2.E("没有网络，请检查网络连接状态")
+            ToastUtils.showLong("没有网络，请检查网络连接状态")
             return
         }
 
         // This guard ensures every branch below caches at least one chapter.
         if (chapterIndex >= catalogs.size) {
-            t1_2.I("没有后续章节")
+            ToastUtils.showShort("没有后续章节")
             return
         }
-        if (i1_2.i().e("cacheTask")) {
-            t1_2.I("正在为您缓存上一本书籍，请稍后再试")
+        if (SPUtils.getInstance().getBoolean("cacheTask")) {
+            ToastUtils.showShort("正在为您缓存上一本书籍，请稍后再试")
             return
         }
 

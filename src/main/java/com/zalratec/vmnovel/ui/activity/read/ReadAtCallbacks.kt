@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import callback.ReadCallback
-import com.blankj.utilcode.util.i1_2
+import com.blankj.utilcode.util.SPUtils
 import com.zalratec.vmnovel.R
 import com.zalratec.vmnovel.XsApp
 import com.zalratec.vmnovel.activity.read.readmore.SpeakDg
@@ -33,7 +33,8 @@ import com.zalratec.vmnovel.utils.manager.AdManagerGDT
 import com.zalratec.vmnovel.utils.manager.AdManagerGM
 import com.zalratec.vmnovel.utils.manager.AdManagerTD
 import com.zalratec.vmnovel.utils.manager.PrefsManager
-import g.b_2
+import com.app.hubert.guide.NewbieGuide
+import com.app.hubert.guide.model.GuidePage
 import org.greenrobot.eventbus.EventBus
 
 /** Read view callbacks for [ReadAt]: page turns, chapter changes, ads, purchases and listening. */
@@ -169,7 +170,7 @@ class ReadAtCallbacks(
                         // holding a loaded chapter.
                         if (!canShowEnd) {
                             val curTime = System.currentTimeMillis()
-                            val lastTime = i1_2.i().p("readStartAd", curTime)
+                            val lastTime = SPUtils.getInstance().getLong("readStartAd", curTime)
                             // The ad waits until the current time reaches the value read for
                             // readStartAd. curTime is passed as the fallback, which lets the check
                             // pass.
@@ -177,7 +178,7 @@ class ReadAtCallbacks(
                                 if (FunUtils.checkOpenStatus(OpenStatus.REAL_READTIME)) {
                                     // When REAL_READTIME is open, the readStartAdRealReadTime
                                     // value must also be zero or less.
-                                    if (i1_2.i().m("readStartAdRealReadTime") <= 0) {
+                                    if (SPUtils.getInstance().getInt("readStartAdRealReadTime") <= 0) {
                                         DialogUtils.showReadStartAdDialog(
                                             readAt,
                                             readAt.getBookInfo().book_id
@@ -197,7 +198,7 @@ class ReadAtCallbacks(
                 ReadAt.getCurrentChapter(readAt)
             ReadAt.getCatalogDialog(readAt)?.scrollToChapter(ReadAt.getCurrentChapter(readAt))
             // Saves the current chapter's name under a key built from the book id.
-            i1_2.i().B("Read_Book_" + readAt.getBookInfo().book_id, ReadAt.getCatalogs(readAt)[ReadAt.getCurrentChapter(readAt) - 1].chapter_name)
+            SPUtils.getInstance().put("Read_Book_" + readAt.getBookInfo().book_id, ReadAt.getCatalogs(readAt)[ReadAt.getCurrentChapter(readAt) - 1].chapter_name)
             updateRefreshButton()
 
             EventBus.getDefault().post(ReadEvent(1, ReadAt.getCurrentChapter(readAt)))
@@ -342,10 +343,10 @@ class ReadAtCallbacks(
                 } else {
                     R.layout.guide_thumb_slide_leftright
                 }
-                b_2.b(readAt)
-                    .f("grid_view_guide")
-                    .a(com.app.hubert.guide.model.a_2.D().I(layoutId))
-                    .j()
+                NewbieGuide.with(readAt)
+                    .setLabel("grid_view_guide")
+                    .addGuidePage(GuidePage.newInstance().setLayoutRes(layoutId))
+                    .show()
             },
             500
         )
@@ -388,7 +389,7 @@ class ReadAtCallbacks(
             // visible.
             var delayTime = 3000
             if (!setupByAd) {
-                delayTime = i1_2.i().n("autoTurnPageTime", 20) * 1000
+                delayTime = SPUtils.getInstance().getInt("autoTurnPageTime", 20) * 1000
             }
             ReadAt.scheduleAutoTurn(delayTime)
         }

@@ -8,7 +8,7 @@ import com.zalratec.vmnovel.R
 import com.zalratec.vmnovel.utils.MLog
 import com.zalratec.vmnovel.utils.manager.PrefsManager
 import com.zalratec.vmnovel.utils.manager.SettingManager
-import yuku.ambilwarna.a_2
+import yuku.ambilwarna.AmbilWarnaDialog
 
 /**
  * Applies a read theme. Theme 5 opens a custom colour picker instead of applying directly; any
@@ -20,12 +20,12 @@ class ThemeColorSelector(private val readAt: ReadAt) : (Int?) -> Unit {
             // The Aa settings panel is hidden while the picker shows; the menu comes back 200 ms
             // after the picker is dismissed.
             readAt.hideAaSet(readAt.findViewById<LinearLayout>(R.id.rlReadAaSet))
-            val dialog = a_2(
+            val dialog = AmbilWarnaDialog(
                 readAt,
                 SettingManager.getInstance().getReadThemeCostomColor(),
-                object : a_2.h_2 {
+                object : AmbilWarnaDialog.OnAmbilWarnaListener {
 
-                    override fun a(dialog: a_2) {
+                    override fun onReset(dialog: AmbilWarnaDialog) {
                         // Resets to theme 3 with a white background and the day content colour for
                         // the text.
                         ReadAt.setTheme(readAt, 3)
@@ -40,12 +40,12 @@ class ThemeColorSelector(private val readAt: ReadAt) : (Int?) -> Unit {
                         }
                     }
 
-                    override fun b(dialog: a_2) {
+                    override fun onCancel(dialog: AmbilWarnaDialog) {
 
                     }
 
-                    override fun c(
-                        dialog: a_2,
+                    override fun onOk(
+                        dialog: AmbilWarnaDialog,
                         color: Int,
                         mode: Int
                     ) {

@@ -10,8 +10,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import com.blankj.utilcode.util.SPUtils
-import com.blankj.utilcode.util.d_2
-import com.blankj.utilcode.util.f_2
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.BarUtils
 import com.gyf.immersionbar.ImmersionBar
 import com.zalratec.vmnovel.R
 import com.zalratec.vmnovel.XsApp
@@ -78,7 +78,7 @@ class SettingAt : BaseAt<SettingBinding, SettingViewModel>() {
             val title_bar = findViewById(R.id.title_bar) as TitleView
             title_bar.setLeftSrc(R.drawable.ic_login_back)
             title_bar.setBackgroundColor(getResColor(R.color._2A313A))
-            (title_bar.layoutParams as LinearLayout.LayoutParams).topMargin = f_2.j()
+            (title_bar.layoutParams as LinearLayout.LayoutParams).topMargin = BarUtils.getStatusBarHeight()
         }
 
         findViewById<TitleView>(R.id.title_bar).setOnClickLeftListener { finishSelf(this) }
@@ -134,6 +134,6 @@ class SettingAt : BaseAt<SettingBinding, SettingViewModel>() {
 
     fun refreshVersionInfo() {
         showCacheSize()
-        findViewById<SettingsItemView>(R.id.vw_CodeSv).setDesc("v" + d_2.B())
+        findViewById<SettingsItemView>(R.id.vw_CodeSv).setDesc("v" + AppUtils.getAppVersionName())
     }
 }

@@ -16,8 +16,7 @@ import androidx.core.content.ContextCompat
 import com.baidu.tts.tools.FileTools
 import com.bigkoo.pickerview.OptionsPickerView
 import com.blankj.utilcode.util.KeyboardUtils
-import com.blankj.utilcode.util.f_2
-import com.blankj.utilcode.util.t1_2
+import com.blankj.utilcode.util.BarUtils
 import com.gyf.immersionbar.ImmersionBar
 import com.zalratec.vmnovel.BaseActivity
 import com.zalratec.vmnovel.R
@@ -63,7 +62,7 @@ class UserInfoAt : BaseActivity(), View.OnClickListener, BottomMenuDialog.OnMenu
         // Returns before showing the loading view. An avatar that was just uploaded is then not
         // saved to the profile while the nickname is empty.
         if (TextUtils.isEmpty(mNickNameTv.desc)) {
-            t1_2.I("昵称不能为空")
+            com.blankj.utilcode.util.ToastUtils.showShort("昵称不能为空")
             return
         } else {
             map["nickname"] = mNickNameTv.desc
@@ -95,7 +94,7 @@ class UserInfoAt : BaseActivity(), View.OnClickListener, BottomMenuDialog.OnMenu
                                     2 -> "女"
                                     else -> "未设置"
                                 }
-                                t1_2.I("修改成功")
+                                com.blankj.utilcode.util.ToastUtils.showShort("修改成功")
                                 updateSureButton()
                                 UserManager.saveUserInfo(t_form.result!!)
                                 if (!TextUtils.isEmpty(avatarUrl))
@@ -103,7 +102,7 @@ class UserInfoAt : BaseActivity(), View.OnClickListener, BottomMenuDialog.OnMenu
                                     // changed.
                                     EventManager.postAccChangeEvent(avatarUrl)
                             } else {
-                                t1_2.I(t_form.message)
+                                com.blankj.utilcode.util.ToastUtils.showShort(t_form.message)
                             }
                         }
                     }
@@ -154,7 +153,7 @@ class UserInfoAt : BaseActivity(), View.OnClickListener, BottomMenuDialog.OnMenu
     }
 
     private fun showSexPicker() {
-        KeyboardUtils.j(this)
+        KeyboardUtils.hideSoftInput(this)
         val mOptionsItems: ArrayList<String> = ArrayList()
         mOptionsItems.clear()
         mOptionsItems.add("男")
@@ -168,15 +167,15 @@ class UserInfoAt : BaseActivity(), View.OnClickListener, BottomMenuDialog.OnMenu
             mSexTv.desc = tx
             updateSureButton()
         }
-                .i0("请选择性别")
-                .b0(getResColor(R.color.colorPrimary))
-                .M(getResColor(R.color.colorPrimary))
-                .a0(15)
-                .h0(20)
-                .d0(Color.BLACK)
-                .I()
+                .setTitleText("请选择性别")
+                .setSubmitColor(getResColor(R.color.colorPrimary))
+                .setCancelColor(getResColor(R.color.colorPrimary))
+                .setSubCalSize(15)
+                .setTitleSize(20)
+                .setTitleColor(Color.BLACK)
+                .build()
         pvOptions.setPicker(mOptionsItems)
-        pvOptions.t()
+        pvOptions.show()
     }
 
     @SuppressLint("CheckResult")
@@ -185,10 +184,10 @@ class UserInfoAt : BaseActivity(), View.OnClickListener, BottomMenuDialog.OnMenu
         // onFinish.
         showLoading()
         Compressor(this)
-                .e(file)
-                .d6(Schedulers.c())
-                .d4(AndroidSchedulers.mainThread())
-                .Y5({ file ->
+                .compressToFileAsFlowable(file)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ file ->
                     uploadAvatar(file)
                 }, {
                     // If compression fails, the original file is uploaded uncompressed rather than
@@ -213,7 +212,7 @@ class UserInfoAt : BaseActivity(), View.OnClickListener, BottomMenuDialog.OnMenu
                                 }
                             }
                         } else {
-                            t1_2.I(t_form.message)
+                            com.blankj.utilcode.util.ToastUtils.showShort(t_form.message)
                         }
                     }
 
@@ -224,7 +223,7 @@ class UserInfoAt : BaseActivity(), View.OnClickListener, BottomMenuDialog.OnMenu
                     }
 
                     override fun onFail(reason: String) {
-                        t1_2.I("头像上传失败")
+                        com.blankj.utilcode.util.ToastUtils.showShort("头像上传失败")
                     }
 
                     override fun getClassType() = UploadImgResp::class.java
@@ -244,7 +243,7 @@ class UserInfoAt : BaseActivity(), View.OnClickListener, BottomMenuDialog.OnMenu
             layout.setBackgroundResource(R.color._21272E)
             mTitleBar.setLeftSrc(R.drawable.ic_login_back)
             mTitleBar.setBackgroundColor(getResColor(R.color._2A313A))
-            (mTitleBar.layoutParams as LinearLayout.LayoutParams).topMargin = f_2.j()
+            (mTitleBar.layoutParams as LinearLayout.LayoutParams).topMargin = BarUtils.getStatusBarHeight()
         }
         mSexTv.setOnClickListener(this@UserInfoAt)
         mNickNameTv.setOnClickListener(this@UserInfoAt)

@@ -9,7 +9,7 @@ import android.view.Window
 import android.view.WindowManager
 import android.widget.FrameLayout
 
-import com.blankj.utilcode.util.t1_2
+import com.blankj.utilcode.util.ToastUtils
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTAdSdk
@@ -24,7 +24,7 @@ import com.zalratec.vmnovel.utils.FunUtils
 import com.zalratec.vmnovel.utils.MLog
 import com.zalratec.vmnovel.utils.manager.AdManager
 
-import org.greenrobot.eventbus.c_2
+import org.greenrobot.eventbus.EventBus
 
 class FullScreenVideoActivity : Activity() {
 
@@ -91,17 +91,17 @@ class FullScreenVideoActivity : Activity() {
                     // literal backslash-n becomes a real line break.
                     val temp = tiptext.split(",")
                     val index = FunUtils.randomIndex(temp.size)
-                    t1_2.E(tiptext.split(",")[index].replace("\\n", "\n"))
+                    ToastUtils.showLong(tiptext.split(",")[index].replace("\\n", "\n"))
                 }
             }
             "21" -> {
-                t1_2.E("即将开启听书模式")
+                ToastUtils.showLong("即将开启听书模式")
             }
             "101" -> {
-                t1_2.E("即将开启听书模式")
+                ToastUtils.showLong("即将开启听书模式")
             }
             "10" -> {
-                t1_2.E("即将进入免广告模式")
+                ToastUtils.showLong("即将进入免广告模式")
             }
         }
 
@@ -125,9 +125,9 @@ class FullScreenVideoActivity : Activity() {
         // These events fire whenever the activity is destroyed, whether the ad completed, was
         // closed, or never loaded.
         if (adPosition == "sign") {
-            c_2.f().q(RetroactiveEvent())
+            EventBus.getDefault().post(RetroactiveEvent())
         } else if (adPosition == "listenBook") {
-            c_2.f().q(ListenBookEvent())
+            EventBus.getDefault().post(ListenBookEvent())
         }
         super.onDestroy()
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.widget.LinearLayout
-import com.blankj.utilcode.util.f_2
+import com.blankj.utilcode.util.BarUtils
 import com.gyf.immersionbar.ImmersionBar
 import com.zalratec.vmnovel.R
 import com.zalratec.vmnovel.data.entity.AliPayEvent
@@ -38,7 +38,7 @@ class Vip4At : BaseAt<AtVip4Binding, VipVM>() {
      */
     override fun initView() {
         super.initView()
-        (binding.titleBar.layoutParams as LinearLayout.LayoutParams).topMargin=f_2.j()
+        (binding.titleBar.layoutParams as LinearLayout.LayoutParams).topMargin=BarUtils.getStatusBarHeight()
         binding.titleBar.setOnClickLeftListener { closeSelf() }
 
         subscribeAliPayEvent()

@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.SPUtils
-import com.blankj.utilcode.util.t1_2
+import com.blankj.utilcode.util.ToastUtils
 import com.zalratec.vmnovel.AppConfig
 import com.zalratec.vmnovel.R
 import com.zalratec.vmnovel.XsApp
@@ -459,10 +459,10 @@ class VipVM(application: Application) : BaseViewModel<BaseRepository>(applicatio
         private fun onCouponClick(couponVM: CouponsVM) {
             // A tap shows either a fixed already-selected toast or the ticket description.
             if(couponVM.selected.value == true) {
-                t1_2.E("已选中优惠券")
+                ToastUtils.showLong("已选中优惠券")
             }
             else {
-                t1_2.E(couponVM.productBean.ticket_desc)
+                ToastUtils.showLong(couponVM.productBean.ticket_desc)
             }
         }
     }
@@ -635,7 +635,7 @@ class VipVM(application: Application) : BaseViewModel<BaseRepository>(applicatio
             vm.submitOrder(parent)
         }
         else {
-            t1_2.I("请选择支付方式或产品")
+            ToastUtils.showShort("请选择支付方式或产品")
         }
     }
 

@@ -13,7 +13,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import com.blankj.utilcode.util.t1_2
 import com.google.android.material.tabs.TabLayout
 import com.gyf.immersionbar.ImmersionBar
 import com.zalratec.vmnovel.R
@@ -86,23 +85,23 @@ class WorksAt: BaseAt<AtWorkslistBinding, WorksViewModel>() {
         val etBookUrl = findViewById<TextView>(R.id.et_works_tab2).text.toString()
 
         if (TextUtils.isEmpty(etBookName)) {
-            t1_2.I("作品名称不能为空")
+            com.blankj.utilcode.util.ToastUtils.showShort("作品名称不能为空")
             return
         }
         if (TextUtils.isEmpty(etBookAuthor)) {
-            t1_2.I("作者名称不能为空")
+            com.blankj.utilcode.util.ToastUtils.showShort("作者名称不能为空")
             return
         }
         if (index == 0) {
             // isValidUrl returns null only for a null argument, and the text from the field is
             // never null here.
             if (TextUtils.isEmpty(etBookWebUrl) || isValidUrl(etBookWebUrl) == false) {
-                t1_2.I("请输入正确的网址")
+                com.blankj.utilcode.util.ToastUtils.showShort("请输入正确的网址")
                 return
             }
         } else if (index == 1) {
             if (TextUtils.isEmpty(etBookUrl)) {
-                t1_2.I("请选择文件")
+                com.blankj.utilcode.util.ToastUtils.showShort("请选择文件")
                 return
             }
         }
@@ -194,9 +193,9 @@ class WorksAt: BaseAt<AtWorkslistBinding, WorksViewModel>() {
 
     fun compressAndUpload(imageFile: File) {
         Compressor(this)
-            .e(imageFile)
-            .d6(Schedulers.c())
-            .d4(AndroidSchedulers.mainThread())
+            .compressToFileAsFlowable(imageFile)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 viewModel.upload(it, this)
             }, {

@@ -38,7 +38,7 @@ class BookCityFragment : BookCityFragment5(), View.OnClickListener {
                 // With one channel, channelFragments stays empty, so the tvTitle click guard skips
                 // switching.
                 if (it.size == 1) {
-                    FragmentUtils.a(fragmentManager!!, createChannelFragment(0),flContainer.id)//加载第一个
+                    FragmentUtils.add(fragmentManager!!, createChannelFragment(0),flContainer.id)//加载第一个
                     tvTitle.text = it.get(0).channel_name//频道赋值
                 } else if (it.size >= 2) {
                     tvTitle.text = it.get(0).channel_name

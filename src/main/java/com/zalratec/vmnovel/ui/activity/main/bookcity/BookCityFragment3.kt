@@ -423,8 +423,8 @@ class BookCityFragment3 : BaseChannelFragment() {
         items.clear()
 
         if (mRefresh != null) {
-            mRefresh.G()
-            mRefresh.a(false)
+            mRefresh.finishRefresh()
+            mRefresh.setNoMoreData(false)
         }
         // An empty result is not cached, and the empty view is shown in place of the list.
         if (result.isEmpty()) {
@@ -648,7 +648,7 @@ class BookCityFragment3 : BaseChannelFragment() {
                     // Runs on success and failure, so the loading text is always hidden here.
                     override fun onFinish(success: Boolean, data: BookCityResp?, error: Throwable?) {
                         super.onFinish(success, data, error)
-                        mRefresh?.G()
+                        mRefresh?.finishRefresh()
                         if (this@BookCityFragment3.activity != null && this@BookCityFragment3.activity is BaseAt<*, *>) {
                             (this@BookCityFragment3.activity as BaseAt<*, *>).dismissDialog()
                         }
@@ -796,7 +796,7 @@ class BookCityFragment3 : BaseChannelFragment() {
         adapter?.setSpanSizeLookup { _, position ->
             if (items[position].itemType == BookCityItem.typeHalfSpan) 6 else 12
         }
-        mRefresh.h0(object: OnRefreshLoadMoreListener {
+        mRefresh.setOnRefreshLoadMoreListener(object: OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 if (hasMore()) {
                     loadBlockTypes()
@@ -809,11 +809,11 @@ class BookCityFragment3 : BaseChannelFragment() {
                 loadData(false, true)
                 if (hasMore()) {
                     setPage(2)
-                    mRefresh.f0(true)
+                    mRefresh.setEnableLoadMore(true)
                 }
             }
         })
-        mRefresh.f0(hasMore)
+        mRefresh.setEnableLoadMore(hasMore)
         noNetView = LayoutInflater.from(activity).inflate(R.layout.vw_no_net, null)
         if (noNetView != null) {
             val button = noNetView!!.findViewById<TextView>(com.wenquge.media.red.R.id.tvbutton)
@@ -961,7 +961,7 @@ class BookCityFragment3 : BaseChannelFragment() {
 
                 override fun onFinish(success: Boolean, data: BookTypeResp?, error: Throwable?) {
                     super.onFinish(success, data, error)
-                    mRefresh.g()
+                    mRefresh.finishLoadMore()
                 }
 
                 override fun onSuccess(data: BookTypeResp) {
@@ -972,7 +972,7 @@ class BookCityFragment3 : BaseChannelFragment() {
                         if (books.isEmpty()) {
                             // An empty page ends the feed and adds the footer that
                             // applyBookCityData left out.
-                            mRefresh.f0(false)
+                            mRefresh.setEnableLoadMore(false)
                             adapter?.addData(BookCityItem(BookCityItem.typeFooter))
                         } else {
                             setPage(getPage()+1)
@@ -992,7 +992,7 @@ class BookCityFragment3 : BaseChannelFragment() {
                                 }
                             }
                             adapter?.addData(adItemList)
-                            mRefresh.f0(true)
+                            mRefresh.setEnableLoadMore(true)
                         }
                     }
                 }

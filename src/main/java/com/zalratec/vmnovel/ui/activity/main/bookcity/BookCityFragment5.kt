@@ -5,7 +5,7 @@ import android.text.TextUtils
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
-import com.blankj.utilcode.util.i1_2
+import com.blankj.utilcode.util.SPUtils
 import com.zalratec.vmnovel.AppConstants
 import com.zalratec.vmnovel.XsApp
 import com.zalratec.vmnovel.data.entity.BookCityResult
@@ -16,7 +16,7 @@ import com.zalratec.vmnovel.data.rxjava.SimpleSubscriber
 import com.zalratec.vmnovel.ui.activity.main.HomeAt
 import com.zalratec.vmnovel.utils.NetworkUtils
 import com.zalratec.vmnovel.utils.manager.PrefsManager
-import org.greenrobot.eventbus.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Channel tabs come from the init config first, then the network, then the cached response of the
@@ -41,7 +41,7 @@ open class BookCityFragment5 : Fragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        c_2.f().A(this)
+        EventBus.getDefault().unregister(this)
         myChannels = arrayListOf()
         bookCityResults.clear()
     }
@@ -80,7 +80,7 @@ open class BookCityFragment5 : Fragment() {
             var channels = XsApp.getInstance().getSysInitBean()?.nav_info?.my_channel
 
             // use the built-in channels when the install channel does not match
-            val isChannel = i1_2.i().q("is_channel")
+            val isChannel = SPUtils.getInstance().getString("is_channel")
             if (!TextUtils.isEmpty(isChannel)) {
                 val mta = getMtaChannel()
                 // Only the non-audio path can swap in the built-in list; the audio path goes

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.f_2
+import com.blankj.utilcode.util.BarUtils
 import com.chad.library.adapter.base.BaseItemDraggableAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -46,7 +46,7 @@ class BookCityTabEditorAt : BaseActivity() {
     override fun getLayoutId(): Int = R.layout.at_tab_editor
 
     override fun initView() {
-        layout.setPadding(0, f_2.j(), 0, 0)
+        layout.setPadding(0, BarUtils.getStatusBarHeight(), 0, 0)
         tabAdapter = TabAdapter()
         commendTabRv.layoutManager = GridLayoutManager(this, 4)
         tabAdapter?.bindToRecyclerView(commendTabRv)

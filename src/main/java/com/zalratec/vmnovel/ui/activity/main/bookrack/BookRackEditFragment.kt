@@ -107,7 +107,7 @@ class BookRackEditFragment : BaseFragment<BookRackFragmentBinding2, BookRackVM>(
                 if (XsApp.instance.shelfList.size > 0) {
                     BookManageAt.start(context as Activity)
                 } else {
-                    ToastUtils.I("书架中暂时没有加入书籍")
+                    ToastUtils.showShort("书架中暂时没有加入书籍")
                 }
             }
         })

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
-import com.blankj.utilcode.util.t1_2
+import com.blankj.utilcode.util.ToastUtils
 import com.zalratec.vmnovel.R
 import com.zalratec.vmnovel.XsApp
 import com.zalratec.vmnovel.audioHistory.AudioHistoryAt
@@ -145,7 +145,7 @@ class BookRackFragment : BaseFragment<BookRackBindingBase, BookRackVM>(), View.O
                     if (XsApp.getInstance().getShelfList().size > 0) {
                         BookManageAt.start(this@BookRackFragment.context as Activity)
                     } else {
-                        t1_2.I("书架中暂时没有加入书籍")
+                        ToastUtils.showShort("书架中暂时没有加入书籍")
                     }
                 }
             })

@@ -98,7 +98,7 @@ class BookRackFragment2 : BaseFragment<FgBookRack4Binding, BookRackVM>(),
         when (v) {
             binding.ivEditManager ->
                 if (XsApp.instance.shelfList.size > 0) BookManageAt.start(context as Activity)
-                else ToastUtils.I("书架中暂时没有加入书籍")
+                else ToastUtils.showShort("书架中暂时没有加入书籍")
 
             binding.historyButton -> HistoryAt.start(context)
 

@@ -8,9 +8,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
-import com.blankj.utilcode.util.f_2
-import com.blankj.utilcode.util.t1_2
-import com.blankj.utilcode.util.t_2
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.ToastUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.zalratec.vmnovel.R
 import com.zalratec.vmnovel.XsApp
 import com.zalratec.vmnovel.commonViews.RefreshLoadLayout
@@ -52,7 +52,7 @@ class BookRackGridFragment : com.zalratec.vmnovel.mvvmhabit.base.BaseFragment<Fr
 
     override fun initView() {
         (binding.toolbar.layoutParams as ConstraintLayout.LayoutParams).topMargin =
-            f_2.j() + t_2.v(5f)
+            BarUtils.getStatusBarHeight() + SizeUtils.dp2px(5f)
         startTimer()
         (findCachedView(R.id.ivEditManager) as TextView).setOnClickListener(this)
         binding.noNet!!.retryView.setOnClickListener(this)
@@ -184,7 +184,7 @@ class BookRackGridFragment : com.zalratec.vmnovel.mvvmhabit.base.BaseFragment<Fr
                 if (XsApp.getInstance().shelfList.size > 0) {
                     BookManageAt.start(context as Activity)
                 } else {
-                    t1_2.I("书架中暂时没有加入书籍")
+                    ToastUtils.showShort("书架中暂时没有加入书籍")
                 }
             }
         })

@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import com.blankj.utilcode.util.f_2
-import com.blankj.utilcode.util.t_2
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.zalratec.vmnovel.R
 import com.zalratec.vmnovel.data.entity.BlockBean
 import com.zalratec.vmnovel.data.network.BookApi
@@ -31,7 +31,7 @@ class ClassifyBlockFragment : BaseFragment<FragmentClassifyBlockBinding, Classif
         if(activity!! !is ClassifyRankAt){
             binding.titleBar.setLeftSrcVisiable(false)
         }
-        binding.rootLayout.setPadding(0,f_2.j(),0,0)
+        binding.rootLayout.setPadding(0,BarUtils.getStatusBarHeight(),0,0)
 
         viewModel.noNetEvent().observeForever(){
             updateLoading(it)
@@ -99,11 +99,11 @@ class ClassifyBlockFragment : BaseFragment<FragmentClassifyBlockBinding, Classif
      */
     private fun createBlockView(name: String,block: BlockBean):View {
         val view = LinearLayout(context)
-        view.setPadding(t_2.v(5f),t_2.v(5f),t_2.v(5f),t_2.v(5f))
+        view.setPadding(SizeUtils.dp2px(5f),SizeUtils.dp2px(5f),SizeUtils.dp2px(5f),SizeUtils.dp2px(5f))
         val tvTag = TextView(context)
         tvTag.text = name
         tvTag.setTextColor(ContextCompat.getColor(context!!, R.color._8C84D9))
-        tvTag.setPadding(t_2.v(5f),t_2.v(2f),t_2.v(5f),t_2.v(2f))
+        tvTag.setPadding(SizeUtils.dp2px(5f),SizeUtils.dp2px(2f),SizeUtils.dp2px(5f),SizeUtils.dp2px(2f))
         tvTag.background = ContextCompat.getDrawable(context!!, R.drawable.sp_stroke_classify3)
         tvTag.tag = block
         tvTag.setOnClickListener {

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
-import com.blankj.utilcode.util.f_2
+import com.blankj.utilcode.util.BarUtils
 import com.zalratec.vmnovel.R
 import com.zalratec.vmnovel.databinding.FragmentClassifyBinding
 import com.zalratec.vmnovel.mvvmhabit.base.BaseFragment
@@ -39,12 +39,12 @@ class ClassifyFragment : BaseFragment<FragmentClassifyBinding, ClassifyViewModel
 
     override fun initView() {
         if (FunUtils.isDarkTheme()){
-            (binding.titleBar.layoutParams as LinearLayout.LayoutParams).topMargin = f_2.j()
+            (binding.titleBar.layoutParams as LinearLayout.LayoutParams).topMargin = BarUtils.getStatusBarHeight()
             binding.rootLayout.background=ContextCompat.getDrawable(context!!,R.color._21272E)
             binding.titleBar.background=ContextCompat.getDrawable(context!!,R.color._2A313A)
             binding.titleBar.setLeftSrc(R.drawable.ic_login_back)
         }
-        binding.rootLayout.setPadding(0,f_2.j(),0,0)
+        binding.rootLayout.setPadding(0,BarUtils.getStatusBarHeight(),0,0)
         // Falls back to 5 both when the key is absent and when there are no arguments at all.
         val type= arguments?.getInt("typeId", 5)?:5
         viewModel.setTypeId(type)
@@ -70,7 +70,7 @@ class ClassifyFragment : BaseFragment<FragmentClassifyBinding, ClassifyViewModel
             viewModel.loadBooks(cateSex)
         } else {
             binding.titleBar.visibility = View.GONE
-            binding.contentLayout.setPadding(0,f_2.j(),0,0)
+            binding.contentLayout.setPadding(0,BarUtils.getStatusBarHeight(),0,0)
         }
 
     }

@@ -5,14 +5,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import com.blankj.utilcode.util.f_2
+import com.blankj.utilcode.util.BarUtils
 import com.zalratec.vmnovel.R
 import com.zalratec.vmnovel.databinding.FragmentClassifyListBinding
 import com.zalratec.vmnovel.mvvmhabit.base.BaseFragment
 import com.zalratec.vmnovel.ui.activity.classify.ClassifyRankAt
 import com.zalratec.vmnovel.utils.FunUtils
 import com.zalratec.vmnovel.utils.manager.PrefsManager
-import u0.j_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 
 class ClassifyListFragment : BaseFragment<FragmentClassifyListBinding, ClassifyViewModel>() {
 
@@ -36,7 +36,7 @@ class ClassifyListFragment : BaseFragment<FragmentClassifyListBinding, ClassifyV
 
     override fun initView() {
         super.initView()
-        binding.rootLayout.setPadding(0,f_2.j(),0,0)
+        binding.rootLayout.setPadding(0,BarUtils.getStatusBarHeight(),0,0)
         if (FunUtils.isDarkTheme()) {
             binding.rootLayout.background = getDrawableById(R.color._21272E)
         }
@@ -60,8 +60,8 @@ class ClassifyListFragment : BaseFragment<FragmentClassifyListBinding, ClassifyV
         } else {
             binding.titleBar.visibility = View.GONE
         }
-        // Pull-to-refresh does not reload data. onRefresh only calls v(500) on the refresh layout.
-        binding.refreshLayout.s { onRefresh(it) }
+        // Pull-to-refresh does not reload data. onRefresh only calls finishRefresh(500) on the refresh layout.
+        binding.refreshLayout.setOnRefreshListener { onRefresh(it) }
         loadByType()
         viewModel.bindRecyclerView(binding.mRecyclerView)
         viewModel.noNetEvent().observeForever {
@@ -95,8 +95,8 @@ class ClassifyListFragment : BaseFragment<FragmentClassifyListBinding, ClassifyV
     }
 
 
-    private fun onRefresh(refreshLayout: j_2) {
-        binding.refreshLayout.v(500)
+    private fun onRefresh(refreshLayout: RefreshLayout) {
+        binding.refreshLayout.finishRefresh(500)
     }
 
     override fun getVariableId(): Int {

@@ -5,8 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import com.blankj.utilcode.util.b0_2
-import com.blankj.utilcode.util.f_2
+import com.blankj.utilcode.util.FragmentUtils
+import com.blankj.utilcode.util.BarUtils
 import com.zalratec.vmnovel.R
 import com.zalratec.vmnovel.databinding.FragmentClassifyRankBinding
 import com.zalratec.vmnovel.mvvmhabit.base.BaseFragment
@@ -26,7 +26,7 @@ class ClassifyRankFragment : BaseFragment<FragmentClassifyRankBinding, ClassifyR
         if(activity!! is ClassifyRankAt){
             binding.headerView.visibility=View.VISIBLE
         }
-        binding.topBar.setPadding(0,f_2.j(),0,0)
+        binding.topBar.setPadding(0,BarUtils.getStatusBarHeight(),0,0)
         // The two ClassifyFragment2 instances differ only by "gender": index 0 holds 1 and index 1
         // holds 2. The tab handlers pass these indices, so the add order must match.
         val fragment1 = ClassifyFragment2().apply {
@@ -42,7 +42,7 @@ class ClassifyRankFragment : BaseFragment<FragmentClassifyRankBinding, ClassifyR
         fragments.add(fragment1)
         fragments.add(fragment2)
 
-        b0_2.s(
+        FragmentUtils.add(
             fragmentManager!!,
             fragments,
             binding.fragmentContainer.id,0
@@ -54,14 +54,14 @@ class ClassifyRankFragment : BaseFragment<FragmentClassifyRankBinding, ClassifyR
             binding.firstTab.textSize = 20f
             binding.secondTab.isChecked = false
             binding.secondTab.textSize = 16f
-            b0_2.Q0(0, fragments)
+            FragmentUtils.showHide(0, fragments)
         }
         binding.secondTab.setOnClickListener {
             binding.firstTab.isChecked = false
             binding.firstTab.textSize = 16f
             binding.secondTab.isChecked = true
             binding.secondTab.textSize = 20f
-            b0_2.Q0(1, fragments)
+            FragmentUtils.showHide(1, fragments)
         }
 
         // A stored value of 2 opens on the second tab by simulating its click, which reuses the

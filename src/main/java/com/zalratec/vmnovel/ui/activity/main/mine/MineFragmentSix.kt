@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import com.blankj.utilcode.util.f_2
+import com.blankj.utilcode.util.BarUtils
 import com.gyf.immersionbar.ImmersionBar
 import com.zalratec.vmnovel.R
 import com.zalratec.vmnovel.data.entity.RedDotFlagEvent
@@ -39,7 +39,7 @@ class MineFragmentSix : BaseFragment<MineFragmentBinding2, MineViewModel>() {
     override fun initData() {
         super.initData()
         // Sets only the top padding. Left, right and bottom are forced to 0.
-        binding.settingsLayout.setPadding(0, f_2.j(), 0, 0)
+        binding.settingsLayout.setPadding(0, BarUtils.getStatusBarHeight(), 0, 0)
 
         binding.titleView.setOnClickLeftListener {
             activity?.finish()

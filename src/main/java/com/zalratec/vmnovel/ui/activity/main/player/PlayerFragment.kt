@@ -4,13 +4,13 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.blankj.utilcode.util.f_2
+import com.blankj.utilcode.util.BarUtils
 import com.zalratec.vmnovel.R
 import com.zalratec.vmnovel.databinding.FgPlayerBinding
 import com.zalratec.vmnovel.mvvmhabit.base.BaseFragment
 import com.zalratec.vmnovel.utils.FunUtils
-import u0.j_2
-import w0.e_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 
 class PlayerFragment : BaseFragment<FgPlayerBinding, PlayerFgViewModel>() {
     companion object {
@@ -25,22 +25,22 @@ class PlayerFragment : BaseFragment<FgPlayerBinding, PlayerFgViewModel>() {
 
     override fun initData() {
         super.initData()
-        binding.titleBar.setPadding(0, f_2.j(), 0, 0)
+        binding.titleBar.setPadding(0, BarUtils.getStatusBarHeight(), 0, 0)
         if (FunUtils.isDarkTheme()) {
             binding.titleBar.background = createColorDrawable(R.color._21272E)
         }
         binding.ivBack.visibility = View.GONE
 
-        // f reloads from page 1, and n requests the next page.
-        binding.refreshLayout.h0(object :e_2{
-            override fun f(refreshLayout: j_2) {
+        // onRefresh reloads from page 1, and onLoadMore requests the next page.
+        binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 viewModel.loadPlayerBooks()
-                binding.refreshLayout.v(500)
+                binding.refreshLayout.finishRefresh(500)
             }
 
-            override fun n(refreshLayout: j_2) {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 viewModel.loadPlayerBooks(false)
-                binding.refreshLayout.Q(500)
+                binding.refreshLayout.finishLoadMore(500)
             }
 
         })
@@ -51,7 +51,7 @@ class PlayerFragment : BaseFragment<FgPlayerBinding, PlayerFgViewModel>() {
         // Null values are ignored, and the no-data container follows the list's emptiness.
         viewModel.noData.observeForever { if (it != null) binding.layoutNoData.noDataContainer.setVisibility(if (it) View.VISIBLE else View.GONE) }
         // The inverse of noMoreData is passed, so true means more pages may follow.
-        viewModel.noMoreData.observeForever { if(it!=null) binding.refreshLayout.f0(!it) }
+        viewModel.noMoreData.observeForever { if(it!=null) binding.refreshLayout.setEnableLoadMore(!it) }
 
         binding.layoutNoData.btnRetry.setOnClickListener { v ->
             viewModel.loadPlayerBooks()

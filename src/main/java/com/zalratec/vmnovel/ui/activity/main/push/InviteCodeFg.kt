@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import com.blankj.utilcode.util.t1_2
+import com.blankj.utilcode.util.ToastUtils
 import com.zalratec.vmnovel.R
 import com.zalratec.vmnovel.data.entity.InviteCodeResp
 import com.zalratec.vmnovel.databinding.FgMineBinding
@@ -78,7 +78,7 @@ class InviteCodeFg : BaseFragment<FgMineBinding, HomePushViewModel>() {
         // With no url, nothing is copied and no message is shown.
         resultBean.url?.let {
             ClipboardUtils.copyText(it)
-            t1_2.I("已复制到剪贴板")
+            ToastUtils.showShort("已复制到剪贴板")
         }
     }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import com.blankj.utilcode.util.FragmentUtils
-import com.blankj.utilcode.util.f_2
+import com.blankj.utilcode.util.BarUtils
 import com.zalratec.vmnovel.R
 import com.zalratec.vmnovel.databinding.FragmentClassifyRankBinding
 import com.zalratec.vmnovel.mvvmhabit.base.BaseFragment
@@ -31,13 +31,13 @@ class ClassifyRankFragment : BaseFragment<FragmentClassifyRankBinding, ClassifyR
         if (activity is ClassifyRankAt) {
             binding.ivBack.setVisibility(View.VISIBLE)
         }
-        binding.titleBar.setPadding(0, f_2.j(), 0, 0)
+        binding.titleBar.setPadding(0, BarUtils.getStatusBarHeight(), 0, 0)
 
         // A missing key reads as false. In that case view_layout also gets the top padding.
         val isAct: Boolean = arguments!!.getBoolean("isAct")
         if (!isAct) {
             requireView().findViewById<LinearLayout>(R.id.view_layout)
-                .setPadding(0, f_2.j(), 0, 0)
+                .setPadding(0, BarUtils.getStatusBarHeight(), 0, 0)
         }
         val maleFragment = RankGenderFg()
         val bundle_male = Bundle()

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.blankj.utilcode.util.FragmentUtils
-import com.blankj.utilcode.util.f_2
+import com.blankj.utilcode.util.BarUtils
 import com.zalratec.vmnovel.R
 import com.zalratec.vmnovel.databinding.FragmentClassifyRankThemeBinding
 import com.zalratec.vmnovel.mvvmhabit.base.BaseFragment
@@ -28,7 +28,7 @@ class ClassifyRankThemeFragment : BaseFragment<FragmentClassifyRankThemeBinding,
 
     override fun initView() {
         val isAct: Boolean = arguments!!.getBoolean("isAct")
-        binding.titleBar.setPadding(0, f_2.j(), 0, 0)
+        binding.titleBar.setPadding(0, BarUtils.getStatusBarHeight(), 0, 0)
 
         // In dark theme the background colour depends on isAct. In light theme only the title bar
         // changes and viewBg keeps its layout background.

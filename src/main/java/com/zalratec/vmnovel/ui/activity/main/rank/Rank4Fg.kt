@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.f_2
+import com.blankj.utilcode.util.BarUtils
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -38,7 +38,7 @@ class Rank4Fg : BaseFragment<RankFgBinding, RankViewModel>() {
     }
 
     override fun initViewObservable() {
-        binding.layoutContainer.setPadding(0, f_2.j(), 0, 0)
+        binding.layoutContainer.setPadding(0, BarUtils.getStatusBarHeight(), 0, 0)
 
         // initData reads gender, which stays 0 until this line runs. A missing "gender" argument
         // falls back to 1. Null arguments throw here.

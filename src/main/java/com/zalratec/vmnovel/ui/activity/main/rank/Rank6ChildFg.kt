@@ -20,8 +20,8 @@ import com.zalratec.vmnovel.mvvmhabit.base.BaseFragment
 import com.zalratec.vmnovel.ui.activity.detail.DetailAt
 import com.zalratec.vmnovel.utils.FunUtils
 import com.zalratec.vmnovel.utils.imgloader.ImgLoader
-import u0.j_2
-import w0.e_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 
 @SuppressLint("ValidFragment")
 class Rank6ChildFg : BaseFragment<RankBaseBinding, RankViewModel>() {
@@ -93,14 +93,14 @@ class Rank6ChildFg : BaseFragment<RankBaseBinding, RankViewModel>() {
         binding.rvData.layoutManager = LinearLayoutManager(context)
         rankDataAdp.bindToRecyclerView(binding.rvData)
 
-        binding.refreshLayout.h0(object : e_2 {
-            override fun f(refreshLayout: j_2) {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 // This callback restarts from page 1; the other continues from currentPage.
                 currentPage = 1
                 loadBookList(currentPage)
             }
 
-            override fun n(refreshLayout: j_2) {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 loadBookList(currentPage)
             }
         })
@@ -158,8 +158,8 @@ class Rank6ChildFg : BaseFragment<RankBaseBinding, RankViewModel>() {
                     hideLoading()
                     // Runs for both outcomes, so the loading indicator and the refresh layout are
                     // released even when the request fails.
-                    binding.refreshLayout.G()
-                    binding.refreshLayout.g()
+                    binding.refreshLayout.finishRefresh()
+                    binding.refreshLayout.finishLoadMore()
                 }
 
                 override fun onSuccess(t: BookTypeResp) {

@@ -19,9 +19,11 @@ import com.zalratec.vmnovel.mvvmhabit.base.BaseFragment
 import com.zalratec.vmnovel.ui.commonViews.ColorFlipPagerTitleView
 import com.zalratec.vmnovel.ui.commonfg.FreshRecyclerViewFragment
 import com.zalratec.vmnovel.utils.LogUpUtils
-import h2.b_2
-import i2.a_2
+import net.lucode.hackware.magicindicator.buildins.UIUtil
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
 import net.lucode.hackware.magicindicator.ViewPagerHelper
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 
@@ -83,26 +85,26 @@ class RankBlockFragment : BaseFragment<FragmentRankBinding, RankViewModel>() {
         // The navigator scrolls the title strip so the selected title sits near 65% of the strip's
         // width.
         commonNavigator.setScrollPivotX(0.65f)
-        commonNavigator.setAdapter(object : a_2() {
-            override fun a(): Int {
+        commonNavigator.setAdapter(object : CommonNavigatorAdapter() {
+            override fun getCount(): Int {
                 return blocks.size
             }
 
-            override fun b(context: Context): i2.c_2 {
+            override fun getIndicator(context: Context): IPagerIndicator {
                 val indicator = LinePagerIndicator(context)
                 indicator.setMode(2)
-                indicator.setLineHeight(b_2.a(context, 6.0))
-                indicator.setLineWidth(b_2.a(context, 10.0))
+                indicator.setLineHeight(UIUtil.dip2px(context, 6.0).toFloat())
+                indicator.setLineWidth(UIUtil.dip2px(context, 10.0).toFloat())
                 // The radius of 3 is half of the 6 passed for the line height, which makes both
                 // ends of the bar round.
-                indicator.setRoundRadius(b_2.a(context, 3.0))
+                indicator.setRoundRadius(UIUtil.dip2px(context, 3.0).toFloat())
                 indicator.setStartInterpolator(AccelerateInterpolator())
                 indicator.setEndInterpolator(DecelerateInterpolator(2.0f))
                 indicator.setColors(getColor(R.color.colorPrimary))
                 return indicator
             }
 
-            override fun c(context: Context, i: Int): i2.d_2 {
+            override fun getTitleView(context: Context, i: Int): IPagerTitleView {
                 return ColorFlipPagerTitleView(context).apply {
                     text = blocks[i].block_name
                     textSize = 16f

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.CheckedTextView
 import androidx.fragment.app.Fragment
 import com.blankj.utilcode.util.FragmentUtils
-import com.blankj.utilcode.util.f_2
+import com.blankj.utilcode.util.BarUtils
 import com.zalratec.vmnovel.R
 import com.zalratec.vmnovel.data.entity.Books
 import com.zalratec.vmnovel.databinding.FgRank3Binding
@@ -45,7 +45,7 @@ class RankGenderFg2 : BaseFragment<FgRank3Binding, RankViewModel>() {
         // The title bar is shown only when hosted by ClassifyRankAt.
         binding.titleArea.visibility = if (isActivity) View.VISIBLE else View.GONE
         actMode = arguments!!.getBoolean("isAct")
-        binding.rootLayout.setPadding(0, f_2.j(), 0, 0)
+        binding.rootLayout.setPadding(0, BarUtils.getStatusBarHeight(), 0, 0)
 
         // 返回按钮和搜索按钮
         val btnBack = findView<TitleView>(R.id.titleView)!!

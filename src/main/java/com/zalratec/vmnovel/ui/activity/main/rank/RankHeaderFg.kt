@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.blankj.utilcode.util.f_2
+import com.blankj.utilcode.util.BarUtils
 import com.zalratec.vmnovel.R
 import com.zalratec.vmnovel.databinding.FgRankBinding
 import com.zalratec.vmnovel.mvvmhabit.base.BaseFragment
@@ -19,7 +19,7 @@ class RankHeaderFg : BaseFragment<FgRankBinding, RankViewModel>() {
     }
 
     override fun initViewObservable() {
-        binding.rootLayout.setPadding(0, f_2.j(),0,0)
+        binding.rootLayout.setPadding(0, BarUtils.getStatusBarHeight(),0,0)
 
         viewModel.noData.observeForever{
             if(it!=null){
@@ -33,7 +33,7 @@ class RankHeaderFg : BaseFragment<FgRankBinding, RankViewModel>() {
         }
 
         if(!arguments!!.getBoolean("isAct")){
-            binding.rootLayout.setPadding(0, f_2.j(),0,0)
+            binding.rootLayout.setPadding(0, BarUtils.getStatusBarHeight(),0,0)
         }
     }
 

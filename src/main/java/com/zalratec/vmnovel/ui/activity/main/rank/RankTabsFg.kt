@@ -11,7 +11,7 @@ import android.view.animation.DecelerateInterpolator
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
-import com.blankj.utilcode.util.f_2
+import com.blankj.utilcode.util.BarUtils
 import com.zalratec.vmnovel.R
 import com.zalratec.vmnovel.databinding.RankFragmentBinding
 import com.zalratec.vmnovel.mvvmhabit.base.BaseFragment
@@ -20,6 +20,10 @@ import com.zalratec.vmnovel.ui.activity.search.SearchAt
 import com.zalratec.vmnovel.ui.commonViews.ColorFlipPagerTitleView
 import com.zalratec.vmnovel.ui.commonvm.CommonVM
 import net.lucode.hackware.magicindicator.ViewPagerHelper
+import net.lucode.hackware.magicindicator.buildins.UIUtil
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 
@@ -52,18 +56,18 @@ class RankTabsFg : BaseFragment<RankFragmentBinding, CommonVM>() {
 
     //初始化tab
     private fun initTabs(){
-        binding.tabContainer.setPadding(0, f_2.j(),0,0)
+        binding.tabContainer.setPadding(0, BarUtils.getStatusBarHeight(),0,0)
         binding.viewPager.adapter = TabPagerAdapter(childFragmentManager)
         // With the limit equal to the tab count, every page stays alive while switching tabs.
         binding.viewPager.offscreenPageLimit = tabTitles.size
         val commonNavigator = CommonNavigator(context)
         commonNavigator.scrollPivotX = 0.65f
-        commonNavigator.adapter = object : i2.a_2() {
-            override fun a(): Int {
+        commonNavigator.adapter = object : CommonNavigatorAdapter() {
+            override fun getCount(): Int {
                 return tabTitles.size
             }
 
-            override fun c(context: Context, index: Int): i2.d_2 {
+            override fun getTitleView(context: Context, index: Int): IPagerTitleView {
                 val colorFlipPagerTitleView = ColorFlipPagerTitleView(context)
                 colorFlipPagerTitleView.text = tabTitles[index]
                 colorFlipPagerTitleView.textSize = 18F
@@ -76,12 +80,12 @@ class RankTabsFg : BaseFragment<RankFragmentBinding, CommonVM>() {
                 return colorFlipPagerTitleView
             }
 
-            override fun b(context: Context): i2.c_2 {
+            override fun getIndicator(context: Context): IPagerIndicator {
                 val indicator = LinePagerIndicator(context)
                 indicator.mode = 2
-                indicator.lineHeight = h2.b_2.a(context, 6.0).toFloat()
-                indicator.lineWidth = h2.b_2.a(context, 10.0).toFloat()
-                indicator.roundRadius = h2.b_2.a(context, 3.0).toFloat()
+                indicator.lineHeight = UIUtil.dip2px(context, 6.0).toFloat()
+                indicator.lineWidth = UIUtil.dip2px(context, 10.0).toFloat()
+                indicator.roundRadius = UIUtil.dip2px(context, 3.0).toFloat()
                 indicator.startInterpolator = AccelerateInterpolator()
                 indicator.endInterpolator = DecelerateInterpolator(2.0f)
                 indicator.setColors(getColor(R.color.colorPrimary))

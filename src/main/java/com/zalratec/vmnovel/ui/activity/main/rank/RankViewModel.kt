@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import binding.BindingAction
 import binding.BindingCommand
-import com.blankj.utilcode.util.i1_2
+import com.blankj.utilcode.util.SPUtils
 import com.zalratec.vmnovel.R
 import com.zalratec.vmnovel.XsApp
 import com.zalratec.vmnovel.data.entity.BlockBean
@@ -67,7 +67,7 @@ class RankViewModel(application: Application) : BaseViewModel<BaseModel>(applica
 
     fun loadClassify(cate_sex: Int) {
         showDialog()
-        var ab: String? = i1_2.i().q("is_channel");
+        var ab: String? = SPUtils.getInstance().getString("is_channel");
         // 渠道与当前包渠道不一致时请求类型改为 40
         var abType = 4
         // A null or empty is_channel value skips the channel check and keeps type 4.

@@ -69,7 +69,7 @@ class PageLoader(bookBean: BookBean, callback: ReadCallback?) {
     private val screenHeight = ScreenUtils.getScreenHeight()
     private val paddingHorizontal = ScreenUtils.dpToPxInt(20f)
     private val paddingVertical = ScreenUtils.dpToPxInt(14f)
-    private val topInset = com.blankj.utilcode.util.f_2.j() + ScreenUtils.dpToPxInt(2f)
+    private val topInset = com.blankj.utilcode.util.BarUtils.getStatusBarHeight() + ScreenUtils.dpToPxInt(2f)
 
     private val pageRect = Rect(0, 0, screenWidth, screenHeight)
 
