@@ -7,7 +7,9 @@ import com.zalratec.vmnovel.data.entity.Books
 /**
  * itemType is fixed per instance as TYPE_BOOK or TYPE_AD. book and ad both start null.
  */
-class MainItem(override val itemType:Int): MultiItemEntity {
+class MainItem(private val itemType:Int): MultiItemEntity {
+    override fun getItemType() = itemType
+
     companion object{
         const val TYPE_BOOK=1
         const val TYPE_AD=2

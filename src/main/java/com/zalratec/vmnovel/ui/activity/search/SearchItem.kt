@@ -7,7 +7,9 @@ import com.zalratec.vmnovel.data.entity.WordsResp
 /**
  * itemType holds one of the TYPE_ constants. book and word stay null unless the caller sets them.
  */
-class SearchItem(override var itemType: Int): MultiItemEntity {
+class SearchItem(private var itemType: Int): MultiItemEntity {
+    override fun getItemType() = itemType
+
     companion object {
         const val TYPE_HEADER = 0
         const val TYPE_BOOK = 1
