@@ -112,7 +112,7 @@ class HomeAt :
     override fun getBarType(): Int = 2
 
     // App came back to the foreground: show the launch ad again after a long enough absence
-    override fun a(activity: Activity?) {
+    override fun onForeground(activity: Activity?) {
         // Ad fetching is switched on in the foreground and off in the background, and initTabs
         // checks it before starting InitializeService.
         XsApp.instance.adFetchEnabled = true
@@ -129,7 +129,7 @@ class HomeAt :
     }
 
     // App went to the background: report the online time and sync the bookshelf
-    override fun k(activity: Activity?) {
+    override fun onBackground(activity: Activity?) {
         // backTime is the reference for the launch ad check when the app returns.
         XsApp.instance.adFetchEnabled = false
         backTime = System.currentTimeMillis()
