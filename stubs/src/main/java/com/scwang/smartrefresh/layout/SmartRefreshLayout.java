@@ -49,6 +49,19 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
+        setUpParts();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (footer == null) {
+            setUpParts();
+        }
+    }
+
+    /** Finds the header and the content among the children and adds the footer. */
+    private void setUpParts() {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (child instanceof WaterDropHeader) {
@@ -183,7 +196,9 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     public RefreshLayout finishRefresh(int delayed) {
         postDelayed(() -> {
             refreshing = false;
-            header.setVisibility(GONE);
+            if (header != null) {
+                header.setVisibility(GONE);
+            }
         }, delayed);
         return this;
     }
