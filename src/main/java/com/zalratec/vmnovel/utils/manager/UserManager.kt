@@ -168,7 +168,7 @@ object UserManager {
     /**
      * -100 means no uid has been stored.
      */
-    fun getUid(): Long = PrefsManager.getUserUid() ?: -100L
+    val uid: Long get() = PrefsManager.getUserUid() ?: -100L
 
     fun getUserInfo(): UserInfoResp.UserInfo = PrefsManager.getUserInfo() ?: UserInfoResp.UserInfo()
 
