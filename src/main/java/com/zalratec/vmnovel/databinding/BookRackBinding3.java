@@ -81,7 +81,7 @@ public class BookRackBinding3 extends BookRackFragmentBinding3  {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (1 == variableId) {
-            setAdapter((me.tatarka.bindingcollectionadapter2.f_2) variable);
+            setAdapter((me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter) variable);
         } else if (2 == variableId) {
             setViewModel((BookRackVM) variable);
         } else {
@@ -91,7 +91,7 @@ public class BookRackBinding3 extends BookRackFragmentBinding3  {
     }
 
     @Override
-    public void setAdapter(@Nullable me.tatarka.bindingcollectionadapter2.f_2 adapter) {
+    public void setAdapter(@Nullable me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter adapter) {
         this.mAdapter = adapter;
     }
 
@@ -224,7 +224,7 @@ public class BookRackBinding3 extends BookRackFragmentBinding3  {
         com.zalratec.vmnovel.ui.activity.main.bookrack.BookRackVM viewModel = mViewModel;
         androidx.databinding.ObservableField<java.lang.String> subtitle = null;
         java.lang.String titleGet = null;
-        me.tatarka.bindingcollectionadapter2.j_2 itemBinding = null;
+        me.tatarka.bindingcollectionadapter2.ItemBinding itemBinding = null;
         command.Command<android.view.View> recyclerViewClick = null;
         command.Command<android.view.View> backgroundClick = null;
         command.Command<android.view.View> subtitleClick = null;
@@ -296,24 +296,24 @@ public class BookRackBinding3 extends BookRackFragmentBinding3  {
         }
 
         if ((dirtyFlags & 0x62L) != 0) {
-            com.zalratec.vmnovel.mvvmhabit.binding.viewadapter.view.ViewCommandAdapter.bindClick(this.titleView, titleClick, false, titleGet);
-            com.zalratec.vmnovel.mvvmhabit.binding.viewadapter.view.ViewCommandAdapter.bindClick(this.subtitleView, subtitleClick, false, titleGet);
-            com.zalratec.vmnovel.mvvmhabit.binding.viewadapter.view.ViewCommandAdapter.bindClick(this.ivBackground, backgroundClick, false, titleGet);
-            com.zalratec.vmnovel.mvvmhabit.binding.viewadapter.view.ViewCommandAdapter.bindClick(this.titleText, titleTextClick, false, titleGet);
-            com.zalratec.vmnovel.mvvmhabit.binding.viewadapter.view.ViewCommandAdapter.bindClick(this.moreText, moreClick, false, titleGet);
-            com.zalratec.vmnovel.mvvmhabit.binding.viewadapter.view.ViewCommandAdapter.bindClick(this.coverImage, coverClick, false, titleGet);
+            com.zalratec.vmnovel.mvvmhabit.binding.viewadapter.view.ViewBindingAdapter2.bindClickCommand(this.titleView, titleClick, false, titleGet);
+            com.zalratec.vmnovel.mvvmhabit.binding.viewadapter.view.ViewBindingAdapter2.bindClickCommand(this.subtitleView, subtitleClick, false, titleGet);
+            com.zalratec.vmnovel.mvvmhabit.binding.viewadapter.view.ViewBindingAdapter2.bindClickCommand(this.ivBackground, backgroundClick, false, titleGet);
+            com.zalratec.vmnovel.mvvmhabit.binding.viewadapter.view.ViewBindingAdapter2.bindClickCommand(this.titleText, titleTextClick, false, titleGet);
+            com.zalratec.vmnovel.mvvmhabit.binding.viewadapter.view.ViewBindingAdapter2.bindClickCommand(this.moreText, moreClick, false, titleGet);
+            com.zalratec.vmnovel.mvvmhabit.binding.viewadapter.view.ViewBindingAdapter2.bindClickCommand(this.coverImage, coverClick, false, titleGet);
         }
         if ((dirtyFlags & 0x60L) != 0) {
-            com.zalratec.vmnovel.mvvmhabit.binding.viewadapter.view.ViewCommandAdapter.bindCommand(this.ivBackground, backgroundItemClick);
-            com.zalratec.vmnovel.mvvmhabit.binding.viewadapter.view.ViewCommandAdapter.bindCommand(this.recyclerView, recyclerViewClick);
+            com.zalratec.vmnovel.mvvmhabit.binding.viewadapter.view.ViewBindingAdapter2.bindCommand(this.ivBackground, backgroundItemClick);
+            com.zalratec.vmnovel.mvvmhabit.binding.viewadapter.view.ViewBindingAdapter2.bindCommand(this.recyclerView, recyclerViewClick);
         }
         // This runs only on a full rebind. Setting a view model alone does not re-apply the
         // RecyclerView option.
         if ((dirtyFlags & 0x40L) != 0) {
-            com.zalratec.vmnovel.mvvmhabit.binding.viewadapter.recyclerview.RecyclerViewBinder.applyOption(this.recyclerView, com.zalratec.vmnovel.mvvmhabit.binding.viewadapter.recyclerview.RecyclerOptions.of(3));
+            com.zalratec.vmnovel.mvvmhabit.binding.viewadapter.recyclerview.RecyclerViewBindingAdapter.setLayoutManager(this.recyclerView, com.zalratec.vmnovel.mvvmhabit.binding.viewadapter.recyclerview.LayoutManagerFactory.grid(3));
         }
         if ((dirtyFlags & 0x61L) != 0) {
-            me.tatarka.bindingcollectionadapter2.g_2.a(this.recyclerView, itemBinding, list, null, null, null, null);
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.recyclerView, itemBinding, list, null, null, null, null);
         }
         if ((dirtyFlags & 0x64L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.moreText, subtitleGet);
