@@ -7,11 +7,10 @@ import com.baidu.tts.client.SpeechSynthesizer
 import com.baidu.tts.client.SpeechSynthesizerListener
 import com.baidu.tts.client.TtsMode
 import com.blankj.utilcode.util.Utils
-import com.zalratec.vmnovel.utils.manager.PrefsManager
 
 /**
  * The reader's read-aloud engine (Baidu TTS). Set-up and release run on a thread of their own
- * through [BDSpeakHandler]; speaking uses the voice and speed chosen in the settings.
+ * through [BDSpeakHandler].
  */
 object BDSpeakUtil {
     const val INIT = 1
@@ -42,10 +41,7 @@ object BDSpeakUtil {
     }
 
     fun batchSpeak(bags: List<SpeechSynthesizeBag>) {
-        val synthesizer = mSpeechSynthesizer ?: return
-        synthesizer.setParam(SpeechSynthesizer.PARAM_SPEAKER, PrefsManager.getSpeakVoiceName())
-        synthesizer.setParam(SpeechSynthesizer.PARAM_SPEED, PrefsManager.getSpeakSpeed().toString())
-        synthesizer.batchSpeak(bags)
+        mSpeechSynthesizer?.batchSpeak(bags)
     }
 
     fun stopSpeak() {
