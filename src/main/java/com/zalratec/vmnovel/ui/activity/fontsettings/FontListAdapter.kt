@@ -155,7 +155,7 @@ class FontListAdapter(private val context: Activity) : RecyclerView.Adapter<Font
             font?.let {
                 // The download is enqueued only when the font is not yet on disk.
                 if (!FontManager.isExist(it.type))
-                    DownloadFontService.enqueue(context, it)
+                    DownloadFontService.start(context, it)
             }
         }
 
@@ -182,7 +182,7 @@ class FontListAdapter(private val context: Activity) : RecyclerView.Adapter<Font
         }
 
         fun registerBus() {
-            EventBus.getDefault().register(this)
+            if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         }
 
         fun unregisterBus() {

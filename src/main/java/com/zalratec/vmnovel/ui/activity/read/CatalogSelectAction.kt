@@ -13,7 +13,7 @@ class CatalogSelectAction(private val readAt: ReadAt) : (Dialog, Int?) -> Unit {
             SettingManager.getInstance().saveReadProgress(readAt.getBook().book_id, ReadAt.getChapterIndex(readAt), 0, 0)
         }
         // Keeps the dialog's highlighted chapter in step with the jump.
-        ReadAt.getCatalogDialog(readAt)!!.getChapterAdapter().setSelectedChapter(ReadAt.getChapterIndex(readAt))
+        ReadAt.getCatalogDialog(readAt)!!.chapterAdapter.setSelectedIndex(ReadAt.getChapterIndex(readAt))
         ReadAt.getCatalogDialog(readAt)!!.scrollToChapter(ReadAt.getChapterIndex(readAt))
         ReadAt.setLoading(readAt,false)
         readAt.jumpToChapter(ReadAt.getChapterIndex(readAt))

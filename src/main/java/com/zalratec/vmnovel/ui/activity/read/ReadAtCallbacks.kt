@@ -42,7 +42,7 @@ class ReadAtCallbacks(
     private val readAt: ReadAt
 ) : ReadCallback {
 
-    // (chapter offset + current chapter) * 99 of the last ad shown, so the same ad is not loaded twice
+    // current chapter * 1000 + page index of the last ad shown, so the same ad is not loaded twice
     private var lastAdKey: Int = -100
     /**
      * BDSpeakUtil.init runs at most once per instance. The flag is set before the call, and the
@@ -194,8 +194,7 @@ class ReadAtCallbacks(
             }
 
             ReadAt.setCurrentChapter(readAt, chapter)
-            ReadAt.getCatalogDialog(readAt)?.chapterAdapter?.selectedIndex =
-                ReadAt.getCurrentChapter(readAt)
+            ReadAt.getCatalogDialog(readAt)?.chapterAdapter?.setSelectedIndex(ReadAt.getCurrentChapter(readAt))
             ReadAt.getCatalogDialog(readAt)?.scrollToChapter(ReadAt.getCurrentChapter(readAt))
             // Saves the current chapter's name under a key built from the book id.
             SPUtils.getInstance().put("Read_Book_" + readAt.getBookInfo().book_id, ReadAt.getCatalogs(readAt)[ReadAt.getCurrentChapter(readAt) - 1].chapter_name)
@@ -279,12 +278,12 @@ class ReadAtCallbacks(
         if (FunUtils.getAppID() != "aiquxs") {
             ListenBookAt.start(readAt, readAt.getBookInfo())
         } else {
-            ReadAt.getReadView(readAt)?.prepareSpeak()
+            ReadAt.getReadView(readAt)?.stopRead()
             val dialogSpeak = SpeakDg(
                 readAt,
                 ReadAt.getReadView(readAt)?.getLeftSpeakingTime() ?: -1
             )
-            dialogSpeak.L(SpeakDialogListener(readAt))
+            dialogSpeak.callback = SpeakDialogListener(readAt)
             dialogSpeak.show()
         }
     }
@@ -312,7 +311,7 @@ class ReadAtCallbacks(
 
     override fun onAutoBuyToggle() {
         PrefsManager.setAutoBuy(!PrefsManager.isAutoBuy())
-        ReadAt.getReadView(readAt)?.refreshAutoBuyState()
+        ReadAt.getReadView(readAt)?.refreshIfPending()
     }
 
     override fun onPlaceholder() {}
@@ -359,12 +358,11 @@ class ReadAtCallbacks(
     }
 
     /**
-     * One ad is loaded per (current chapter + chapter) * 99 key. For current 5 and chapter 2, the
-     * key is 693. Current 4 with chapter 3 gives the same key, so it reuses the area without
-     * loading. The method always returns true.
+     * One ad is loaded per current chapter * 1000 + page index key: showing the same ad page again
+     * reuses the area without loading. The method always returns true.
      */
     fun showAd(chapter: Int, type: String, adMerchant: String = "2"): Boolean {
-        if (lastAdKey != (ReadAt.getCurrentChapter(readAt) + chapter) * 99) {
+        if (lastAdKey != ReadAt.getCurrentChapter(readAt) * 1000 + chapter) {
             val adView = when (adMerchant) {
                 "2" -> AdManagerCSJ.getFeedAdView(readAt, type)
                 "3" -> AdManagerGDT.getReadFeedAdView(readAt, type)
@@ -373,7 +371,7 @@ class ReadAtCallbacks(
                 else -> AdManagerCSJ.getFeedAdView(readAt, type)
             }
             (if (adView != null) adView else getAdView(type))?.let(::showAdView)
-            lastAdKey = (chapter + ReadAt.getCurrentChapter(readAt)) * 99
+            lastAdKey = ReadAt.getCurrentChapter(readAt) * 1000 + chapter
         } else {
             showContinueReadOnly()
         }
@@ -454,12 +452,12 @@ class ReadAtCallbacks(
         if (TextUtils.isEmpty(content)) {
             if (PrefsManager.isNightModel()) {
                 readAt.findViewById<TextView>(R.id.tvRefresh).setTextColor(
-                    readAt.getColorRes(R.color.chapter_content_night)
+                    readAt.getResColor(R.color.chapter_content_night)
                 )
                 readAt.findViewById<TextView>(R.id.tvRefresh).setBackgroundResource(R.drawable.sp_read_refresh_cornor20_night)
             } else {
                 readAt.findViewById<TextView>(R.id.tvRefresh).setTextColor(
-                    readAt.getColorRes(R.color.chapter_content_day)
+                    readAt.getResColor(R.color.chapter_content_day)
                 )
                 readAt.findViewById<TextView>(R.id.tvRefresh).setBackgroundResource(R.drawable.sp_read_refresh_cornor20)
             }

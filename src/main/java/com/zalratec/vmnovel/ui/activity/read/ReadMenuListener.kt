@@ -34,7 +34,7 @@ class ReadMenuListener(private val readAt: ReadAt) : MenuView.Listener {
         val readView = ReadAt.getReadView(readAt)
         val pageLoader = readView?.pageLoader
         if (readView != null && pageLoader != null) {
-            bookmarksBean = pageLoader.getCurrentBookmark()
+            bookmarksBean = pageLoader.getBookmark()
         }
         ShuqianManager.getInstance().seBookmarksBean(bookmarksBean, readAt.getBook()?.book_id)
         ToastUtils.showSingleToast("已加入书签")

@@ -27,7 +27,7 @@ class CatalogAdapter(private val context: Context, private val dialog: CatalogDi
      * chapter.
      */
     private var selectedIndex = 0
-    private var chapterTotal = 0
+    private var bookId = 0
     private var itemClickListener: ((Dialog, Int) -> Unit)? = null
     private var readIndex = 0
     private var currentChapter = 0
@@ -36,7 +36,7 @@ class CatalogAdapter(private val context: Context, private val dialog: CatalogDi
     fun getScrollPosition(): Int {
         if (catalogs.size == 0) return -1
         val count = catalogs.size
-        return if (selectedIndex >= 0 && selectedIndex < count) selectedIndex else 0
+        return if (selectedIndex in 1..count) selectedIndex - 1 else 0
     }
 
     override fun onBindViewHolder(holder: ChapterViewHolder, position: Int) {
@@ -55,12 +55,12 @@ class CatalogAdapter(private val context: Context, private val dialog: CatalogDi
     }
 
     // 设置章节目录
-    fun setCatalogs(total: Int, selected: Int, list: List<BookCatalogs.BookCatalog>) {
-        // Replaces the list wholesale, and one full refresh redraws every row with the new total
+    fun setCatalogs(bookId: Int, selected: Int, list: List<BookCatalogs.BookCatalog>) {
+        // Replaces the list wholesale, and one full refresh redraws every row with the new book
         // and selection.
         catalogs.clear()
         catalogs.addAll(list)
-        this.chapterTotal = total
+        this.bookId = bookId
         this.selectedIndex = selected
         notifyDataSetChanged()
     }
@@ -101,7 +101,7 @@ class CatalogAdapter(private val context: Context, private val dialog: CatalogDi
                 // or fewer.
                 var drawableExists = true
                 // 判断是否需要显示下载状态
-                val file = FileUtils.getChapterFile(chapterTotal, catalogs[adapterPosition]._id)
+                val file = FileUtils.getChapterFile(bookId, catalogs[adapterPosition]._id)
                 if (file.length() <= 10 && catalog?.chapter_level == 2) {
                     drawableExists = false
                 }

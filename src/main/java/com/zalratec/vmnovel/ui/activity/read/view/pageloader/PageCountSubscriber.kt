@@ -9,8 +9,8 @@ class PageCountSubscriber(private val callback: ((Int) -> Unit)?, private val pa
     override fun onNext(t: Int?) {
         callback?.invoke(t!!)
         // Zero pages while on the last page means no more pages.
-        if (pageLoader.isLastPage and (t == 0))
-            pageLoader.getPageListener()?.onNoMorePages()
+        if (pageLoader.isChapterLastPage() and (t == 0))
+            pageLoader.listener?.onPageTurnRequest(3)
     }
 
     override fun onCompleted() {

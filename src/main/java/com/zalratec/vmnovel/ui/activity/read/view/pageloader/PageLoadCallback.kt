@@ -8,8 +8,8 @@ class PageLoadCallback(private val pageLoader: PageLoader, private val callback:
         // Every state except STATE_ERROR, including STATE_EMPTY, resets the speaking flag and then
         // starts speech.
         if (state != PageLayout.PageSet.STATE_ERROR) {
-            pageLoader.setSpeaking(false)
-            pageLoader.startSpeech(callback)
+            pageLoader.speaking = false
+            pageLoader.startSpeaking(callback)
         }
     }
 }

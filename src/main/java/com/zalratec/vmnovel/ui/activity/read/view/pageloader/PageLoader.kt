@@ -103,16 +103,16 @@ class PageLoader(bookBean: BookBean, callback: ReadCallback?) {
 
     private var batteryBitmap: Bitmap? = null
 
-    private var book: BookBean = bookBean
+    internal var book: BookBean = bookBean
 
     /**
      * 1-based chapter number; chapters[chapterIndex - 1] is its catalog entry.
      */
     var chapterIndex = 1
 
-    private var chapters: List<BookCatalogs.BookCatalog> = bookBean.chaptersList
+    internal var chapters: List<BookCatalogs.BookCatalog> = bookBean.chaptersList
 
-    private var listener: ReadCallback? = callback
+    internal var listener: ReadCallback? = callback
 
     private var readPosition = 0
 
@@ -233,7 +233,7 @@ class PageLoader(bookBean: BookBean, callback: ReadCallback?) {
                             getCurPageBitmap()
                             getPrevPageBitmap()
                             getNextPageBitmap()
-                            readViewCallback?.onPageLayout()
+                            readViewCallback?.onPageUpdate()
                         }
                     }
 
@@ -253,11 +253,11 @@ class PageLoader(bookBean: BookBean, callback: ReadCallback?) {
     }
 
     /**
-     * Without force, the request is skipped when the chapter is already cached. Errors, including
-     * a chapter number out of range, are dropped silently, and callback fires only when a result
-     * is delivered.
+     * Without force, the request is skipped when the chapter is already cached. The chapter is
+     * saved to the cache before callback sees it; errors reach callback as null, and a chapter
+     * number out of range is dropped silently.
      */
-    private fun loadChapterFromNet(chapterNum: Int, force: Boolean = false, callback: (ChapterWrapper) -> Unit = {}) {
+    internal fun loadChapterFromNet(chapterNum: Int, force: Boolean = false, callback: (ChapterWrapper?) -> Unit = EmptyChapterCallback) {
         try {
             if (force || CacheManager.getInstance().getChapterFile(book.bookId, chapters[chapterNum - 1]._id) == null) {
                 val map = HashMap<String, Int>()
@@ -267,17 +267,7 @@ class PageLoader(bookBean: BookBean, callback: ReadCallback?) {
                 if (force) {
                     map["t"] = 10000
                 }
-                BookApi.getInstance().getChapterAsync(map).subscribe(object : Subscriber<ChapterWrapper>() {
-                    override fun onNext(t: ChapterWrapper) {
-                        callback(t)
-                    }
-
-                    override fun onCompleted() {
-                    }
-
-                    override fun onError(e: Throwable?) {
-                    }
-                })
+                BookApi.getInstance().getChapterAsync(map).subscribe(ChapterSaveSubscriber(callback, this, chapterNum))
             }
         } catch (ignored: Exception) {
         }
@@ -470,7 +460,7 @@ class PageLoader(bookBean: BookBean, callback: ReadCallback?) {
 
         // 我的书币
         val coinTop = infoTop + ScreenUtils.dpToPx(40f)
-        canvas.drawText("我的书币：" + XsApp.getInstance().coin, paddingHorizontal.toFloat(), ScreenUtils.dpToPx(10f) + coinTop, drawPaint)
+        canvas.drawText("我的书币：" + XsApp.getInstance().coin2, paddingHorizontal.toFloat(), ScreenUtils.dpToPx(10f) + coinTop, drawPaint)
         val bitCoinBitmap = BitmapFactory.decodeResource(XsApp.getInstance().resources, R.drawable.ic_chapterpay_many)
         coinRect.left = screenWidth - paddingHorizontal - ScreenUtils.dpToPx(66f)
         coinRect.top = coinTop - ScreenUtils.dpToPx(4f)
@@ -754,7 +744,7 @@ class PageLoader(bookBean: BookBean, callback: ReadCallback?) {
                         val lastPage = curPageList!!.pageCount - 1
                         rotatePages(next, lastPage)
                         chapterIndex = prevNum
-                        listener?.onChapterChanged(chapterIndex)
+                        listener?.onChapterLoaded(chapterIndex)
                     } else {
                         result = if (isFirstChapter()) 2 else 1
                     }
@@ -783,7 +773,7 @@ class PageLoader(bookBean: BookBean, callback: ReadCallback?) {
                             reportChapterInfo(0)
                         }
                         chapterIndex = nextNum
-                        listener?.onChapterChanged(chapterIndex)
+                        listener?.onChapterLoaded(chapterIndex)
                     } else {
                         result = if (isLastChapter()) 3 else 1
                     }
@@ -798,7 +788,7 @@ class PageLoader(bookBean: BookBean, callback: ReadCallback?) {
                 val page = curBuffer.page
                 if (page != null) {
                     readPosition = page.beginPos
-                    listener?.onPageShow(page.type, page.index, page.index == page.totalPages - 1)
+                    listener?.onPageSwitch(page.type, page.index, page.index == page.totalPages - 1)
                     // Ad pages carry beginPos and endPos of -1, so they never overwrite saved
                     // progress. readPosition still becomes -1 while an ad page is shown.
                     if (page.beginPos > 0 || page.endPos > 0) {
@@ -886,7 +876,7 @@ class PageLoader(bookBean: BookBean, callback: ReadCallback?) {
                 canvas?.translate(textLeft, 0f)
                 if (page.index == 0) {
                     val titleIndex = page.chapter - 1
-                    if (titleIndex in 0..chapters.size) {
+                    if (titleIndex in 0 until chapters.size) {
                         val title = TextUtils.ellipsize(chapters[titleIndex].chapter_name, titlePaint, contentWidth.toFloat(), TextUtils.TruncateAt.END).toString()
                         canvas?.drawText(title, paddingHorizontal.toFloat(), titleSize + lineSpacing * 2 + fontSize * 2.5f, titlePaint)
                     }
@@ -997,7 +987,7 @@ class PageLoader(bookBean: BookBean, callback: ReadCallback?) {
 
         // Draw chapter title.
         val index = (page?.chapter ?: 0) - 1
-        if (index in 0..chapters.size) {
+        if (index in 0 until chapters.size) {
             var title: String = chapters[index].chapter_name
             // titleSize serves as a per-character width estimate. Example with screen 1080,
             // paddingVertical 42, titleSize 39 and contentWidth 960: titles over 18 characters are
@@ -1127,7 +1117,7 @@ class PageLoader(bookBean: BookBean, callback: ReadCallback?) {
                         cachedApiAd?.bitmap?.recycle()
                         cachedApiAd = ca
                         page.cachedAd = ca
-                        listener?.onAdShow(ca.ad)
+                        listener?.onAdReported(ca.ad)
                         page.cachedAd?.bitmap
                     } else {
                         null
@@ -1138,7 +1128,7 @@ class PageLoader(bookBean: BookBean, callback: ReadCallback?) {
                         cachedApiAd?.bitmap?.recycle()
                         cachedApiAd = ca
                         page.cachedAd = ca
-                        listener?.onAdShow(ca.ad)
+                        listener?.onAdReported(ca.ad)
                         page.cachedAd?.bitmap
                     } else {
                         null
@@ -1146,7 +1136,7 @@ class PageLoader(bookBean: BookBean, callback: ReadCallback?) {
                 } else {
                     val cached = cachedApiAd
                     if (cached != null) {
-                        listener?.onAdShow(cached.ad)
+                        listener?.onAdReported(cached.ad)
                         page.cachedAd = cached
                         cached.bitmap
                     } else null
@@ -1168,7 +1158,7 @@ class PageLoader(bookBean: BookBean, callback: ReadCallback?) {
         val l = paddingHorizontal + (contentWidth - pageAdWidth) * 0.5f
         val t = paddingVertical * 2 + (contentHeight - pageAdHeight) * 0.5f
         val r = paddingHorizontal + (contentWidth + pageAdWidth) * 0.5f
-        val b = paddingVertical + (contentHeight + pageAdHeight) * 0.5f
+        val b = paddingVertical * 2 + (contentHeight + pageAdHeight) * 0.5f
 
         val isNight = PrefsManager.isNightModel()
         drawPaint.color = -2134396261
@@ -1231,19 +1221,19 @@ class PageLoader(bookBean: BookBean, callback: ReadCallback?) {
             if (cachedAd != null && cachedAd.ad != null) {
                 val l = listener
                 if (l != null) {
-                    l.onAdClick(getCurPage()?.cachedAd?.ad!!)
+                    l.onBannerAdClick(getCurPage()?.cachedAd?.ad!!)
                 }
                 return 1
             }
         }
         val adFreeRect = getCurPage()?.adFreeRect
         if (adFreeRect != null && x in adFreeRect.left..adFreeRect.right && y in adFreeRect.top..adFreeRect.bottom) {
-            listener?.onAdFreeClick()
+            listener?.onRewardVideoRequest()
             return 1
         }
         if (getCurPage()?.walletInfo != null) {
             if (x in payRect.left..payRect.right && y in (payRect.bottom - ScreenUtils.dpToPx(70f))..(payRect.bottom - ScreenUtils.dpToPx(30f))) {
-                listener?.onBuyClick()
+                listener?.onUnlockChapter()
                 return 1
             }
         }
@@ -1252,13 +1242,13 @@ class PageLoader(bookBean: BookBean, callback: ReadCallback?) {
         // The three header zones overlap, and earlier branches win. They follow the x positions of
         // the header words drawn in drawHeaderFooter, so both must change together. Example with
         // screen 1080, padding 60 and titleSize 39: 630..768, 708..924 and 864..1080.
-        if (x in (screenWidth - paddingHorizontal - titleSize * 10f)..(screenWidth.toFloat() - titleSize * 8) && pas) {
+        if (x in (screenWidth - paddingVertical - titleSize * 10f)..(screenWidth.toFloat() - titleSize * 8) && pas) {
             EventBus.getDefault().post(MADEvent())
             return 1
-        } else if (x in (screenWidth - paddingHorizontal - titleSize * 8f)..(screenWidth.toFloat() - titleSize * 4) && pas) {
+        } else if (x in (screenWidth - paddingVertical - titleSize * 8f)..(screenWidth.toFloat() - titleSize * 4) && pas) {
             EventBus.getDefault().post(ChapterErrorEvent())
             return 1
-        } else if (x in (screenWidth - paddingHorizontal - titleSize * 4f)..(screenWidth.toFloat()) && pas) {
+        } else if (x in (screenWidth - paddingVertical - titleSize * 4f)..(screenWidth.toFloat()) && pas) {
             EventBus.getDefault().post(ChapterRefreshEvent())
             return 1
         }
@@ -1622,7 +1612,7 @@ class PageLoader(bookBean: BookBean, callback: ReadCallback?) {
                             if (position <= (page?.endPos ?: 0) && beginPos <= position) {
                                 curBuffer.bindPage(page)
                                 if (page != null) {
-                                    listener?.onPageShow(page.type, page.index, page.index == page.totalPages - 1)
+                                    listener?.onPageSwitch(page.type, page.index, page.index == page.totalPages - 1)
                                 }
                                 prevBuffer.bindPage(getPrevPageOf(i))
                                 nextBuffer.bindPage(getNextPageOf(i))
@@ -1646,7 +1636,7 @@ class PageLoader(bookBean: BookBean, callback: ReadCallback?) {
                         if (curPageList == null) {
                             callback?.invoke(false)
                         } else {
-                            listener?.onChapterChanged(chapterIndex)
+                            listener?.onChapterLoaded(chapterIndex)
                             callback?.invoke(true)
                         }
 
@@ -1787,7 +1777,7 @@ class PageLoader(bookBean: BookBean, callback: ReadCallback?) {
                 // the separator before it, plus the piece length. Example: lines starting at 100
                 // with text ab。cd give ab 100..102 and cd 103..105, where end is one past the last
                 // character.
-                var pos = page.lines[0].charBeginPos - 1
+                var pos = (page.lines.firstOrNull { it.charBeginPos >= 0 }?.charBeginPos ?: 0) - 1
                 sb.toString().split('.', '?', '!', '\u3002', '\uff1f', '\uff01', '\u2026', '"', '\u201c', '\u201d', '\n',
                         '\t', '\u3000').forEachIndexed { i, sentence ->
                     pos++

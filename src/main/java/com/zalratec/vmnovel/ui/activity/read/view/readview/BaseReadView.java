@@ -40,6 +40,8 @@ public abstract class BaseReadView extends View {
      */
     public boolean pageLoaded = false;
     public boolean fullScreen = false;
+    /** True while the pages turn by themselves; a touch then asks to stop. */
+    public boolean isAutoTurnPageState = false;
     protected ReadCallback readListener;
     protected Bitmap curPage;
     protected Bitmap nextPage;
@@ -61,13 +63,13 @@ public abstract class BaseReadView extends View {
             @Override
             public void onPageUpdate() {
                 curPage = pageLoader.getCurPageBitmap();
-                nextPage = pageLoader.autoBuyRect();
+                nextPage = pageLoader.getNextPageBitmap();
                 postInvalidate();
             }
         });
         // Initial bitmaps are taken before any chapter is loaded.
         curPage = pageLoader.getCurPageBitmap();
-        nextPage = pageLoader.autoBuyRect();
+        nextPage = pageLoader.getNextPageBitmap();
         scroller = new Scroller(getContext());
     }
 
@@ -79,7 +81,7 @@ public abstract class BaseReadView extends View {
     public synchronized BaseReadView loadPosition(int chapter, int[] pageData) {
         try {
             updateFullScreen();
-            readListener.onChapterLoading();
+            readListener.onPlaceholder();
             // Cleared before init so the setters do not reload until the chapter callback sets it
             // back to true.
             pageLoaded = false;
@@ -87,9 +89,9 @@ public abstract class BaseReadView extends View {
             pageLoader.init(chapter, pageData[0], new Function1<Boolean, Unit>() {
                 @Override
                 public Unit invoke(Boolean aBoolean) {
-                    readListener.onChapterLoaded();
+                    readListener.onPageReady();
                     curPage = pageLoader.getCurPageBitmap();
-                    nextPage = pageLoader.autoBuyRect();
+                    nextPage = pageLoader.getNextPageBitmap();
                     postInvalidate();
                     pageLoaded = true;
                     return null;
@@ -102,7 +104,7 @@ public abstract class BaseReadView extends View {
     }
 
     public void stopRead() {
-        pageLoader.pauseSpeech();
+        pageLoader.pauseSpeaking();
         EventBus.getDefault().post(new ReadEvent(4, 0));
     }
 
@@ -118,7 +120,7 @@ public abstract class BaseReadView extends View {
                 public Unit invoke() {
                     pageLoaded = true;
                     curPage = pageLoader.getCurPageBitmap();
-                    nextPage = pageLoader.autoBuyRect();
+                    nextPage = pageLoader.getNextPageBitmap();
                     postInvalidate();
                     return null;
                 }
@@ -127,12 +129,12 @@ public abstract class BaseReadView extends View {
     }
 
     public void resetReader() {
-        pageLoader.resetSpeech();
+        pageLoader.stopSpeaking();
         redrawPages();
     }
 
     public void refreshLayout() {
-        pageLoader.resumeSpeech();
+        pageLoader.resumeSpeaking();
         EventBus.getDefault().post(new ReadEvent(3, 0));
     }
 
@@ -143,15 +145,15 @@ public abstract class BaseReadView extends View {
         // reloaded.
         Bitmap background = ThemeManager.getThemeDrawable(index, true);
         if (background != null) {
-            pageLoader.setBackground(background);
+            pageLoader.setBgBitmap(background);
             if (pageLoaded) {
                 pageLoaded = false;
-                pageLoader.reloadCurrent(new Function1<Boolean, Unit>() {
+                pageLoader.updateTextColors(new Function1<Boolean, Unit>() {
                     @Override
                     public Unit invoke(Boolean aBoolean) {
                         pageLoaded = true;
                         curPage = pageLoader.getCurPageBitmap();
-                        nextPage = pageLoader.autoBuyRect();
+                        nextPage = pageLoader.getNextPageBitmap();
                         postInvalidate();
                         return null;
                     }
@@ -162,15 +164,14 @@ public abstract class BaseReadView extends View {
     }
 
     /**
-     * Unlike the reload paths, this callback takes its bitmaps from PAGE_TYPE_TEXT and
-     * PAGE_TYPE_COVER.
+     * Starts reading aloud; the page is drawn again as each sentence starts, to move its highlight.
      */
     public synchronized void redrawPages() {
-        pageLoader.startSpeech(new Function1<Boolean, Unit>() {
+        pageLoader.startSpeaking(new Function1<Boolean, Unit>() {
             @Override
             public Unit invoke(Boolean aBoolean) {
-                curPage = pageLoader.PAGE_TYPE_TEXT();
-                nextPage = pageLoader.PAGE_TYPE_COVER();
+                curPage = pageLoader.getCurPageBitmap();
+                nextPage = pageLoader.getNextPageBitmap();
                 postInvalidate();
                 return null;
             }
@@ -189,22 +190,22 @@ public abstract class BaseReadView extends View {
         // onTouchDown fires once per gesture, on the first pointer going down; every event still
         // goes to handleTouch.
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            readListener.onTouchDown();
+            readListener.onMenuHidden();
         }
         return handleTouch(event);
     }
 
     public void restartReading() {
         MLog.e("===========>>>");
-        pageLoader.resetSpeech();
-        curPage = pageLoader.PAGE_TYPE_TEXT();
-        nextPage = pageLoader.PAGE_TYPE_COVER();
+        pageLoader.stopSpeaking();
+        curPage = pageLoader.getCurPageBitmap();
+        nextPage = pageLoader.getNextPageBitmap();
         postInvalidate();
         stopSpeakTimer();
     }
 
     public void releaseReader() {
-        this.pageLoader.destroySpeech();
+        this.pageLoader.releaseSpeech();
         stopSpeakTimer();
     }
 
@@ -227,12 +228,12 @@ public abstract class BaseReadView extends View {
         SettingManager.getInstance().saveFontSize(i);
         if (pageLoaded) {
             pageLoaded = false;
-            pageLoader.reloadCurrent(new Function1<Boolean, Unit>() {
+            pageLoader.updateTextColors(new Function1<Boolean, Unit>() {
                 @Override
                 public Unit invoke(Boolean aBoolean) {
                     pageLoaded = true;
                     curPage = pageLoader.getCurPageBitmap();
-                    nextPage = pageLoader.autoBuyRect();
+                    nextPage = pageLoader.getNextPageBitmap();
                     postInvalidate();
                     return null;
                 }
@@ -245,12 +246,12 @@ public abstract class BaseReadView extends View {
         prepareDraw();
         if (pageLoaded) {
             pageLoaded = false;
-            pageLoader.reloadCurrent(new Function1<Boolean, Unit>() {
+            pageLoader.updateTextColors(new Function1<Boolean, Unit>() {
                 @Override
                 public Unit invoke(Boolean aBoolean) {
                     pageLoaded = true;
                     curPage = pageLoader.getCurPageBitmap();
-                    nextPage = pageLoader.autoBuyRect();
+                    nextPage = pageLoader.getNextPageBitmap();
                     postInvalidate();
                     return null;
                 }
@@ -278,12 +279,12 @@ public abstract class BaseReadView extends View {
         pageLoader.setTextColors(textColor, titleColor);
         if (pageLoaded) {
             pageLoaded = false;
-            pageLoader.reloadCurrent(new Function1<Boolean, Unit>() {
+            pageLoader.updateTextColors(new Function1<Boolean, Unit>() {
                 @Override
                 public Unit invoke(Boolean aBoolean) {
                     pageLoaded = true;
                     curPage = pageLoader.getCurPageBitmap();
-                    nextPage = pageLoader.autoBuyRect();
+                    nextPage = pageLoader.getNextPageBitmap();
                     postInvalidate();
                     return null;
                 }
@@ -302,16 +303,16 @@ public abstract class BaseReadView extends View {
     }
 
     public void turnPrevPage() {
-        pageLoader.turnPage(true, new Function1<Integer, Unit>() {
+        pageLoader.updateReadPosition(false, new Function1<Integer, Unit>() {
             @Override
             public Unit invoke(Integer code) {
                 // 0 means the turn succeeded; any other code is passed on to onTurnPageFail.
                 if (code == 0) {
                     curPage = pageLoader.getCurPageBitmap();
-                    nextPage = pageLoader.autoBuyRect();
+                    nextPage = pageLoader.getNextPageBitmap();
                     postInvalidate();
                 } else {
-                    readListener.onTurnPageFail(code);
+                    readListener.onPageTurnRequest(code);
                 }
                 return null;
             }
@@ -331,28 +332,32 @@ public abstract class BaseReadView extends View {
     }
 
     public int[] getReadPos() {
-        return pageLoader.getReadPos();
+        return pageLoader.getTouchedRegion();
     }
 
     public void turnNextPage() {
-        pageLoader.turnPage(false, new Function1<Integer, Unit>() {
+        pageLoader.updateReadPosition(true, new Function1<Integer, Unit>() {
             @Override
             public Unit invoke(Integer code) {
                 if (code == 0) {
-                    // Unlike turnPrevPage, only curPage is refreshed here; nextPage keeps its old
-                    // bitmap.
                     curPage = pageLoader.getCurPageBitmap();
+                    nextPage = pageLoader.getNextPageBitmap();
                     postInvalidate();
                 } else {
-                    readListener.onTurnPageFail(code);
+                    readListener.onPageTurnRequest(code);
                 }
                 return null;
             }
         });
     }
 
+    /** The full-screen menu button while the menu shows: it closes the menu. */
+    public void onFullScreenMenuClick() {
+        readListener.onMenuHidden();
+    }
+
     public void clearCache() {
-        pageLoader.loadNextPage();
+        pageLoader.loadNextChapter();
     }
 
     protected abstract void prepareDraw();
@@ -362,7 +367,7 @@ public abstract class BaseReadView extends View {
     }
 
     public void setBattery(int battery) {
-        pageLoader.drawBatteryIcon(battery);
+        pageLoader.setBattery(battery);
     }
 
     /**

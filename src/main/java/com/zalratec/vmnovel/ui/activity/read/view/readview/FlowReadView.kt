@@ -19,11 +19,11 @@ class FlowReadView(context: Context?, bookBean: BookBean, listener: ReadCallback
 
     private val TAG = "FlowReadView"
 
-    private val maxVelocity = ViewConfiguration.get(XsApp.instance).scaledMaximumFlingVelocity.toFloat()
+    private val maxVelocity = ViewConfiguration.get(XsApp.getInstance()).scaledMaximumFlingVelocity.toFloat()
 
-    private val minVelocity = ViewConfiguration.get(XsApp.instance).scaledMinimumFlingVelocity.toFloat()
+    private val minVelocity = ViewConfiguration.get(XsApp.getInstance()).scaledMinimumFlingVelocity.toFloat()
 
-    private val touchSlop = ViewConfiguration.get(XsApp.instance).scaledTouchSlop
+    private val touchSlop = ViewConfiguration.get(XsApp.getInstance()).scaledTouchSlop
 
     /**
      * 速度追踪器
@@ -82,27 +82,27 @@ class FlowReadView(context: Context?, bookBean: BookBean, listener: ReadCallback
                 if (pageLoader.hasNextPage()) { // 存在下一个页面
                     mCurrentPageScrollY = delta
                 } else { // 最后一页
-                    readListener.onPageChanged(pageLoader.mPageStatus)
+                    readListener.onPageTurnRequest(pageLoader.getChapterState())
                     if (!scroller.isFinished) scroller.abortAnimation()
                 }
             }
             duringScroll = false
             postInvalidate()
         } else if (delta > 0) { // 手指下拉滑动，滑动距离大于一屏，翻到上一页
-            pageLoader.turnPage(false) {
+            pageLoader.updateReadPosition(false) {
                 when (it) {
                     0 -> {
                         mCurrentPageScrollY = delta - screenHeight
-                        currentBitmap = pageLoader.curPageBitmap
-                        nextBitmap = pageLoader.nextPageBitmap
+                        curPage = pageLoader.getCurPageBitmap()
+                        nextPage = pageLoader.getNextPageBitmap()
                     }
                     else -> {
                         // A current page of type 1 is reported to the listener as status 2, not as
                         // the turnPage result.
-                        if (pageLoader.curPageType == 1) {
-                            readListener?.onPageChanged(2)
+                        if (pageLoader.getCurPage()?.type == 1) {
+                            readListener?.onPageTurnRequest(2)
                         } else {
-                            readListener?.onPageChanged(it)
+                            readListener?.onPageTurnRequest(it)
                         }
                         if (!scroller.isFinished) scroller.abortAnimation()
                     }
@@ -111,15 +111,15 @@ class FlowReadView(context: Context?, bookBean: BookBean, listener: ReadCallback
                 postInvalidate()
             }
         } else if (delta <= -screenHeight) {
-            pageLoader.turnPage(true) {
+            pageLoader.updateReadPosition(true) {
                 when (it) {
                     0 -> {
                         mCurrentPageScrollY = delta + screenHeight
-                        currentBitmap = pageLoader.curPageBitmap
-                        nextBitmap = pageLoader.nextPageBitmap
+                        curPage = pageLoader.getCurPageBitmap()
+                        nextPage = pageLoader.getNextPageBitmap()
                     }
                     else -> {
-                        readListener.onPageChanged(it)
+                        readListener.onPageTurnRequest(it)
                         if (!scroller.isFinished) scroller.abortAnimation()
                     }
                 }
@@ -132,7 +132,7 @@ class FlowReadView(context: Context?, bookBean: BookBean, listener: ReadCallback
     fun drawCurrentPage(canvas: Canvas?) {
         try {
             canvas?.apply {
-                drawBitmap(currentBitmap, 0f, mCurrentPageScrollY, null)
+                drawBitmap(curPage, 0f, mCurrentPageScrollY, null)
             }
         } catch (e: Exception) {
         }
@@ -141,7 +141,7 @@ class FlowReadView(context: Context?, bookBean: BookBean, listener: ReadCallback
     fun drawNextPage(canvas: Canvas?) {
         try {
             canvas?.apply {
-                drawBitmap(nextBitmap, 0f, mCurrentPageScrollY + screenHeight, null)
+                drawBitmap(nextPage, 0f, mCurrentPageScrollY + screenHeight, null)
             }
         } catch (e: Exception) {
         }
@@ -149,7 +149,7 @@ class FlowReadView(context: Context?, bookBean: BookBean, listener: ReadCallback
 
     fun drawPageContent(canvas: Canvas?) {
         try {
-            pageLoader.drawCurPage(canvas, pageLoader.getCurPageItem(), true)
+            pageLoader.drawHeaderFooter(canvas, pageLoader.getCurPage(), true)
         } catch (e: Exception) {
 
         }
@@ -162,34 +162,34 @@ class FlowReadView(context: Context?, bookBean: BookBean, listener: ReadCallback
         if (!scroller.isFinished) scroller.abortAnimation()
 
         if (isAutoTurnPageState) {
-            if (e?.actionMasked == MotionEvent.ACTION_DOWN) readListener.onStopAutoTurn()
+            if (e?.actionMasked == MotionEvent.ACTION_DOWN) readListener.onAutoTurnTimeout()
             return true
         }
         if (e?.actionMasked == MotionEvent.ACTION_DOWN) {
-            val curPageItem = pageLoader.getCurPageItem()
-            curPageItem?.walletInfoOf?.let {
+            val curPageItem = pageLoader.getCurPage()
+            curPageItem?.walletInfo?.let {
                 // 当前滚动布局左上角坐标
                 val x = 0f
                 // The page is drawn shifted by the offset, so the offset is negated to hit-test in
                 // page coordinates. The next page is one more screenHeight down.
                 val y = -mCurrentPageScrollY
-                val region = pageLoader.getTouchedRegion(x, y, e.x, e.y)
+                val region = pageLoader.getTouchedArea(x, y, e.x, e.y)
                 if (region == 1) {
                     handleBuyPrompt = true
                     return true
                 }
                 if (region == 2) {
-                    readListener?.onPrevPageRequested()
+                    readListener?.onUnlockChapter()
                     handleBuyPrompt = true
                     return true
                 }
                 if (region == 3) {
-                    readListener?.onNextPageRequested()
+                    readListener?.onPayPromptNeeded()
                     handleBuyPrompt = true
                     return true
                 }
                 if (region == 4) {
-                    readListener?.onMenuRequested()
+                    readListener?.onAutoBuyToggle()
                     handleBuyPrompt = true
                     return true
                 }
@@ -197,27 +197,27 @@ class FlowReadView(context: Context?, bookBean: BookBean, listener: ReadCallback
             }
         }
         if (e?.actionMasked == MotionEvent.ACTION_DOWN) {
-            val nextPageItem = pageLoader.getNextPageItem()
-            nextPageItem?.walletInfoOf?.let {
+            val nextPageItem = pageLoader.getNextPage()
+            nextPageItem?.walletInfo?.let {
                 val x = 0f
                 val y = -mCurrentPageScrollY - screenHeight
-                val region = pageLoader.getTouchedRegion(x, y, e.x, e.y)
+                val region = pageLoader.getTouchedArea(x, y, e.x, e.y)
                 if (region == 1) {
                     handleBuyPrompt = true
                     return true
                 }
                 if (region == 2) {
-                    readListener?.onPrevPageRequested()
+                    readListener?.onUnlockChapter()
                     handleBuyPrompt = true
                     return true
                 }
                 if (region == 3) {
-                    readListener?.onNextPageRequested()
+                    readListener?.onPayPromptNeeded()
                     handleBuyPrompt = true
                     return true
                 }
                 if (region == 4) {
-                    readListener?.onMenuRequested()
+                    readListener?.onAutoBuyToggle()
                     handleBuyPrompt = true
                     return true
                 }
@@ -244,7 +244,7 @@ class FlowReadView(context: Context?, bookBean: BookBean, listener: ReadCallback
             MotionEvent.ACTION_MOVE -> {
                 scrollByDelta(mCurrentPageScrollY + e.y - mLastY)
                 mLastY = e.y
-                // This 30px threshold only decides whether a tap may reach getClickAction. The
+                // This 30px threshold only decides whether a tap may reach getClickAdZone. The
                 // tap-versus-fling split below uses touchSlop.
                 if(abs(mLastY - mStartY)>=30f){
                     moveHandled=true
@@ -256,7 +256,7 @@ class FlowReadView(context: Context?, bookBean: BookBean, listener: ReadCallback
                 if (!moveHandled) { // 未滑动
                     // Click action type 1 consumes the tap, so neither onCenterTapped nor a fling
                     // follows.
-                    val type: Int? = pageLoader.getClickAction(mStartX, mStartY - mCurrentPageScrollY, mCurrentPageScrollY)
+                    val type: Int? = pageLoader.getClickAdZone(mStartX, mStartY - mCurrentPageScrollY, mCurrentPageScrollY)
                     if (type == 1) {
                         resetTouch()
                         releaseVelocityTracker()
@@ -264,9 +264,9 @@ class FlowReadView(context: Context?, bookBean: BookBean, listener: ReadCallback
                     }
                 }
                 if (abs(x) < touchSlop && abs(y) < touchSlop) { // 点击事件
-                    readListener?.onCenterTapped()
+                    readListener?.onMenuShow()
                 } else {
-                    readListener.onScrollStarted()
+                    readListener.onPageIdle()
                     // 松手后的速度追踪和开始滑翔动画
                     mVelocityTracker?.computeCurrentVelocity(1000, maxVelocity)
                     val vY = mVelocityTracker?.yVelocity?.toInt() ?: 0
@@ -313,14 +313,14 @@ class FlowReadView(context: Context?, bookBean: BookBean, listener: ReadCallback
             // This blocks scrollByDelta until the chapter callback finishes. The abort and flag
             // reset below drop any half-finished fling or pending turn state.
             pageLoaded = false
-            readListener.onPrepare()
+            readListener.onPlaceholder()
             if (!scroller.isFinished) scroller.abortAnimation()
             duringScroll = false
-            pageLoader.loadChapterAt(chapter, position[0], {
+            pageLoader.init(chapter, position[0], {
                 mCurrentPageScrollY = 0f
-                readListener.onChapterChanged()
-                currentBitmap = pageLoader.curPageBitmap
-                nextBitmap = pageLoader.nextPageBitmap
+                readListener.onPageReady()
+                curPage = pageLoader.getCurPageBitmap()
+                nextPage = pageLoader.getNextPageBitmap()
                 postInvalidate()
                 pageLoaded = true
             }, true)
