@@ -21,6 +21,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static {
         // One line a layout: its id and the constructor of its binding, e.g.
         // BINDERS.put(R.layout.vw_no_net, ButtonTipsBindingImpl::new);
+        BINDERS.put(R.layout.vw_no_net, com.zalratec.vmnovel.databinding.ButtonTipsBindingImpl::new);
+        BINDERS.put(R.layout.empty_view, com.zalratec.vmnovel.databinding.EmptyViewBinding::new);
     }
 
     @Override

@@ -112,7 +112,7 @@ class SkipView : View {
         }
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         val p_x = paddingLeft.toFloat()
         val p_y = paddingTop.toFloat()
         val p_w = width - paddingRight.toFloat()

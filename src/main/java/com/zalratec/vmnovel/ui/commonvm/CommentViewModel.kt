@@ -13,7 +13,7 @@ import com.zalratec.vmnovel.mvvmhabit.base.ItemViewModel
 
 import binding.BindingCommand
 
-class CommentItemViewModel(viewModel : BaseViewModel<*>, commentBean: CommentBean) : ItemViewModel<BaseViewModel<*>>(viewModel) {
+class CommentViewModel(viewModel : BaseViewModel<*>, commentBean: CommentBean) : ItemViewModel<BaseViewModel<*>>(viewModel) {
     var comment: CommentBean = commentBean
     /**
      * Halves the stored score for display, so a score of 7 shows as 3.5.
