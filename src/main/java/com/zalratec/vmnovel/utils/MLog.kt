@@ -11,6 +11,11 @@ object MLog {
     }
 
     @JvmStatic
+    fun e(tag: String?, msg: String?) {
+        Log.e(tag ?: TAG, msg ?: "null")
+    }
+
+    @JvmStatic
     fun d(msg: String?) {
         Log.d(TAG, msg ?: "null")
     }
