@@ -25,10 +25,10 @@ class MenuView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
 
     init {
         LayoutInflater.from(context).inflate(R.layout.vw_read_menu, this, true)
-        findViewById<View>(R.id.tvMenuDetail).setOnClickListener { listener?.onDetailClick() }
-        findViewById<View>(R.id.tvMenuFeedback).setOnClickListener { listener?.onFeedbackClick() }
-        findViewById<View>(R.id.tvMenuBookmark).setOnClickListener { listener?.onBookmarkClick() }
-        findViewById<View>(R.id.vMenuOther).setOnClickListener {
+        findViewById<View>(R.id.tvMenuDetail)!!.setOnClickListener { listener?.onDetailClick() }
+        findViewById<View>(R.id.tvMenuFeedback)!!.setOnClickListener { listener?.onFeedbackClick() }
+        findViewById<View>(R.id.tvMenuBookmark)!!.setOnClickListener { listener?.onBookmarkClick() }
+        findViewById<View>(R.id.vMenuOther)!!.setOnClickListener {
             hide()
             listener?.onOtherClick()
         }
@@ -36,7 +36,7 @@ class MenuView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
     }
 
     fun setTitle(title: String?) {
-        findViewById<TextView>(R.id.tvMenuTitle).text = title
+        findViewById<TextView>(R.id.tvMenuTitle)!!.text = title
     }
 
     fun isShowing(): Boolean = visibility == View.VISIBLE
