@@ -7,6 +7,8 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.zalratec.vmnovel.databinding.ActivityHomeBinding;
+
 /**
  * Which binding class each data-bound layout has, as the data binding compiler would generate it:
  * DataBindingUtil (inflate, setContentView, included layouts) makes bindings through it.
@@ -21,6 +23,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static {
         // One line a layout: its id and the constructor of its binding, e.g.
         // BINDERS.put(R.layout.vw_no_net, ButtonTipsBindingImpl::new);
+        BINDERS.put(R.layout.at_home, ActivityHomeBinding::new);
     }
 
     @Override

@@ -59,7 +59,7 @@ import xyz.doikki.videoplayer.player.VideoViewManager;
  */
 public class XsApp extends BaseApplication {
 
-    private static XsApp instance;
+    public static XsApp instance;
     private SysInitBean sysInitBean;
     private long startTime;
     /**
@@ -392,26 +392,10 @@ public class XsApp extends BaseApplication {
         registerActivityLifecycleCallbacks(this.lifecycleCallbacks);
         logElapsed("注册生命周期");
 
-        // Analytics, the ad SDK and device ids start only after consent. The flag is read only
-        // here, so a user who agrees later gets them on the next process start.
+        // Analytics, the ad SDK and device ids start only after consent; LaunchAt starts them
+        // when the user agrees later.
         if (SPUtils.getInstance().getBoolean(AppPrefKeys.AGREE_PRIVATE, false)) {
-
-            initDeviceIds();
-
-            TCAgent.LOG_ON = false;
-            TCAgent.init(this);
-            logElapsed("TD统计");
-            UMConfigure.init(this, getString(R.string.umeng_key), getChannel(), UMConfigure.DEVICE_TYPE_PHONE, "");
-            MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
-            logElapsed("友盟统计");
-            try {
-                AdManager.INSTANCE.init(instance);
-                logElapsed("=========>>> 广告sdk");
-
-            } catch (Exception e) {
-                MLog.e("=========>>> " + e.getMessage());
-            }
-
+            initConsentedSdks();
         }
 
         VideoViewManager.setConfig(VideoViewConfig.newBuilder()
@@ -446,6 +430,25 @@ public class XsApp extends BaseApplication {
                 MLog.e("============>>>> " + throwable.getMessage());
             }
         });
+    }
+
+    /** The SDKs that may start only after the user agreed to the privacy terms. */
+    public void initConsentedSdks() {
+        initDeviceIds();
+
+        TCAgent.LOG_ON = false;
+        TCAgent.init(this);
+        logElapsed("TD统计");
+        UMConfigure.init(this, getString(R.string.umeng_key), getChannel(), UMConfigure.DEVICE_TYPE_PHONE, "");
+        MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
+        logElapsed("友盟统计");
+        try {
+            AdManager.INSTANCE.init(instance);
+            logElapsed("=========>>> 广告sdk");
+
+        } catch (Exception e) {
+            MLog.e("=========>>> " + e.getMessage());
+        }
     }
 
     /**
@@ -487,6 +490,22 @@ public class XsApp extends BaseApplication {
 
     public void setShelfList(List<Books.Book> shelfList) {
         this.shelfList = shelfList;
+    }
+
+    public List<Books.Book> getShuJiaList() {
+        return getShelfList();
+    }
+
+    public void setShuJiaList(List<Books.Book> shelfList) {
+        setShelfList(shelfList);
+    }
+
+    public boolean isFetchAd() {
+        return adFetchEnabled;
+    }
+
+    public boolean isAdFetchEnabled() {
+        return adFetchEnabled;
     }
 
     public void trackPage(String page, boolean isEntry) {
@@ -547,6 +566,10 @@ public class XsApp extends BaseApplication {
     }
 
     public int getCoin2() {
+        return coin;
+    }
+
+    public int getCoin() {
         return coin;
     }
 

@@ -216,6 +216,10 @@ public class BookApi {
         return on(service.getFreeTime(params()));
     }
 
+    public Observable<FreeTimeResp> postVideoFreeTime(int flag) {
+        return on(service.postVideoFreeTime(flag));
+    }
+
     public Observable<VipAtResp> getVipProduct() {
         return on(service.getVipProduct(params()));
     }

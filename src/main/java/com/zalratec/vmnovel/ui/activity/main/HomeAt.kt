@@ -407,12 +407,13 @@ class HomeAt :
             "4" -> {
                 findViewById<TabView>(R.id.tab1).setTab("书城", R.drawable.ic_home_tab4_sc, R.drawable.ic_home_tab4_sc_checked)
                 findViewById<TabView>(R.id.tab2).setTab("书架", R.drawable.ic_home_tab4_shujia, R.drawable.ic_home_tab4_shujia_checked)
-                findViewById<TabView>(R.id.tab4).setTab("书荒", R.drawable.ic_home_tab4_rank, R.drawable.ic_home_tab4_rank_checked)
-                findViewById<TabView>(R.id.tab5).setTab("我的", R.drawable.ic_home_tab4_mine, R.drawable.ic_home_tab4_mine_checked)
+                findViewById<TabView>(R.id.tab3).setTab("书荒", R.drawable.ic_home_tab4_rank, R.drawable.ic_home_tab4_rank_checked)
+                findViewById<TabView>(R.id.tab4).setTab("我的", R.drawable.ic_home_tab4_mine, R.drawable.ic_home_tab4_mine_checked)
                 tabMap.put(HomeTabEvent.TAB_SHUJIA, findViewById(R.id.tab2))
                 tabMap.put(HomeTabEvent.TAB_SHUCHENG, findViewById(R.id.tab1))
-                tabMap.put(HomeTabEvent.TAB_RANK, findViewById(R.id.tab4))
-                tabMap.put(HomeTabEvent.TAB_MINE, findViewById(R.id.tab5))
+                tabMap.put(HomeTabEvent.TAB_RANK, findViewById(R.id.tab3))
+                tabMap.put(HomeTabEvent.TAB_MINE, findViewById(R.id.tab4))
+                findViewById<TabView>(R.id.tab5).visibility = View.GONE
                 if ("3" == FunUtils.tmp_book_city) {
                     fragments.add(BookCityPlainFragment())
                 } else {
@@ -447,6 +448,11 @@ class HomeAt :
                     fragments.add(BookCityPlainFragment())
                 } else {
                     fragments.add(BookCityFragment2())
+                }
+                when (FunUtils.tmp_classify) {
+                    "1" -> fragments.add(ClassifyListFragment.newInstance())
+                    "5" -> fragments.add(ClassifyListFragment.newInstance(6))
+                    else -> fragments.add(ClassifyListFragment())
                 }
                 if ("3" == FunUtils.tmp_rank) {
                     fragments.add(RankGenderFg2())
@@ -547,7 +553,7 @@ class HomeAt :
                 findViewById<TabView>(R.id.tab4).setTab("我的", R.drawable.ic_home_tab3_mine, R.drawable.ic_home_tab3_mine_checked)
                 tabMap.put(HomeTabEvent.TAB_SHUJIA, findViewById(R.id.tab1))
                 tabMap.put(HomeTabEvent.TAB_SHUCHENG, findViewById(R.id.tab2))
-                tabMap.put(HomeTabEvent.TAB_RANK, findViewById(R.id.tab3))
+                tabMap.put(HomeTabEvent.TAB_FENLEI, findViewById(R.id.tab3))
                 tabMap.put(HomeTabEvent.TAB_MINE, findViewById(R.id.tab4))
                 findViewById<TabView>(R.id.tab5).visibility = View.GONE
                 fragments.add(BookRackFragment())
@@ -575,6 +581,8 @@ class HomeAt :
         // Every layout must add at least index + 1 fragments; the else layout adds none, so this
         // lookup needs one of the known variants.
         currentFg = fragments[index]
+        // The rank tabs read their arguments (isAct, gender): as tabs they get empty ones.
+        fragments.forEach { it.arguments = it.arguments ?: Bundle() }
         FragmentUtils.add(supportFragmentManager, fragments, binding.fragmentContainer.id, index)
         findViewById<TabView>(R.id.tab1).setOnClickListener(this)
         findViewById<TabView>(R.id.tab2).setOnClickListener(this)
@@ -682,10 +690,10 @@ class HomeAt :
         /**
          * The default "10" matches the value onNewIntent reacts to.
          */
-        fun startWithPushExtras(context: Context?, pushExtras: String? = "10") {
+        fun start(context: Context?, pushExtras: String? = "10") {
             context?.startActivity(Intent(context, HomeAt::class.java).putExtra(PUSH_EXTRAS_KEY, pushExtras))
         }
-        fun contactQQ(context: Context?) {
+        fun joinQQGroup(context: Context?) {
             // "0" stands for no number, and is also used when the config or the field is null; in
             // that case the feedback screen opens.
             val valid = XsApp.instance.sysInitBean?.sys_conf?.qq_valid_number ?: "0"

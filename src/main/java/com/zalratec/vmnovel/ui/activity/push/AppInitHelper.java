@@ -26,9 +26,10 @@ import org.jetbrains.annotations.Nullable;
 public class AppInitHelper {
     /**
      * Sends the system init request asynchronously. On success the returned config is applied and
-     * saved. On failure the config the app already holds decides the follow-up calls.
+     * saved. On failure the config the app already holds decides the follow-up calls. onDone runs
+     * on the main thread after either.
      */
-    public static void init() {
+    public static void init(Runnable onDone) {
         // The network check is only logged; the request below is sent either way.
         if(NetworkUtils.isConnected()){
             MLog.e("=============>>> 网络访问正常");
@@ -110,6 +111,7 @@ public class AppInitHelper {
                             XsApp.getInstance().trackEventWithLabel(AppConstants.EVENT_NAME + "-新用户","正常启动");
                         }
                         MLog.e("==========>>> 初始化 " + success);
+                        onDone.run();
                     }
 
                     @Override

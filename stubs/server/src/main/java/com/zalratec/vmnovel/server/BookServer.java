@@ -77,7 +77,7 @@ public class BookServer {
         long user_id;
         String account, password, nickname, pic = "", token, code, invited_code, vip_expire = "";
         int gender, coin, is_vip, login_type = 1, invite_num, orders;
-        long read_time;
+        long read_time, free_expire;
         Set<Integer> shelf = new LinkedHashSet<>();
         List<Integer> channels = new ArrayList<>();
         Map<Integer, JsonObject> history = new LinkedHashMap<>();
@@ -233,7 +233,8 @@ public class BookServer {
             case "/api/feedback/list": return Map.of("list", user(ex).feedback);
             case "/api/invite/get_code": return inviteCode(user(ex));
             case "/api/invite/add_code": return addCode(user(ex), need(p, "code"));
-            case "/api/activity/free_time": return Map.of("free_expire", 0);
+            case "/api/activity/free_time": return Map.of("free_expire", user(ex).free_expire);
+            case "/api/activity/video": return freeTime(user(ex));
             case "/api/pay/vip_list": return data.get("vip");
             case "/api/order/create": return order(user(ex), num(p, "product_id"), num(p, "pay_id"));
             case "/api/pay/order_list": return user(ex).orderList;
@@ -389,9 +390,16 @@ public class BookServer {
         r.put("user_info", info(u));
         r.put("week_read_time", Map.of("read_time", u.read_time));
         r.put("nav_info", nav(u));
-        r.put("free_time", Map.of("free_expire", 0));
+        r.put("free_time", Map.of("free_expire", u.free_expire));
         r.put("pos_info", data.get("pos_info"));
         return r;
+    }
+
+    /** A watched reward video: ad-free time, from now or from the end of the running one. */
+    private Object freeTime(User u) {
+        long now = System.currentTimeMillis() / 1000;
+        u.free_expire = Math.max(now, u.free_expire) + data.getAsJsonObject("sys_conf").get("video_free_time").getAsLong();
+        return Map.of("free_expire", u.free_expire);
     }
 
     private Object login(Map<String, String> p, HttpExchange ex) {
