@@ -106,7 +106,6 @@ object LogScrollUtils {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) { // 停止滑动时上报曝光
                     recyclerView.run {
                         when (layoutManager) {
-                            is LinearLayoutManager -> uploadLog(getIntArrayLinear(layoutManager as LinearLayoutManager), list, map, position)
                             is GridLayoutManager -> {
                                 if (position == LogUpUtils.Factory.LOG_BOOKRACK) {
                                     uploadLogBookShelf(getIntArrayGrid(layoutManager as GridLayoutManager), list, map, position)
@@ -116,6 +115,7 @@ object LogScrollUtils {
                                 }
 
                             }
+                            is LinearLayoutManager -> uploadLog(getIntArrayLinear(layoutManager as LinearLayoutManager), list, map, position)
                             is StaggeredGridLayoutManager -> uploadLog(getIntArrayStaggeredGrid(layoutManager as StaggeredGridLayoutManager), list, map, position)
                             else -> {
                             }
@@ -161,8 +161,7 @@ object LogScrollUtils {
         try {
             val recommendList = ArrayList<Books.Book>()
             val normalList = ArrayList<Books.Book>()
-            // until leaves out ints[1], so the last visible item is not covered here.
-            for (i in ints[0] until ints[1]) {
+            for (i in ints[0]..ints[1]) {
                 // Unlike uploadLog, this map is keyed by book_id, so a book is reported once
                 // however its position changes. An index outside bookList throws and is caught
                 // below. Entries added before the throw stay in map, but nothing is sent.
@@ -264,11 +263,6 @@ object LogScrollUtils {
                         } else {
                         }
 
-                        itemData.book?.apply {
-                            bookIds.append(this.book_id)
-                            bookIds.append(",")
-                        }
-
                         if (positionType != itemData.position && bookIds.isNotEmpty()) {
                             val bookIdStr = bookIds.substring(0, bookIds.length - 1)
                             // The label is tabPosition with the section number appended as text.
@@ -277,7 +271,14 @@ object LogScrollUtils {
                             positionType = itemData.position
                             bookIds.setLength(0)
 
-                        } else if (i == arrayPosition[1] && bookIds.isNotEmpty()) {
+                        }
+
+                        itemData.book?.apply {
+                            bookIds.append(this.book_id)
+                            bookIds.append(",")
+                        }
+
+                        if (i == arrayPosition[1] && bookIds.isNotEmpty()) {
                             val bookIdStr = bookIds.substring(0, bookIds.length - 1)
                             bookIdStr.apply {
                                 LogUpUtils.Factory.collectBookAction(LogType.EXPOSURE, tabPosition + itemData.position, this)
