@@ -7,8 +7,6 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.zalratec.vmnovel.databinding.ActivityHomeBinding;
-
 /**
  * Which binding class each data-bound layout has, as the data binding compiler would generate it:
  * DataBindingUtil (inflate, setContentView, included layouts) makes bindings through it.
@@ -23,7 +21,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static {
         // One line a layout: its id and the constructor of its binding, e.g.
         // BINDERS.put(R.layout.vw_no_net, ButtonTipsBindingImpl::new);
-        BINDERS.put(R.layout.at_home, ActivityHomeBinding::new);
+        BINDERS.put(R.layout.vw_no_net, com.zalratec.vmnovel.databinding.ButtonTipsBindingImpl::new);
+        BINDERS.put(R.layout.empty_view, com.zalratec.vmnovel.databinding.EmptyViewBinding::new);
+        BINDERS.put(R.layout.at_home, com.zalratec.vmnovel.databinding.ActivityHomeBinding::new);
     }
 
     @Override
