@@ -73,8 +73,8 @@ class Column2At : BaseActivity() {
                     val name = subBlockNames[index]
                     pagerTitleView.text = name
                     pagerTitleView.textSize = 15f
-                    pagerTitleView.normalColor = r(R.color.common_h3)
-                    pagerTitleView.selectedColor = r(R.color.colorPrimary)
+                    pagerTitleView.normalColor = getResColor(R.color.common_h3)
+                    pagerTitleView.selectedColor = getResColor(R.color.colorPrimary)
                     // Tapping a title moves the pager to that tab.
                     pagerTitleView.setOnClickListener { viewPager.currentItem = index }
 
@@ -89,7 +89,7 @@ class Column2At : BaseActivity() {
                         this.roundRadius = UIUtil.dip2px(context, 3.0).toFloat();
                         this.startInterpolator = AccelerateInterpolator();
                         this.endInterpolator = DecelerateInterpolator(2.0f);
-                        this.setColors(r(R.color.colorPrimary))
+                        this.setColors(getResColor(R.color.colorPrimary))
 
                     }
                 }
