@@ -1,12 +1,12 @@
 package com.zalratec.vmnovel.utils.manager
 
 import android.graphics.Typeface
-import android.text.TextUtils
 import com.zalratec.vmnovel.utils.FileUtils
-import com.zalratec.vmnovel.utils.MLog
+import com.zalratec.vmnovel.utils.PrefsProvider
 
 /**
- * The reader's fonts: the system one, and the others once downloaded into FileUtils.getFontFile.
+ * The reader's fonts. Each type but XITONG (the system font) is a file downloaded to
+ * FileUtils.getFontFile(type).
  */
 object FontManager {
     const val XITONG = "xitong"
@@ -19,39 +19,32 @@ object FontManager {
     const val WENQUANYI = "wenquanyi"
     const val HUAKANGSHAONV = "huakangshaonv"
 
-    private val names = linkedMapOf(
+    /** the key PrefsManager.getReadFont and setReadFont keep the font under */
+    private const val READ_FONT = "READ_FONT"
+
+    private val names = mapOf(
         XITONG to "系统字体", SIYUAN_HEITI to "思源黑体", FANGZHENG_XINKAI to "方正新楷体",
-        FANGZHENG_XINSONG to "方正新宋体", FANGZHENG_ZHUNYUAN to "方正准圆", YAPI to "雅痞",
+        FANGZHENG_XINSONG to "方正新书宋", FANGZHENG_ZHUNYUAN to "方正准圆", YAPI to "雅痞",
         MIAOWU to "喵呜体", WENQUANYI to "文泉驿", HUAKANGSHAONV to "华康少女"
     )
 
-    /** Every font type, the system one first. */
-    fun getTypes(): List<String> = names.keys.toList()
+    fun getName(type: String?): String = names[type] ?: names.getValue(XITONG)
 
-    fun getName(type: String): String = names[type] ?: names.getValue(XITONG)
+    fun isExist(type: String?): Boolean = type == XITONG || (type != null && FileUtils.getFontFile(type).length() > 0)
 
-    fun isExist(type: String): Boolean = type == XITONG || FileUtils.getFontFile(type).exists()
+    fun isSelected(type: String?): Boolean = getCurrentFont() == type
 
-    fun isSelected(type: String): Boolean = getCurrentFont() == type
-
-    fun setCurrentFont(type: String) {
-        PrefsManager.setReadFont(type)
+    fun setCurrentFont(type: String?) {
+        PrefsProvider.p2.putString(READ_FONT, type)
     }
 
-    /** The chosen font while its file is there, else the system one. */
-    fun getCurrentFont(): String {
-        val type = PrefsManager.getReadFont()
-        return if (TextUtils.isEmpty(type) || !isExist(type)) XITONG else type
-    }
+    fun getCurrentFont(): String = PrefsProvider.p2.getString(READ_FONT) ?: XITONG
 
     fun loadFont(type: String, callback: (Typeface) -> Unit) {
-        var typeface = Typeface.DEFAULT
-        if (type != XITONG && isExist(type)) {
-            try {
-                typeface = Typeface.createFromFile(FileUtils.getFontFile(type))
-            } catch (e: Exception) {
-                MLog.e("font $type: ${e.message}")
-            }
+        val typeface = if (type == XITONG || !isExist(type)) Typeface.DEFAULT else try {
+            Typeface.createFromFile(FileUtils.getFontFile(type))
+        } catch (e: Exception) {
+            Typeface.DEFAULT
         }
         callback(typeface)
     }

@@ -24,7 +24,9 @@ class FontSettingsAt : BaseActivity() {
         val list = findViewById<RecyclerView>(R.id.rvFonts)
         list.layoutManager = LinearLayoutManager(this)
         list.adapter = adapter
-        adapter.replaceFonts(FontManager.getTypes().map {
+        adapter.replaceFonts(listOf(FontManager.XITONG, FontManager.SIYUAN_HEITI, FontManager.FANGZHENG_XINKAI,
+                FontManager.FANGZHENG_XINSONG, FontManager.FANGZHENG_ZHUNYUAN, FontManager.YAPI, FontManager.MIAOWU,
+                FontManager.WENQUANYI, FontManager.HUAKANGSHAONV).map {
             FontData(it, FontManager.getName(it), BookApi.BASE_URL_STATIC + "/font/" + it + ".ttf")
         }.toMutableList())
     }
