@@ -2,7 +2,6 @@ package com.zalratec.vmnovel.ui.activity.detail
 
 import android.os.CountDownTimer
 import android.view.View
-import android.widget.SeekBar
 import android.widget.TextView
 import androidx.databinding.ObservableField
 import com.zalratec.vmnovel.data.entity.BookResp
@@ -38,8 +37,7 @@ class PlayerDetailVM : BaseViewModel<BaseRepository>() {
     private var playView: View? = null
     private var loadingView: View? = null
     private var timeView: TextView? = null
-    private var seekBar: SeekBar? = null
-    private var dragging = false
+    private var dragView: View? = null
 
     private val player: PlayerManager get() = PlayerManager.getInstance()
 
@@ -78,14 +76,11 @@ class PlayerDetailVM : BaseViewModel<BaseRepository>() {
     fun onProgress(position: Int, duration: Int, nowTime: String, allTime: String) {
         progressText.set(nowTime)
         durationText.set(allTime)
-        seekBar?.let {
-            it.max = duration
-            if (!dragging) it.progress = position
-        }
     }
 
     fun onPauseChanged(paused: Boolean) {
         playView?.isSelected = !paused
+        dragView?.visibility = if (paused) View.GONE else View.VISIBLE
     }
 
     fun onLoadingChanged(loading: Boolean) {
@@ -94,11 +89,10 @@ class PlayerDetailVM : BaseViewModel<BaseRepository>() {
     }
 
     private fun seekBy(ms: Int) {
-        val position = (seekBar?.progress ?: 0) + ms
-        player.setSeek(position.coerceIn(0, seekBar?.max ?: 0))
+        player.playingMusicLiveData.value?.let { player.setSeek((it.position + ms).coerceIn(0, it.duration)) }
     }
 
-    private fun nextTimer(view: View?) {
+    private fun nextTimer() {
         timer?.cancel()
         timer = null
         timerIndex = (timerIndex + 1) % timerMinutes.size
@@ -156,7 +150,7 @@ class PlayerDetailVM : BaseViewModel<BaseRepository>() {
             book.get()?.let { chaptersEvent.value = it }
         }
 
-        var onClickTime = BindingCommand<View> { nextTimer(it) }
+        var onClickTime = BindingCommand<View> { nextTimer() }
 
         var clickCollect = BindingCommand<Any> {
             book.get()?.let {
@@ -175,22 +169,10 @@ class PlayerDetailVM : BaseViewModel<BaseRepository>() {
         }
         var timeViewCommand = BindingCommand<View> { timeView = it as? TextView }
 
-        var dragViewCommand = BindingCommand<View> { view ->
-            seekBar = view as? SeekBar
-            seekBar?.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-                override fun onProgressChanged(bar: SeekBar, progress: Int, fromUser: Boolean) {
-                    if (fromUser) progressText.set(player.getTrackTime(progress))
-                }
-
-                override fun onStartTrackingTouch(bar: SeekBar) {
-                    dragging = true
-                }
-
-                override fun onStopTrackingTouch(bar: SeekBar) {
-                    dragging = false
-                    player.setSeek(bar.progress)
-                }
-            })
+        // The floating bar with pause and exit, shown while a chapter plays.
+        var dragViewCommand = BindingCommand<View> {
+            dragView = it
+            it?.visibility = View.GONE
         }
     }
 }
