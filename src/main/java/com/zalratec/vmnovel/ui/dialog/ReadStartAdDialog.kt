@@ -113,7 +113,7 @@ class ReadStartAdDialog(mContext: Context, var rewardType: Int) : Dialog(mContex
 
         // The server-provided tip replaces the layout text only when non-empty. A missing config
         // chain falls back to "", which keeps the layout text.
-        val tip = XsApp.instance.sysInitBean?.sys_conf?.read_start_ad_tip ?: ""
+        val tip = XsApp.getInstance().getSysInitBean()?.sys_conf?.read_start_ad_tip ?: ""
         if (!TextUtils.isEmpty(tip)) {
             findViewById<TextView>(R.id.tvTip).setText(tip)
         }

@@ -117,16 +117,16 @@ object AdManager {
                 } else {
                     // The position string is parsed as an Int here, so a non-numeric position
                     // throws NumberFormatException.
-                    getApiAd(adpositon.toInt(), adBean.sdk_id, adBean.tag_id, ApiReadAdCallback(adpositon, index, 3))
+                    getApiAd(adpositon.toInt(), adBean.sdk_id, adBean.tag_id, AdBeanCallback(adpositon, index, 3))
                 }
             }
         }
     }
 
     //缓存聚合激励视频数据
-    private var cacheRewardVideo: MutableList<Any> = mutableListOf()
-    private var cacheChapterAd: MutableList<Any> = mutableListOf()//章节页广告
-    private var cacheReadStartAd: MutableList<Any> = mutableListOf()//阅读开始广告
+    internal var cacheRewardVideo: MutableList<Any> = mutableListOf()
+    internal var cacheChapterAd: MutableList<Any> = mutableListOf()//章节页广告
+    internal var cacheReadStartAd: MutableList<Any> = mutableListOf()//阅读开始广告
     var adPosFlag = ""//当前展示视频的广告位
 
     /**
@@ -188,7 +188,7 @@ object AdManager {
         val tag_list = tag.split("-")//1/23/7
         // With a tag such as "1-23-7" the third segment "7" picks the event; a tag with no "-"
         // uses its only segment.
-        val ncp_id = tag_list[if (tag_list.size > 1) 2 else 0]//有多段时取第三段，否则取第一段
+        val ncp_id = tag_list[if (tag_list.size > 2) 2 else 0]//有多段时取第三段，否则取第一段
 
         val tempOrigin = when (ncp_id) {
             "1" -> AppConstants.EventAdNcp1
@@ -234,7 +234,7 @@ object AdManager {
      * @param pos_id 广告位
      */
     fun getApiAd(pos_id: Int, sdk_id: Int, tag_id: String, callback: (data: AdBean?) -> Unit) {
-        val rspBackCallback = GetApiAdSubscriber(pos_id, sdk_id, tag_id, callback)
+        val rspBackCallback = ApiAdSubscriber(pos_id, sdk_id, tag_id, callback)
         BookApi.getInstanceAd().getApiAd(pos_id, sdk_id, tag_id).subscribe(rspBackCallback)
     }
 
@@ -412,12 +412,12 @@ object AdManager {
                             val split = adMerchantCodeId.split("|")
                             if (split.size > 1 && split[1] != "0") {
                                 MLog.e("=============>>>> 预加载GDT全屏视频")
-                                AdManagerGDT.preloadFullVideo(context, adBean, PreloadFullVideoCallback(adpositon), split[1])
+                                AdManagerGDT.preloadFullVideo(context, adBean, GdtFullVideoCallback(adpositon), split[1])
                                 return
                             }
                         }
                     }
-                    AdManagerGDT.preloadRewardVideo(context, adBean, adpositon, PreloadRewardVideoCallback(adpositon))
+                    AdManagerGDT.preloadRewardVideo(context, adBean, adpositon, GdtVideoCallback(adpositon))
                 } else if (FunUtils.getAdMerchant(adBean.sdk_id) == "2") {
                     if (adpositon == "103") {
                         val adMerchantCodeId = FunUtils.getAdMerchantCodeId(adpositon)
@@ -425,15 +425,15 @@ object AdManager {
                             val split = adMerchantCodeId.split("|")
                             if (split.size > 1 && split[1] != "0") {
                                 MLog.e("=============>>>> 加载CSJ全屏视频")
-                                AdManagerCSJ.preloadMainisAdFull(context, adBean, adpositon, PreloadCsjFullVideoCallback(adpositon), split[1])
+                                AdManagerCSJ.preloadMainisAdFull(context, adBean, adpositon, CsjFullVideoCallback(adpositon), split[1])
                                 return
                             }
                         }
                     }
-                    AdManagerCSJ.preloadRewardVideo(context, adBean, adpositon, PreloadCsjRewardCallback(adpositon))
+                    AdManagerCSJ.preloadRewardVideo(context, adBean, adpositon, CsjVideoCallback(adpositon))
                 } else if (FunUtils.getAdMerchant(adBean.sdk_id) == "10") {
                     // TD only has a reward video path; other merchants get nothing preloaded.
-                    AdManagerTD.preloadRewardVideo(context, adBean, adpositon, PreloadTdRewardCallback(adpositon))
+                    AdManagerTD.preloadRewardVideo(context, adBean, adpositon, TdVideoCallback(adpositon))
                 }
             }
         }

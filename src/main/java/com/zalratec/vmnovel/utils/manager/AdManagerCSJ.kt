@@ -52,7 +52,7 @@ object AdManagerCSJ {
         if (!sInit) {
             buildConfig(context)
             TTAdSdk.getAdManager().sdkVersion
-            TTAdSdk.init(context,buildConfig(context), doInitCallback())
+            TTAdSdk.init(context,buildConfig(context), AdManagerCSJInitCallback())
             // The flag is set right after init is called, whatever the callback later reports, so
             // init never runs a second time.
             sInit = true
@@ -124,7 +124,7 @@ object AdManagerCSJ {
      * @param container ad容器
      */
     fun loadBanner(container: ViewGroup, adPosition: String, refreshUnit: Int=60, callback: (Boolean) -> Unit) {
-        AdManager.apiAdBack(adPosition, 2, type = "2")
+        AdManager.apiAdBack(adPosition, 2, merchant = "2")
         val codeId = FunUtils.getAdMerchantCodeId(adPosition)
         val screenWidthDp = ScreenUtils.getScreenWidth()
         val widthDpi = screenWidthDp/ ScreenUtils.getScreenDensity()
@@ -147,7 +147,7 @@ object AdManagerCSJ {
                 .build()
 
         TTAdSdk.getAdManager().createAdNative(container.context)
-                .loadBannerExpressAd(adSlot, loadBannerCallback(callback, adPosition, refreshUnit,container, codeId))
+                .loadBannerExpressAd(adSlot, BannerLoadListener(callback, adPosition, refreshUnit,container, codeId))
     }
 
     fun popShuJiaListFeed(): TTFeedAd? {
@@ -200,7 +200,7 @@ object AdManagerCSJ {
             "15"->{
                 // Unlike positions 3 and 9, position 15 has no loading flag, so overlapping
                 // requests are not suppressed here.
-                if (ttReadFeedEndViews.size>2) {
+                if (ttSCFeedViews.size>2) {
                     return
                 }
             }
@@ -230,7 +230,7 @@ object AdManagerCSJ {
                 .setAdCount(adNum) //请求广告数量
                 .build()
         TTAdSdk.getAdManager().createAdNative(context)
-                .loadNativeExpressAd(adSlot, preLoadAdViewCallback(adPosition))
+                .loadNativeExpressAd(adSlot, PreLoadAdListener(adPosition))
     }
 
     fun preShuJiaListFeed() {
@@ -250,7 +250,7 @@ object AdManagerCSJ {
                 .build()
         AdManager.apiAdBack("12", 2, 3, "2")
         adSlot?.apply {
-            TTAdSdk.getAdManager().createAdNative(XsApp.getInstance()).loadFeedAd(this, preShuJiaListFeedCallback())
+            TTAdSdk.getAdManager().createAdNative(XsApp.getInstance()).loadFeedAd(this, ShuJiaFeedAdListener())
         }
     }
 
@@ -263,7 +263,7 @@ object AdManagerCSJ {
                 .setOrientation(1)
                 .build()
 
-        TTAdSdk.getAdManager().createAdNative(context).loadFullScreenVideoAd(adSlot, preloadMainisAdFullCallback(adPosition, adBean, back))
+        TTAdSdk.getAdManager().createAdNative(context).loadFullScreenVideoAd(adSlot, CsjFullVideoListener(adPosition, adBean, back))
     }
 
     interface VideoCallBackCSJFull {
@@ -279,7 +279,7 @@ object AdManagerCSJ {
 
         //创建广告请求参数AdSlot
         val adSlot = AdSlot.Builder()
-                .setCodeId(FunUtils.getAdMerchantCodeId("16")) //广告位id
+                .setCodeId(FunUtils.getAdMerchantCodeId(adPosition)) //广告位id
                 .setSupportDeepLink(true)
                 .setImageAcceptedSize(1080, 1920)
                 .setUserID("user123")//用户id
@@ -287,7 +287,7 @@ object AdManagerCSJ {
                 .setOrientation(1)//期望视频的播放方向：TTAdConstant.HORIZONTAL 或 TTAdConstant.VERTICAL
                 .build()
         //请求激励视频广告
-        TTAdSdk.getAdManager().createAdNative(context).loadRewardVideoAd(adSlot, preloadRewardVideoCallback(back, adBean))
+        TTAdSdk.getAdManager().createAdNative(context).loadRewardVideoAd(adSlot, CsjRewardVideoListener(back, adBean))
     }
 
     interface VideoCallBackCsj {

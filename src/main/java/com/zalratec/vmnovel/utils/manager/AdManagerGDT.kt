@@ -120,7 +120,7 @@ object AdManagerGDT {
         // time. The container's context must be an Activity.
         bannerView?.destroy()
 
-        AdManager.apiAdBack(adPosition, 2, adType = "3")
+        AdManager.apiAdBack(adPosition, 2, merchant = "3")
         bannerView = UnifiedBannerView(container.context as Activity, FunUtils.getAdMerchantCodeId(adPosition, "3"), LoadBannerListener(adPosition,callback,container))
         // The interval is capped at 120 but has no lower bound, so 200 becomes 120 and 30 stays
         // 30.

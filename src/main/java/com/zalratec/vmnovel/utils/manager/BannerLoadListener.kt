@@ -34,7 +34,7 @@ class BannerLoadListener(val callback: (isSuccess: Boolean) -> Unit, private val
                     // the SDK fires again.
                     if(view?.getTag(R.id.tag_click) == null) {
                         view?.setTag(R.id.tag_click, 1)
-                        AdManager.apiAdBack(adPosition, 1, 0, "2")
+                        AdManager.apiAdBack(adPosition, 1, 1, "2")
                     }
                 }
 
@@ -42,7 +42,7 @@ class BannerLoadListener(val callback: (isSuccess: Boolean) -> Unit, private val
                     // Same once-per-view guard for show reports.
                     if(view?.getTag(R.id.tag_show) == null){
                         view?.setTag(R.id.tag_show, 1)
-                        AdManager.apiAdBack(adPosition, 0, 0, "2")
+                        AdManager.apiAdBack(adPosition, 0, 1, "2")
                     }
                 }
 

@@ -84,7 +84,7 @@ class FullScreenVideoActivity : Activity() {
         bookId = intent.getIntExtra("bookId", 0)
         when (adPosition) {
             "20" -> {
-                val sysInitBean = XsApp.instance.getSysInitBean()
+                val sysInitBean = XsApp.getInstance().getSysInitBean()
                 val tiptext = sysInitBean?.sys_conf?.chapter_show_tiptext ?: ""
                 if (!TextUtils.isEmpty(tiptext)) {
                     // Entries are comma-separated. For "a,b\\nc" one entry is picked, and a
@@ -121,7 +121,7 @@ class FullScreenVideoActivity : Activity() {
 
 
     override fun onDestroy() {
-        XsApp.instance.trackEventWithLabel(AppConstants.FULL_VIDEO_EVENT, AppConstants.FULL_VIDEO_LABEL)
+        XsApp.getInstance().trackEventWithLabel(AppConstants.FULL_VIDEO_EVENT, AppConstants.FULL_VIDEO_LABEL)
         // These events fire whenever the activity is destroyed, whether the ad completed, was
         // closed, or never loaded.
         if (adPosition == "sign") {
