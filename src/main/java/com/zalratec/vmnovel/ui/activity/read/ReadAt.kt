@@ -58,6 +58,7 @@ import com.zalratec.vmnovel.utils.MLog
 import com.zalratec.vmnovel.utils.ScreenUtils
 import com.zalratec.vmnovel.utils.SimpleAnimatorListener
 import com.zalratec.vmnovel.utils.ToastUtils
+import com.zalratec.vmnovel.utils.manager.AdBannerManager
 import com.zalratec.vmnovel.utils.manager.AdManager
 import com.zalratec.vmnovel.utils.manager.CacheManager
 import com.zalratec.vmnovel.utils.manager.FontManager
@@ -481,7 +482,7 @@ class ReadAt : BaseActivity() {
         if (isDestroyed) return
         val manager = adBannerManager ?: AdBannerManager(this, BannerLoadCallback(container, this, posId),
                 BannerListener(this, container, posId)).also { adBannerManager = it }
-        manager.loadAdWithCallback(posId)
+        manager.loadAdWithCallback(posId ?: "")
     }
 
     private fun startAutoTurn() {
