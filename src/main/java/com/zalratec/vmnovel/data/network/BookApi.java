@@ -17,6 +17,7 @@ import com.zalratec.vmnovel.data.entity.ChapterWrapper;
 import com.zalratec.vmnovel.data.entity.ClassifyCommonResp;
 import com.zalratec.vmnovel.data.entity.ClassifyResp;
 import com.zalratec.vmnovel.data.entity.CommentResp;
+import com.zalratec.vmnovel.data.entity.CostChaptersBean;
 import com.zalratec.vmnovel.data.entity.CostRecordResp;
 import com.zalratec.vmnovel.data.entity.FeedBackListResp;
 import com.zalratec.vmnovel.data.entity.FreeTimeResp;
@@ -34,6 +35,7 @@ import com.zalratec.vmnovel.data.entity.UserInfoResp;
 import com.zalratec.vmnovel.data.entity.VipAtResp;
 import com.zalratec.vmnovel.data.entity.VipOrderListResp;
 import com.zalratec.vmnovel.data.entity.VipOrderResp;
+import com.zalratec.vmnovel.data.entity.WakeUpResp;
 import com.zalratec.vmnovel.data.entity.WordsResp;
 import com.zalratec.vmnovel.mvvmhabit.utils.SpUtils;
 import com.zalratec.vmnovel.utils.ChapterContentUtil;
@@ -218,6 +220,14 @@ public class BookApi {
 
     public Observable<FreeTimeResp> postVideoFreeTime(int flag) {
         return on(service.postVideoFreeTime(flag));
+    }
+
+    public Observable<CostChaptersBean> getCostChapters() {
+        return on(service.costChapters(System.currentTimeMillis() / 1000));
+    }
+
+    public Observable<WakeUpResp> wakeUp(String openParam) {
+        return on(service.wakeUpCallBack(openParam));
     }
 
     public Observable<VipAtResp> getVipProduct() {

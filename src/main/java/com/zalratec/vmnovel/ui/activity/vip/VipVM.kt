@@ -87,7 +87,7 @@ class VipVM(application: Application) : BaseViewModel<BaseRepository>(applicatio
 
     private fun updateVisibilityByPayType(v: View) {
         // Visible only when appPayType is 2 or 3.
-        v.visibility = if(FunUtils.appPayType == 3 || FunUtils.appPayType == 2) View.VISIBLE else View.GONE
+        v.visibility = if(FunUtils.getAppPayType() == 3 || FunUtils.getAppPayType() == 2) View.VISIBLE else View.GONE
     }
 
     var viewVip = BindingCommand<View>(BindingConsumer { v->

@@ -239,6 +239,8 @@ public class BookServer {
             case "/api/order/create": return order(user(ex), num(p, "product_id"), num(p, "pay_id"));
             case "/api/pay/order_list": return user(ex).orderList;
             case "/api/coin/log": return costLog(user(ex), num(p, "pn"));
+            case "/api/coin/init": return bought(user(ex));
+            case "/app/shareParamsConfig/open": return wakeUp(need(p, "openparam"));
             case "/api/coin/chapter_cost": return buy(user(ex), num(p, "book_id"), need(p, "chapter_ids"));
             case "/api/nav/list": return nav(user(ex));
             case "/api/nav/update": return editNav(user(ex), need(p, "channel_ids"));
@@ -393,6 +395,19 @@ public class BookServer {
         r.put("free_time", Map.of("free_expire", u.free_expire));
         r.put("pos_info", data.get("pos_info"));
         return r;
+    }
+
+    private Object bought(User u) {
+        List<Map<String, Object>> r = new ArrayList<>();
+        u.bought.forEach((book, chapters) -> r.add(Map.of("book_id", book, "chapter_ids", chapters.stream().map(String::valueOf).toList())));
+        return r;
+    }
+
+    /** A share passcode: the text of a share link with "book_id=" (and "chapter_id="). */
+    private Object wakeUp(String text) {
+        Matcher m = Pattern.compile("book_id=(\\d+)(?:&chapter_id=(\\d+))?").matcher(text);
+        if (!m.find()) throw new Fail(BAD_PARAM, "无效口令");
+        return Map.of("book", book(Integer.parseInt(m.group(1)), false), "chapter_id", m.group(2) == null ? "0" : m.group(2));
     }
 
     /** A watched reward video: ad-free time, from now or from the end of the running one. */

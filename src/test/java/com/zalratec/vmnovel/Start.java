@@ -2,6 +2,7 @@ package com.zalratec.vmnovel;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -12,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.zalratec.vmnovel.data.network.BookApi;
+import com.zalratec.vmnovel.mvvmhabit.utils.SpUtils;
 import com.zalratec.vmnovel.server.BookServer;
 
 import org.junit.Test;
@@ -22,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadows.ShadowApplication;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -48,7 +50,8 @@ public class Start {
 
     @Test
     public void start() throws Exception {
-        App.pointAt(BookServer.start());
+        SpUtils.getInstance().put("host_main_api", "http://127.0.0.1:" + BookServer.start());
+        BookApi.getInstance().getBookUrl();
         try {
             Application app = RuntimeEnvironment.getApplication();
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -102,10 +105,15 @@ public class Start {
         } while (SystemClock.uptimeMillis() < end);
     }
 
-    /** Opens the activities that were started, and drops the ones that finished. */
-    private void follow() {
+    /** Opens the activities and runs the services that were started; drops finished activities. */
+    @SuppressWarnings("unchecked")
+    private void follow() throws Exception {
         Intent next;
         while ((next = nextStarted()) != null) open(next);
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            Class<? extends Service> c = (Class<? extends Service>) Class.forName(next.getComponent().getClassName());
+            Robolectric.buildService(c, next).create().startCommand(0, 1);
+        }
         for (int i = stack.size() - 1; i >= 0; i--) {
             Activity a = stack.get(i).get();
             if (a.isFinishing() || a.isDestroyed()) {
@@ -120,7 +128,7 @@ public class Start {
             Intent in = shadowOf(stack.get(i).get()).getNextStartedActivity();
             if (in != null) return in;
         }
-        return ShadowApplication.getInstance().getNextStartedActivity();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     @SuppressWarnings("unchecked")
