@@ -23,6 +23,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // BINDERS.put(R.layout.vw_no_net, ButtonTipsBindingImpl::new);
         BINDERS.put(R.layout.vw_no_net, com.zalratec.vmnovel.databinding.ButtonTipsBindingImpl::new);
         BINDERS.put(R.layout.empty_view, com.zalratec.vmnovel.databinding.EmptyViewBinding::new);
+        BINDERS.put(R.layout.at_user_prefs_2, com.zalratec.vmnovel.databinding.UserPrefsBinding2::new);
+        BINDERS.put(R.layout.at_invite_code_2, com.zalratec.vmnovel.databinding.AtInviteCode2Binding::new);
     }
 
     @Override

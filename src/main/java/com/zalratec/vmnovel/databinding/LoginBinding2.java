@@ -18,7 +18,7 @@ import com.wenquge.media.red.R;
  * Login layout whose views are looked up by id only. None uses a binding expression, so no field
  * is observed.
  */
-public class LoginBinding2 extends LoginBinding2Base {
+public class LoginBinding2 extends AtLogin4Binding {
     @Nullable
     private static final IncludedLayouts sIncludes = null;
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import com.blankj.utilcode.util.ToastUtils
 import com.zalratec.vmnovel.R
 import com.zalratec.vmnovel.data.entity.InviteCodeResp
-import com.zalratec.vmnovel.databinding.FgMineBinding
+import com.zalratec.vmnovel.databinding.AtInviteCode2Binding
 import com.zalratec.vmnovel.mvvmhabit.base.BaseFragment
 import com.blankj.utilcode.util.ClipboardUtils
 import com.zalratec.vmnovel.utils.DialogUtils
@@ -16,7 +16,7 @@ import com.zalratec.vmnovel.utils.imgloader.ImgLoader
 import kotlinx.android.synthetic.main.at_invite_code_2.*
 
 @SuppressLint("ValidFragment")
-class InviteCodeFg : BaseFragment<FgMineBinding, HomePushViewModel>() {
+class InviteCodeFg : BaseFragment<AtInviteCode2Binding, HomePushViewModel>() {
 
     override fun initContentView(
         inflater: LayoutInflater,
@@ -36,7 +36,7 @@ class InviteCodeFg : BaseFragment<FgMineBinding, HomePushViewModel>() {
 
         viewModel.loadInviteCode()
 
-        viewModel.getInviteData().observeForever { resultBean ->
+        viewModel.inviteData.observeForever { resultBean ->
             showInviteInfo(resultBean)
         }
 

@@ -1,0 +1,41 @@
+package com.zalratec.vmnovel.ui.activity.website
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.webkit.WebViewClient
+import com.zalratec.vmnovel.BaseActivity
+import com.zalratec.vmnovel.R
+import kotlinx.android.synthetic.main.at_website.*
+
+/**
+ * A web page (agreements, privacy policy, pushed links) under a title bar.
+ */
+class WebsiteAt : BaseActivity() {
+
+    companion object {
+        fun start(context: Context, url: String?, title: String?) {
+            val intent = Intent(context, WebsiteAt::class.java)
+                .putExtra("url", url)
+                .putExtra("title", title)
+            if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            context.startActivity(intent)
+        }
+    }
+
+    override fun getLayoutId(): Int = R.layout.at_website
+
+    override fun getPageName(): String = "网页"
+
+    override fun initView() {
+        titleView.setTitle(intent.getStringExtra("title") ?: "")
+        titleView.setOnClickLeftListener { onBackPressed() }
+        webView.settings.javaScriptEnabled = true
+        webView.webViewClient = WebViewClient()
+        webView.loadUrl(intent.getStringExtra("url") ?: "")
+    }
+
+    override fun onBackPressed() {
+        if (webView.canGoBack()) webView.goBack() else super.onBackPressed()
+    }
+}
