@@ -23,6 +23,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // BINDERS.put(R.layout.vw_no_net, ButtonTipsBindingImpl::new);
         BINDERS.put(R.layout.vw_no_net, com.zalratec.vmnovel.databinding.ButtonTipsBindingImpl::new);
         BINDERS.put(R.layout.empty_view, com.zalratec.vmnovel.databinding.EmptyViewBinding::new);
+        BINDERS.put(R.layout.at_classify_rank, com.zalratec.vmnovel.databinding.ClassifyRankBinding::new);
+        BINDERS.put(R.layout.fg_classifyrank_2, com.zalratec.vmnovel.databinding.FragmentClassifyRankBinding::new);
+        BINDERS.put(R.layout.fg_classifyrank_5, com.zalratec.vmnovel.databinding.FragmentClassifyRankThemeBinding::new);
     }
 
     @Override

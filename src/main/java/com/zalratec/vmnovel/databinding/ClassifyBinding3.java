@@ -19,7 +19,7 @@ import command.BindingCommand;
  * Binds the classify screen to a ClassifyViewModel and hosts the included no-network layout as a
  * child binding. Dirty bits: 0x1 child changed, 0x2 view model, 0x4 full invalidation.
  */
-public class ClassifyBinding3 extends FgClassifyBinding {
+public class ClassifyBinding3 extends FgClassify4Binding {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -156,7 +156,7 @@ public class ClassifyBinding3 extends FgClassifyBinding {
         // 0x6 means a view model swap or full invalidation. With no view model, the click command
         // stays null and is applied as null.
         if ((dirtyFlags & 0x6L) != 0 && viewModel != null) {
-            rightIconViewModelOnRightIconClickAndroidViewViewOnClickListenerCommand = viewModel.getRightIconClickCommand();
+            rightIconViewModelOnRightIconClickAndroidViewViewOnClickListenerCommand = viewModel.getBackCommand();
         }
         if ((dirtyFlags & 0x6L) != 0) {
             com.zalratec.vmnovel.mvvmhabit.binding.viewadapter.view.ViewBindingAdapter2.onClickCommand(this.ivRightIcon, rightIconViewModelOnRightIconClickAndroidViewViewOnClickListenerCommand, false, null);

@@ -168,7 +168,7 @@ public class ClassifyBindingImpl extends FragmentClassifyBinding {
         if ((dirtyFlags & 0x19L) != 0) {
 
                 if (classifyViewModel != null) {
-                    classifyViewModelItems = classifyViewModel.getItems();
+                    classifyViewModelItems = classifyViewModel.getObservableList();
                     classifyViewModelItemBinding = classifyViewModel.getItemBinding();
                 }
             // A null view model registers null, which detaches the listener from the previous

@@ -18,7 +18,7 @@ import com.zalratec.vmnovel.data.entity.BlockBean;
 import com.zalratec.vmnovel.ui.activity.main.classify.ClassifyViewModel;
 
 /**
- * Binds one classify block to ClassifyViewModel.BlockItem. With no observable fields, only two
+ * Binds one classify block to ClassifyViewModel.ClassfyItem. With no observable fields, only two
  * bits exist: bit 0 for a new item and bit 1 for a full rebind. Mask 3 covers both, so either one
  * rewrites every bound view.
  */
@@ -98,7 +98,7 @@ public class ClassifyItemBinding extends ClassifyItemBaseBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (2 == variableId) {
-            setViewModel((ClassifyViewModel.BlockItem) variable);
+            setViewModel((ClassifyViewModel.ClassfyItem) variable);
         } else {
             variableSet = false;
         }
@@ -106,7 +106,7 @@ public class ClassifyItemBinding extends ClassifyItemBaseBinding {
     }
 
     @Override
-    public void setViewModel(@Nullable ClassifyViewModel.BlockItem viewModel) {
+    public void setViewModel(@Nullable ClassifyViewModel.ClassfyItem viewModel) {
         this.mViewModel = viewModel;
         synchronized (this) {
             // A new item, including null, rebinds every view on the next pass.
@@ -132,23 +132,23 @@ public class ClassifyItemBinding extends ClassifyItemBaseBinding {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        ClassifyViewModel.BlockItem viewModel = this.mViewModel;
+        ClassifyViewModel.ClassfyItem viewModel = this.mViewModel;
         String viewModelFirstCover;
         String viewModelThirdCover;
         String viewModelSecondCover;
         String viewModelBlockIntro;
         String viewModelBlockName;
-        BindingCommands.BindingCommand<BindingCommands.ClickEvent> viewModelClickCommand;
-        BindingCommands.BindingCommand<View> viewModelCardCommand;
+        command.BindingCommand<command.BindingAction> viewModelClickCommand;
+        command.BindingCommand<View> viewModelCardCommand;
         if ((dirtyFlags & 3) != 0) {
             BlockBean viewModelBlock;
             if (viewModel != null) {
                 viewModelBlock = viewModel.getBlock();
                 viewModelClickCommand = viewModel.getClickCommand();
-                viewModelFirstCover = viewModel.getFirstCover();
-                viewModelCardCommand = viewModel.getCardCommand();
-                viewModelThirdCover = viewModel.getThirdCover();
-                viewModelSecondCover = viewModel.getSecondCover();
+                viewModelFirstCover = viewModel.getCover0();
+                viewModelCardCommand = viewModel.getCoverCommand();
+                viewModelThirdCover = viewModel.getCover2();
+                viewModelSecondCover = viewModel.getCover1();
             } else {
                 viewModelBlock = null;
                 viewModelClickCommand = null;
@@ -181,9 +181,9 @@ public class ClassifyItemBinding extends ClassifyItemBaseBinding {
             com.zalratec.vmnovel.mvvmhabit.binding.viewadapter.view.ViewBindingAdapter2.bindClickCommand(this.llContent, viewModelClickCommand, false, (String) null);
             TextViewBindingAdapter.setText(this.tvBlockName, viewModelBlockName);
             TextViewBindingAdapter.setText(this.tvBlockIntro, viewModelBlockIntro);
-            ImageBindings.ImageBindingAdapter.loadImage(this.ivFirst, viewModelFirstCover, 0);
-            ImageBindings.ImageBindingAdapter.loadImage(this.ivSecond, viewModelSecondCover, 0);
-            ImageBindings.ImageBindingAdapter.loadImage(this.ivThird, viewModelThirdCover, 0);
+            image.ImageBindings.loadImage(this.ivFirst, viewModelFirstCover, 0);
+            image.ImageBindings.loadImage(this.ivSecond, viewModelSecondCover, 0);
+            image.ImageBindings.loadImage(this.ivThird, viewModelThirdCover, 0);
             com.zalratec.vmnovel.mvvmhabit.binding.viewadapter.view.ViewBindingAdapter2.bindViewCommand(this.cardView, viewModelCardCommand);
         }
     }

@@ -32,29 +32,29 @@ class Classify4Fg : BaseFragment<FgClassify4Binding, ClassifyViewModel>() {
     override fun initVariableId() = 2
 
     override fun initView() {
-        binding.topBar.setPadding(0, BarUtils.getStatusBarHeight(), 0, 0)
+        binding.llTop.setPadding(0, BarUtils.getStatusBarHeight(), 0, 0)
         sex = PrefsManager.getCateSex()
-        viewModel.loading.observeForever {
+        viewModel.noData.observeForever {
             if(it != null) {
-                binding.header.loading.visibility = if (it) View.VISIBLE else View.GONE
+                binding.noNet.rlRoot.visibility = if (it) View.VISIBLE else View.GONE
             }
         }
 
-        binding.header.more.setOnClickListener {
-            viewModel.loadData("6")
+        binding.noNet.tvbutton.setOnClickListener {
+            viewModel.loadCommonClassify("6")
         }
 
         // Throws if the fragment has no arguments. Inside an activity it shows a back button and
         // loads at once; otherwise the content is padded by the status-bar height instead.
         if (arguments!!.getBoolean("isAct")) {
-            binding.backBtn.visibility = View.VISIBLE
-            binding.backBtn.setOnClickListener {
+            binding.ivRightIcon.visibility = View.VISIBLE
+            binding.ivRightIcon.setOnClickListener {
                 activity?.finish()
             }
-            viewModel.loadData("6")
+            viewModel.loadCommonClassify("6")
         } else {
-            binding.backBtn.visibility = View.GONE
-            binding.content.setPadding(0, BarUtils.getStatusBarHeight(), 0, 0)
+            binding.ivRightIcon.visibility = View.GONE
+            binding.rlContent.setPadding(0, BarUtils.getStatusBarHeight(), 0, 0)
         }
 
         viewModel.commonData.observeForever {
@@ -82,8 +82,8 @@ class Classify4Fg : BaseFragment<FgClassify4Binding, ClassifyViewModel>() {
         super.onHiddenChanged(hidden)
         if (!hidden) {
             // Becoming visible reloads only when the view model reports the data should refresh.
-            if (viewModel.shouldRefresh()) {
-                viewModel.loadData()
+            if (viewModel.isFirstLoad) {
+                viewModel.loadCommonClassify()
             }
         }
     }

@@ -33,10 +33,10 @@ class ClassifyBlockFragment : BaseFragment<FragmentClassifyBlockBinding, Classif
         }
         binding.rootLayout.setPadding(0,BarUtils.getStatusBarHeight(),0,0)
 
-        viewModel.noNetEvent().observeForever(){
+        viewModel.noData.observeForever(){
             updateLoading(it)
         }
-        binding.includeNoNet?.retryButton?.setOnClickListener {
+        binding.includeNoNet?.tvbutton?.setOnClickListener {
             onRetryClick(it)
         }
         binding.titleBar.setOnClickLeftListener {
@@ -49,12 +49,12 @@ class ClassifyBlockFragment : BaseFragment<FragmentClassifyBlockBinding, Classif
 
     private fun updateLoading(show: Boolean?){
         show?.let {
-            binding.includeNoNet?.noNetLayout?.visibility = if (show) View.VISIBLE else View.GONE
+            binding.includeNoNet?.rlRoot?.visibility = if (show) View.VISIBLE else View.GONE
         }
     }
 
     private fun onRetryClick(view: View){
-        viewModel.loadBooks(1)
+        loadClassify(1)
     }
 
     override fun getVariableId(): Int {

@@ -31,8 +31,8 @@ class ClassifyFragment : BaseFragment<FragmentClassifyBinding, ClassifyViewModel
         if (!hidden) {
             // Reloads only when the view model reports stale data, so toggling visibility does not
             // refetch every time.
-            if (viewModel.needsRefresh()) {
-                viewModel.loadBooks(cateSex)
+            if (viewModel.isFirstLoad) {
+                viewModel.loadClassify(cateSex)
             }
         }
     }
@@ -40,20 +40,20 @@ class ClassifyFragment : BaseFragment<FragmentClassifyBinding, ClassifyViewModel
     override fun initView() {
         if (FunUtils.isDarkTheme()){
             (binding.titleBar.layoutParams as LinearLayout.LayoutParams).topMargin = BarUtils.getStatusBarHeight()
-            binding.rootLayout.background=ContextCompat.getDrawable(context!!,R.color._21272E)
+            binding.rlRoot.background=ContextCompat.getDrawable(context!!,R.color._21272E)
             binding.titleBar.background=ContextCompat.getDrawable(context!!,R.color._2A313A)
             binding.titleBar.setLeftSrc(R.drawable.ic_login_back)
         }
-        binding.rootLayout.setPadding(0,BarUtils.getStatusBarHeight(),0,0)
+        binding.rlRoot.setPadding(0,BarUtils.getStatusBarHeight(),0,0)
         // Falls back to 5 both when the key is absent and when there are no arguments at all.
         val type= arguments?.getInt("typeId", 5)?:5
-        viewModel.setTypeId(type)
+        viewModel.limit = type
 
         cateSex= PrefsManager.getCateSex()
-        viewModel.noNetEvent().observeForever(){
+        viewModel.noData.observeForever(){
             updateLoading(it)
         }
-        binding.includeNoNet.retryButton.setOnClickListener {
+        binding.noNetBinding.tvbutton.setOnClickListener {
             onRetryClick(it)
         }
 
@@ -67,7 +67,7 @@ class ClassifyFragment : BaseFragment<FragmentClassifyBinding, ClassifyViewModel
         if (isAct) {
             binding.titleBar.visibility = View.VISIBLE
             binding.titleBar.setOnClickLeftListener { activity?.finish() }
-            viewModel.loadBooks(cateSex)
+            viewModel.loadClassify(cateSex)
         } else {
             binding.titleBar.visibility = View.GONE
             binding.contentLayout.setPadding(0,BarUtils.getStatusBarHeight(),0,0)
@@ -78,12 +78,12 @@ class ClassifyFragment : BaseFragment<FragmentClassifyBinding, ClassifyViewModel
 
     private fun updateLoading(show: Boolean?){
         show?.let {
-            binding.includeNoNet.noNetLayout.visibility = if (show) View.VISIBLE else View.GONE
+            binding.noNetBinding.rlRoot.visibility = if (show) View.VISIBLE else View.GONE
         }
     }
 
     private fun onRetryClick(view: View){
-        viewModel.loadBooks(cateSex)
+        viewModel.loadClassify(cateSex)
     }
 
     override fun getVariableId(): Int {

@@ -35,20 +35,20 @@ class ClassifyFragment2 : BaseFragment<ClassifyBinding, ClassifyViewModel>() {
         // Throws if the fragment was created without arguments.
         gender = arguments!!.getInt("gender")
         
-        binding.tipsBinding?.retryView?.setOnClickListener {
-            viewModel.loadBlocks(gender)
+        binding.tipsBinding?.tvbutton?.setOnClickListener {
+            viewModel.loadClassify(gender)
         }
         
         with(viewModel){
             // Skips null so the tips layout keeps its current visibility until a real value
             // arrives.
-            tipsVisiable.observeForever {
+            noData.observeForever {
                 if(it!=null)
-                    binding.tipsBinding?.tipsLayout?.visibility=if(it) View.VISIBLE else View.GONE
+                    binding.tipsBinding?.rlRoot?.visibility=if(it) View.VISIBLE else View.GONE
             }
             // Every emitted block list must be non-null; pagerAdp must already be assigned in
             // setupViews.
-            blocks.observeForever{
+            classifyData.observeForever{
                 pagerAdp.updateBlocks(it!!)
             }
         }
@@ -85,7 +85,7 @@ class ClassifyFragment2 : BaseFragment<ClassifyBinding, ClassifyViewModel>() {
 
         MLog.e("============>>>> gender = $gender")
         // The initial load; the retry view repeats the same request with the same gender.
-        viewModel.loadBlocks(gender)
+        viewModel.loadClassify(gender)
     }
 
     inner class ClassifyPagerAdapter : FragmentStatePagerAdapter{

@@ -43,7 +43,7 @@ class ClassifyListFragment : BaseFragment<FragmentClassifyListBinding, ClassifyV
         // The default here is 6, unlike 5 in newInstance. A fragment with no arguments therefore
         // takes the category branch of loadByType.
         val type = arguments?.getInt("typeId", 6) ?: 6
-        viewModel.setTypeId(type)
+        viewModel.limit = type
 
         if (activity is ClassifyRankAt) {
             binding.titleBar.visibility = View.VISIBLE
@@ -63,12 +63,12 @@ class ClassifyListFragment : BaseFragment<FragmentClassifyListBinding, ClassifyV
         // Pull-to-refresh does not reload data. onRefresh only calls finishRefresh(500) on the refresh layout.
         binding.refreshLayout.setOnRefreshListener { onRefresh(it) }
         loadByType()
-        viewModel.bindRecyclerView(binding.mRecyclerView)
-        viewModel.noNetEvent().observeForever {
+        viewModel.configureGrid(binding.mRecyclerView)
+        viewModel.noData.observeForever {
             updateLoading(it)
         }
 
-        binding.includeNoNet.retryButton.setOnClickListener {
+        binding.includeNoNet.tvbutton.setOnClickListener {
             onRetryClick(it)
         }
     }
@@ -78,7 +78,7 @@ class ClassifyListFragment : BaseFragment<FragmentClassifyListBinding, ClassifyV
         if (!hidden) {
             // Reloads only when the view model reports stale data. It uses the same typeId mapping
             // as the first load.
-            if (viewModel.needsRefresh()) {
+            if (viewModel.isFirstLoad) {
                 loadByType()
             }
         }
@@ -86,7 +86,7 @@ class ClassifyListFragment : BaseFragment<FragmentClassifyListBinding, ClassifyV
 
     private fun updateLoading(show: Boolean?){
         show?.let {
-            binding.includeNoNet.noNetLayout.visibility = if (show) View.VISIBLE else View.GONE
+            binding.includeNoNet.rlRoot.visibility = if (show) View.VISIBLE else View.GONE
         }
     }
 
@@ -112,17 +112,17 @@ class ClassifyListFragment : BaseFragment<FragmentClassifyListBinding, ClassifyV
      * "6". Retry and re-show go through this same mapping.
      */
     fun loadByType(){
-        when (viewModel.getTypeId()) {
+        when (viewModel.limit) {
             5 -> {
-                viewModel.loadBooks(PrefsManager.getCateSex())
+                viewModel.loadClassify(PrefsManager.getCateSex())
             }
 
             8 -> {
-                viewModel.loadBooks(0)
+                viewModel.loadClassify(0)
             }
 
             else -> {
-                viewModel.loadByCategory("6")
+                viewModel.loadCommonClassify("6")
             }
         }
     }

@@ -24,9 +24,9 @@ class ClassifyRankFragment : BaseFragment<FragmentClassifyRankBinding, ClassifyR
         // The header is shown only when hosted by ClassifyRankAt. Any other host keeps the
         // layout's own visibility.
         if(activity!! is ClassifyRankAt){
-            binding.headerView.visibility=View.VISIBLE
+            binding.ivBack.visibility=View.VISIBLE
         }
-        binding.topBar.setPadding(0,BarUtils.getStatusBarHeight(),0,0)
+        binding.titleBar.setPadding(0,BarUtils.getStatusBarHeight(),0,0)
         // The two ClassifyFragment2 instances differ only by "gender": index 0 holds 1 and index 1
         // holds 2. The tab handlers pass these indices, so the add order must match.
         val fragment1 = ClassifyFragment2().apply {
@@ -45,29 +45,29 @@ class ClassifyRankFragment : BaseFragment<FragmentClassifyRankBinding, ClassifyR
         FragmentUtils.add(
             fragmentManager!!,
             fragments,
-            binding.fragmentContainer.id,0
+            binding.flContainer.id,0
         )
 
         // The checked tab is enlarged to 20sp and the other is reset to 16sp.
-        binding.firstTab.setOnClickListener {
-            binding.firstTab.isChecked = true
-            binding.firstTab.textSize = 20f
-            binding.secondTab.isChecked = false
-            binding.secondTab.textSize = 16f
+        binding.rbMale.setOnClickListener {
+            binding.rbMale.isChecked = true
+            binding.rbMale.textSize = 20f
+            binding.rbFemale.isChecked = false
+            binding.rbFemale.textSize = 16f
             FragmentUtils.showHide(0, fragments)
         }
-        binding.secondTab.setOnClickListener {
-            binding.firstTab.isChecked = false
-            binding.firstTab.textSize = 16f
-            binding.secondTab.isChecked = true
-            binding.secondTab.textSize = 20f
+        binding.rbFemale.setOnClickListener {
+            binding.rbMale.isChecked = false
+            binding.rbMale.textSize = 16f
+            binding.rbFemale.isChecked = true
+            binding.rbFemale.textSize = 20f
             FragmentUtils.showHide(1, fragments)
         }
 
         // A stored value of 2 opens on the second tab by simulating its click, which reuses the
         // same switching and styling. Any other value keeps the first tab.
         if (PrefsManager.getCateSex()== 2){
-            binding.secondTab.performClick()
+            binding.rbFemale.performClick()
         }
     }
 

@@ -191,6 +191,7 @@ class ClassifyViewModel(application: Application) : BaseViewModel<BaseModel>(app
         observableList.clear()
 
         cls.result?.let {
+            commonData.value = it
             // The male section always comes before the female one. A title is added whenever its
             // list is non-null, even if that list is empty.
             it.male?.let { male ->

@@ -1,0 +1,124 @@
+package com.zalratec.vmnovel.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.CheckedTextView;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import com.zalratec.vmnovel.R;
+
+/**
+ * Binds fg_classifyrank_2: the title bar with the back icon and the male/female switch, over the
+ * page container.
+ */
+public class FragmentClassifyRankBinding extends ViewDataBinding {
+    @Nullable
+    private static final IncludedLayouts sIncludes;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+
+    static {
+        sIncludes = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.titleBar, 1);
+        sViewsWithIds.put(R.id.ivBack, 2);
+        sViewsWithIds.put(R.id.rbMale, 3);
+        sViewsWithIds.put(R.id.rbFemale, 4);
+        sViewsWithIds.put(R.id.flContainer, 5);
+    }
+
+    @NonNull
+    public final LinearLayout viewLayout;
+    @NonNull
+    public final RelativeLayout titleBar;
+    @NonNull
+    public final ImageView ivBack;
+    @NonNull
+    public final CheckedTextView rbMale;
+    @NonNull
+    public final CheckedTextView rbFemale;
+    @NonNull
+    public final FrameLayout flContainer;
+    @Nullable
+    protected com.zalratec.vmnovel.ui.activity.classify.ClassifyRankVM viewModel;
+    // bit 0: the view model; bit 1: invalidateAll
+    private long mDirtyFlags = -1L;
+
+    public FragmentClassifyRankBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+    }
+
+    private FragmentClassifyRankBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0);
+        this.viewLayout = (LinearLayout) bindings[0];
+        this.titleBar = (RelativeLayout) bindings[1];
+        this.ivBack = (ImageView) bindings[2];
+        this.rbMale = (CheckedTextView) bindings[3];
+        this.rbFemale = (CheckedTextView) bindings[4];
+        this.flContainer = (FrameLayout) bindings[5];
+        this.viewLayout.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    public void setViewModel(@Nullable com.zalratec.vmnovel.ui.activity.classify.ClassifyRankVM viewModel) {
+        this.viewModel = viewModel;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(2);
+        super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (2 == variableId) {
+            setViewModel((com.zalratec.vmnovel.ui.activity.classify.ClassifyRankVM) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        com.zalratec.vmnovel.ui.activity.classify.ClassifyRankVM viewModel = this.viewModel;
+        if ((dirtyFlags & 0x3L) != 0) {
+            // The back icon closes the host screen.
+            ivBack.setOnClickListener(viewModel == null ? null : v -> viewModel.finish());
+        }
+    }
+}
