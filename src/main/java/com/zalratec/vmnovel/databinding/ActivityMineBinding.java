@@ -191,7 +191,7 @@ public class ActivityMineBinding extends MineBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // localFieldId is the slot number given to updateRegistration in executeBindings. Slot n
         // sets dirty bit 1 << n. The handler names do not match the fields they track: slot 3 is
-        // registered with vm.isLogined() and drives the 0x308 blocks.
+        // registered with vm.getIslogined() and drives the 0x308 blocks.
         switch (localFieldId) {
             case 0 :
                 return onChangeAvatarField((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
@@ -337,7 +337,7 @@ public class ActivityMineBinding extends MineBinding  {
             // null and are bound as null.
             if ((dirtyFlags & 0x300L) != 0 && vm != null) {
                 VmViewVip = vm.getViewVip();
-                VmCommandCoin = vm.getCommandCoin();
+                VmCommandCoin = vm.getCommandVip();
                 VmCommandSet = vm.getCommandSet();
                 VmCommandPrefs = vm.getCommandPrefs();
                 VmViewXWGame = vm.getViewXWGame();
@@ -346,7 +346,7 @@ public class ActivityMineBinding extends MineBinding  {
                 VmViewCoin = vm.getViewCoin();
                 VmViewOrder = vm.getViewOrder();
                 VmCommandAudioHistory = vm.getCommandAudioHistory();
-                VmViewStore = vm.getViewStore();
+                VmViewStore = vm.getViewPraise();
                 VmCommandHistory = vm.getCommandHistory();
                 VmCommandXWGame = vm.getCommandXWGame();
                 VmCommandFeedback = vm.getCommandFeedback();
@@ -356,12 +356,12 @@ public class ActivityMineBinding extends MineBinding  {
             if ((dirtyFlags & 0x301L) != 0) {
                 ObservableField<String> vmTag = null;
                 if (vm != null) {
-                    VmCommandClearCache = vm.getCommandClearCache();
-                    VmCommandPraise = vm.getCommandPraise();
-                    VmCommandInviteTab = vm.getCommandInviteTab();
-                    VmCommandJoinGroup = vm.getCommandJoinGroup();
-                    vmTag = vm.getViewTag();
-                    VmCommandInviteCode = vm.getCommandInviteCode();
+                    VmCommandClearCache = vm.getOnClearCatchClickCommand();
+                    VmCommandPraise = vm.getCommandPraiseDg();
+                    VmCommandInviteTab = vm.getCommandCodeDg();
+                    VmCommandJoinGroup = vm.getCommandQQGroup();
+                    vmTag = vm.getSelfView();
+                    VmCommandInviteCode = vm.getCommandShareDg();
                 }
                 // The slot number passed to updateRegistration must match the localFieldId case in
                 // onFieldChange and the dirty bit 1 << id. Slot 0 therefore sets 0x1, which is
@@ -409,7 +409,7 @@ public class ActivityMineBinding extends MineBinding  {
             if ((dirtyFlags & 0x308L) != 0) {
                 ObservableField<Boolean> vmLogin = null;
                 if (vm != null) {
-                    vmLogin = vm.isLogined();
+                    vmLogin = vm.getIslogined();
                 }
                 updateRegistration(3, vmLogin);
                 // A null view model or null value counts as logged out, so llUserInfo is GONE and
@@ -421,9 +421,9 @@ public class ActivityMineBinding extends MineBinding  {
                 else {
                         dirtyFlags |= 0x1000L | 0x4000L;
                 }
-                // read vm.isLogined().get() ? View.VISIBLE : View.GONE
+                // read vm.getIslogined().get() ? View.VISIBLE : View.GONE
                 llMenuVISIBLEllUserInfoGONE = vmLoginGet ? View.VISIBLE : View.GONE;
-                // read vm.isLogined().get() ? View.GONE : View.VISIBLE
+                // read vm.getIslogined().get() ? View.GONE : View.VISIBLE
                 llMenuGONEllUserInfoVISIBLE = vmLoginGet ? View.GONE : View.VISIBLE;
             }
             if ((dirtyFlags & 0x310L) != 0) {
@@ -449,7 +449,7 @@ public class ActivityMineBinding extends MineBinding  {
             if ((dirtyFlags & 0x340L) != 0) {
                 ObservableField<String> vmInviteText = null;
                 if (vm != null) {
-                    vmInviteText = vm.getInviteText();
+                    vmInviteText = vm.getCodenumer();
                 }
                 updateRegistration(6, vmInviteText);
                 if (vmInviteText != null) {
@@ -529,21 +529,21 @@ public class ActivityMineBinding extends MineBinding  {
     // dirty flag
     private  long mDirtyFlags = -1L;
     /* flag mapping
-        flag 0 (0x1L): vm.getViewTag()
+        flag 0 (0x1L): vm.getSelfView()
         flag 1 (0x2L): vm.isVip()
         flag 2 (0x4L): vm.getUserInfo()
-        flag 3 (0x8L): vm.isLogined()
+        flag 3 (0x8L): vm.getIslogined()
         flag 4 (0x10L): vm.getUserId()
         flag 5 (0x20L): vm.getMineCoin()
-        flag 6 (0x40L): vm.getInviteText()
+        flag 6 (0x40L): vm.getCodenumer()
         flag 7 (0x80L): vm.getUserAccount()
         flag 8 (0x100L): vm
         flag 9 (0x200L): null
         flag 10 (0x400L): vm.isVip() ? R.drawable.ic_mine_vip1 : R.drawable.ic_tag_free
         flag 11 (0x800L): vm.isVip() ? R.drawable.ic_mine_vip1 : R.drawable.ic_tag_free
-        flag 12 (0x1000L): vm.isLogined() ? View.VISIBLE : View.GONE
-        flag 13 (0x2000L): vm.isLogined() ? View.VISIBLE : View.GONE
-        flag 14 (0x4000L): vm.isLogined() ? View.GONE : View.VISIBLE
-        flag 15 (0x8000L): vm.isLogined() ? View.GONE : View.VISIBLE
+        flag 12 (0x1000L): vm.getIslogined() ? View.VISIBLE : View.GONE
+        flag 13 (0x2000L): vm.getIslogined() ? View.VISIBLE : View.GONE
+        flag 14 (0x4000L): vm.getIslogined() ? View.GONE : View.VISIBLE
+        flag 15 (0x8000L): vm.getIslogined() ? View.GONE : View.VISIBLE
     flag mapping end*/
 }

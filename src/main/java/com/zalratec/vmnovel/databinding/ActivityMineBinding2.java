@@ -316,33 +316,33 @@ public class ActivityMineBinding2 extends MineFragmentBinding5 {
                 commandAccount = null;
                 commandBookCache = null;
             } else {
-                commandOrder = viewModel.getCommandOrder();
+                commandOrder = viewModel.getViewVip();
                 commandVip = viewModel.getCommandVip();
                 commandSet = viewModel.getCommandSet();
                 commandPrefs = viewModel.getCommandPrefs();
-                commandXWGame = viewModel.getCommandXWGame();
-                commandOrderItem = viewModel.getCommandOrderItem();
+                commandXWGame = viewModel.getViewXWGame();
+                commandOrderItem = viewModel.getViewCache();
                 commandLogin = viewModel.getCommandLogin();
-                commandUserInfo = viewModel.getCommandUserInfo();
-                commandCoupon = viewModel.getCommandCoupon();
+                commandUserInfo = viewModel.getViewCoin();
+                commandCoupon = viewModel.getViewOrder();
                 commandAudioHistory = viewModel.getCommandAudioHistory();
-                commandWallet = viewModel.getCommandWallet();
+                commandWallet = viewModel.getViewPraise();
                 commandHistory = viewModel.getCommandHistory();
-                commandPraise = viewModel.getCommandPraise();
+                commandPraise = viewModel.getCommandXWGame();
                 commandFeedback = viewModel.getCommandFeedback();
-                commandAccount = viewModel.getCommandAccount();
+                commandAccount = viewModel.getCommandVip();
                 commandBookCache = viewModel.getCommandBookCache();
             }
             // Each section mask is 768 plus one field bit, for example 769 = 768 + 1 for level. A
             // new view model or a full invalidate therefore recomputes every field.
             if ((dirtyFlags & 769L) != 0) {
                 if (viewModel != null) {
-                    commandClearCache = viewModel.getCommandClearCache();
-                    commandSign = viewModel.getCommandSign();
-                    commandInviteTab = viewModel.getCommandInviteTab();
-                    commandJoinGroup = viewModel.getCommandJoinGroup();
-                    level = viewModel.getLevel();
-                    commandInviteCode = viewModel.getCommandInviteCode();
+                    commandClearCache = viewModel.getOnClearCatchClickCommand();
+                    commandSign = viewModel.getCommandPraiseDg();
+                    commandInviteTab = viewModel.getCommandCodeDg();
+                    commandJoinGroup = viewModel.getCommandQQGroup();
+                    level = viewModel.getSelfView();
+                    commandInviteCode = viewModel.getCommandShareDg();
                 }
                 // Registration runs even when level is null, so a listener on a field from a
                 // previous view model is replaced or dropped.
@@ -355,7 +355,7 @@ public class ActivityMineBinding2 extends MineFragmentBinding5 {
             }
             if ((dirtyFlags & 770L) != 0) {
                 if (viewModel != null) {
-                    vipState = viewModel.getVipState();
+                    vipState = viewModel.isVip();
                 }
                 updateRegistration(1, vipState);
                 // safeUnbox maps a null field or a null value to false, so a missing vipState
@@ -392,7 +392,7 @@ public class ActivityMineBinding2 extends MineFragmentBinding5 {
             }
             if ((dirtyFlags & 776L) != 0) {
                 if (viewModel != null) {
-                    signedState = viewModel.getSignedState();
+                    signedState = viewModel.getIslogined();
                 }
                 updateRegistration(3, signedState);
                 // A null signedState counts as false.
@@ -412,7 +412,7 @@ public class ActivityMineBinding2 extends MineFragmentBinding5 {
             }
             if ((dirtyFlags & 784L) != 0) {
                 if (viewModel != null) {
-                    sign = viewModel.getSign();
+                    sign = viewModel.getUserId();
                 }
                 updateRegistration(4, sign);
                 if (sign != null) {
@@ -421,7 +421,7 @@ public class ActivityMineBinding2 extends MineFragmentBinding5 {
             }
             if ((dirtyFlags & 800L) != 0) {
                 if (viewModel != null) {
-                    balance = viewModel.getBalance();
+                    balance = viewModel.getMineCoin();
                 }
                 updateRegistration(5, balance);
                 if (balance != null) {
@@ -430,7 +430,7 @@ public class ActivityMineBinding2 extends MineFragmentBinding5 {
             }
             if ((dirtyFlags & 832L) != 0) {
                 if (viewModel != null) {
-                    nickname = viewModel.getNickname();
+                    nickname = viewModel.getCodenumer();
                 }
                 updateRegistration(6, nickname);
                 if (nickname != null) {
@@ -439,7 +439,7 @@ public class ActivityMineBinding2 extends MineFragmentBinding5 {
             }
             if ((dirtyFlags & 896L) != 0) {
                 if (viewModel != null) {
-                    points = viewModel.getPoints();
+                    points = viewModel.getUserAccount();
                 }
                 updateRegistration(7, points);
                 if (points != null) {

@@ -376,33 +376,33 @@ public class MineBinding2 extends FragmentMineThreeBinding {
             // Commands are read only when the model changed or everything was invalidated. With a
             // null model they stay null, and the adapters below receive null.
             if ((dirtyFlags & 0x600L) != 0 && viewModel != null) {
-                accountViewCommand = viewModel.getAccountViewCommand();
-                vipClickCommand = viewModel.getVipClickCommand();
-                setClickCommand = viewModel.getSetClickCommand();
-                walletClickCommand = viewModel.getWalletClickCommand();
-                settingsViewCommand = viewModel.getSettingsViewCommand();
-                clearCacheViewCommand = viewModel.getClearCacheViewCommand();
-                dividerClickCommand = viewModel.getDividerClickCommand();
-                headerViewCommand = viewModel.getHeaderViewCommand();
-                aboutClickCommand = viewModel.getAboutClickCommand();
-                praiseViewCommand = viewModel.getPraiseViewCommand();
-                historyLinkClickCommand = viewModel.getHistoryLinkClickCommand();
-                settingsClickCommand = viewModel.getSettingsClickCommand();
-                feedbackClickCommand = viewModel.getFeedbackClickCommand();
-                worksClickCommand = viewModel.getWorksClickCommand();
-                accountClickCommand = viewModel.getAccountClickCommand();
-                bookCacheClickCommand = viewModel.getBookCacheClickCommand();
+                accountViewCommand = viewModel.getViewVip();
+                vipClickCommand = viewModel.getCommandVip();
+                setClickCommand = viewModel.getCommandSet();
+                walletClickCommand = viewModel.getCommandAudioHistory();
+                settingsViewCommand = viewModel.getViewXWGame();
+                clearCacheViewCommand = viewModel.getViewCache();
+                dividerClickCommand = viewModel.getCommandLogin();
+                headerViewCommand = viewModel.getViewVip();
+                aboutClickCommand = viewModel.getCommandPrefs();
+                praiseViewCommand = viewModel.getViewPraise();
+                historyLinkClickCommand = viewModel.getCommandHistory();
+                settingsClickCommand = viewModel.getCommandXWGame();
+                feedbackClickCommand = viewModel.getCommandFeedback();
+                worksClickCommand = viewModel.getCommandWorks();
+                accountClickCommand = viewModel.getCommandVip();
+                bookCacheClickCommand = viewModel.getCommandBookCache();
             }
             // These commands are read again whenever viewTag changes, because viewTag is passed
             // with them to bindClickCommand in the 0x602 block.
             if ((dirtyFlags & 0x602L) != 0) {
                 ObservableField<String> tagObservableField = null;
                 if (viewModel != null) {
-                    clearCacheCommand = viewModel.getCommandClearCache();
-                    praiseCommand = viewModel.getCommandPraise();
-                    joinGroupCommand = viewModel.getCommandJoinGroup();
-                    tagObservableField = viewModel.getViewTag();
-                    inviteCodeCommand = viewModel.getCommandInviteCode();
+                    clearCacheCommand = viewModel.getOnClearCatchClickCommand();
+                    praiseCommand = viewModel.getCommandPraiseDg();
+                    joinGroupCommand = viewModel.getCommandQQGroup();
+                    tagObservableField = viewModel.getSelfView();
+                    inviteCodeCommand = viewModel.getCommandShareDg();
                 }
                 // Runs even with a null model. Registering null in slot 1 drops any listener still
                 // held on the previous model's field.
@@ -414,7 +414,7 @@ public class MineBinding2 extends FragmentMineThreeBinding {
             if ((dirtyFlags & 0x601L) != 0) {
                 ObservableField<String> vipExpireObservableField = null;
                 if (viewModel != null) {
-                    vipExpireObservableField = viewModel.getVipExpire();
+                    vipExpireObservableField = viewModel.getVip_expire();
                 }
                 updateRegistration(0, vipExpireObservableField);
                 if (vipExpireObservableField != null) {
@@ -424,7 +424,7 @@ public class MineBinding2 extends FragmentMineThreeBinding {
             if ((dirtyFlags & 0x604L) != 0) {
                 ObservableField<Boolean> vipObservableField = null;
                 if (viewModel != null) {
-                    vipObservableField = viewModel.getIsVip();
+                    vipObservableField = viewModel.isVip();
                 }
                 updateRegistration(2, vipObservableField);
                 // safeUnbox turns a null Boolean into false. A missing model or an unset field
@@ -443,7 +443,7 @@ public class MineBinding2 extends FragmentMineThreeBinding {
             if ((dirtyFlags & 0x608L) != 0) {
                 ObservableField<String> adObservableField = null;
                 if (viewModel != null) {
-                    adObservableField = viewModel.getAdStatus();
+                    adObservableField = viewModel.getMadstr();
                 }
                 updateRegistration(3, adObservableField);
                 if (adObservableField != null) {
@@ -453,7 +453,7 @@ public class MineBinding2 extends FragmentMineThreeBinding {
             if ((dirtyFlags & 0x610L) != 0) {
                 ObservableField<UserInfoResp.UserInfo> userInfoObservableField = null;
                 if (viewModel != null) {
-                    userInfoObservableField = viewModel.getUserInfo2();
+                    userInfoObservableField = viewModel.getUserInfo();
                 }
                 updateRegistration(4, userInfoObservableField);
                 UserInfoResp.UserInfo userInfo = null;
@@ -469,7 +469,7 @@ public class MineBinding2 extends FragmentMineThreeBinding {
             if ((dirtyFlags & 0x620L) != 0) {
                 ObservableField<Boolean> editModeObservableField = null;
                 if (viewModel != null) {
-                    editModeObservableField = viewModel.getIsEditMode();
+                    editModeObservableField = viewModel.getIslogined();
                 }
                 updateRegistration(5, editModeObservableField);
                 // A null edit flag counts as false, so normalLayout is VISIBLE and editLayout is
@@ -500,7 +500,7 @@ public class MineBinding2 extends FragmentMineThreeBinding {
             if ((dirtyFlags & 0x680L) != 0) {
                 ObservableField<String> inviteTextObservableField = null;
                 if (viewModel != null) {
-                    inviteTextObservableField = viewModel.getInviteText();
+                    inviteTextObservableField = viewModel.getCodenumer();
                 }
                 updateRegistration(7, inviteTextObservableField);
                 if (inviteTextObservableField != null) {

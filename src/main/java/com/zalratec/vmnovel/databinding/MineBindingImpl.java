@@ -30,7 +30,7 @@ import image.ImageAdapter;
  * in executeBindings tests a mask that includes 0x40 and 0x80, so a new view model or
  * invalidateAll reruns every block.
  */
-public class MineBindingImpl extends MineBindingBase  {
+public class MineBindingImpl extends FragmentMineFourBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -324,17 +324,17 @@ public class MineBindingImpl extends MineBindingBase  {
             if((dirtyFlags & 0xc1L) != 0) {
                     if(viewModel != null) {
                         // read viewModel.commandClearCache
-                        viewModelCommandClearCache = viewModel.getCommandClearCache();
+                        viewModelCommandClearCache = viewModel.getOnClearCatchClickCommand();
                         // read viewModel.commandPraise
-                        viewModelCommandPraise = viewModel.getCommandPraise();
+                        viewModelCommandPraise = viewModel.getCommandPraiseDg();
                         // read viewModel.commandInviteTab
-                        viewModelInviteTab = viewModel.getCommandInviteTab();
+                        viewModelInviteTab = viewModel.getCommandCodeDg();
                         // read viewModel.commandJoinGroup
-                        viewModelCommandJoinGroup = viewModel.getCommandJoinGroup();
+                        viewModelCommandJoinGroup = viewModel.getCommandQQGroup();
                         // read viewModel.viewTag
-                        viewModelViewTag = viewModel.getViewTag();
+                        viewModelViewTag = viewModel.getSelfView();
                         // read viewModel.commandInviteCode
-                        viewModelCommandInviteCode = viewModel.getCommandInviteCode();
+                        viewModelCommandInviteCode = viewModel.getCommandShareDg();
                     }
                     // This runs even when viewModel is null. Registering null on slot 0 drops the
                     // listener on the previous field, so an old view model can no longer dirty
@@ -367,7 +367,7 @@ public class MineBindingImpl extends MineBindingBase  {
                         // read viewModel.commandAudioHistory
                         viewModelCommandAudioHistory = viewModel.getCommandAudioHistory();
                         // read viewModel.viewStore
-                        viewModelViewStore = viewModel.getViewStore();
+                        viewModelViewStore = viewModel.getViewPraise();
                         // read viewModel.commandHistory
                         viewModelCommandHistory = viewModel.getCommandHistory();
                         // read viewModel.commandXWGame
@@ -377,7 +377,7 @@ public class MineBindingImpl extends MineBindingBase  {
                         // read viewModel.commandWorks
                         viewModelCommandWorks = viewModel.getCommandWorks();
                         // read viewModel.viewInvite
-                        viewModelViewInvite = viewModel.getViewInvite();
+                        viewModelViewInvite = viewModel.getViewCode();
                         // read viewModel.commandBookCache
                         viewModelCommandBookCache = viewModel.getCommandBookCache();
                     }
@@ -385,7 +385,7 @@ public class MineBindingImpl extends MineBindingBase  {
             if((dirtyFlags & 0xc2L) != 0) {
             if(viewModel != null) {
                 // read viewModel.adStatus
-                viewModelAdStatus = viewModel.getAdStatus();
+                viewModelAdStatus = viewModel.getMadstr();
             }
                 updateRegistration(1, viewModelAdStatus);
 
@@ -398,7 +398,7 @@ public class MineBindingImpl extends MineBindingBase  {
             if((dirtyFlags & 0xc4L) != 0) {
             if(viewModel != null) {
                 // read viewModel.userInfo2
-                viewModelUserInfo2 = viewModel.getUserInfo2();
+                viewModelUserInfo2 = viewModel.getUserInfo();
             }
                 // Slot 2 watches only the userInfo2 holder. Changing pic or nickname inside the
                 // same UserInfo object does not set bit 0x4 and does not rebind.
@@ -426,7 +426,7 @@ public class MineBindingImpl extends MineBindingBase  {
 
             if(viewModel != null) {
                 // read viewModel.isLogined
-                viewModelIsLogined = viewModel.getIsLogined();
+                viewModelIsLogined = viewModel.getIslogined();
             }
             updateRegistration(3, viewModelIsLogined);
 
@@ -472,7 +472,7 @@ public class MineBindingImpl extends MineBindingBase  {
             if((dirtyFlags & 0xe0L) != 0) {
             if(viewModel != null) {
                 // read viewModel.inviteText
-                viewModelInviteText = viewModel.getInviteText();
+                viewModelInviteText = viewModel.getCodenumer();
             }
                 updateRegistration(5, viewModelInviteText);
 

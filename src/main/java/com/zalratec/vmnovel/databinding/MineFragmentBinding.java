@@ -151,7 +151,7 @@ public class MineFragmentBinding extends FragmentMineFiveBinding  {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // Slots follow the updateRegistration calls: 0 is viewModel.getViewTag(), handled by
+        // Slots follow the updateRegistration calls: 0 is viewModel.getSelfView(), handled by
         // onChangeNickname; 1 is userInfo2; 2 is isLogined; 3 is userId.
         switch (localFieldId) {
             case 0 :
@@ -251,13 +251,13 @@ public class MineFragmentBinding extends FragmentMineFiveBinding  {
 
                     if (viewModel != null) {
                         // read viewModel.commandClearCache
-                        viewModelCommandClearCache = viewModel.getCommandClearCache();
+                        viewModelCommandClearCache = viewModel.getOnClearCatchClickCommand();
                         // read viewModel.commandPraise
-                        viewModelCommandPraise = viewModel.getCommandPraise();
+                        viewModelCommandPraise = viewModel.getCommandPraiseDg();
                         // read viewModel.commandInviteTab
-                        viewModelCommandInviteTab = viewModel.getCommandInviteTab();
+                        viewModelCommandInviteTab = viewModel.getCommandCodeDg();
                         // read viewModel.ViewTag
-                        viewModelViewTag = viewModel.getViewTag();
+                        viewModelViewTag = viewModel.getSelfView();
                     }
                     // Runs even when viewModel is null; registering null drops the listener left
                     // from an earlier view model.
@@ -285,7 +285,7 @@ public class MineFragmentBinding extends FragmentMineFiveBinding  {
                         // read viewModel.commandAudioHistory
                         viewModelCommandAudioHistory = viewModel.getCommandAudioHistory();
                         // read viewModel.viewStore
-                        viewModelViewStore = viewModel.getViewStore();
+                        viewModelViewStore = viewModel.getViewPraise();
                         // read viewModel.commandHistory
                         viewModelCommandHistory = viewModel.getCommandHistory();
                         // read viewModel.commandXWGame
@@ -293,7 +293,7 @@ public class MineFragmentBinding extends FragmentMineFiveBinding  {
                         // read viewModel.commandFeedback
                         viewModelCommandFeedback = viewModel.getCommandFeedback();
                         // read viewModel.viewInvite
-                        viewModelViewInvite = viewModel.getViewInvite();
+                        viewModelViewInvite = viewModel.getViewCode();
                         // read viewModel.commandBookCache
                         viewModelCommandBookCache = viewModel.getCommandBookCache();
                     }
@@ -302,7 +302,7 @@ public class MineFragmentBinding extends FragmentMineFiveBinding  {
 
                     if (viewModel != null) {
                         // read viewModel.userInfo2
-                        viewModelUserInfo2 = viewModel.getUserInfo2();
+                        viewModelUserInfo2 = viewModel.getUserInfo();
                     }
                     // Runs even when viewModel is null; registering null drops the listener left
                     // from an earlier view model.
@@ -328,7 +328,7 @@ public class MineFragmentBinding extends FragmentMineFiveBinding  {
 
                     if (viewModel != null) {
                         // read viewModel.isLogined
-                        viewModelIsLogined = viewModel.getIsLogined();
+                        viewModelIsLogined = viewModel.getIslogined();
                     }
                     // Runs even when viewModel is null; registering null drops the listener left
                     // from an earlier view model.

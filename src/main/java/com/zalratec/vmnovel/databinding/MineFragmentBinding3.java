@@ -269,15 +269,15 @@ public class MineFragmentBinding3 extends MineFragmentBinding2  {
 
                     if (viewModel != null) {
                         // read viewModel.title
-                        viewModelTitle = viewModel.getTitle();
+                        viewModelTitle = viewModel.getSelfView();
                         // read viewModel.commandClearCache
-                        viewModelCommandClearCache = viewModel.getCommandClearCache();
+                        viewModelCommandClearCache = viewModel.getOnClearCatchClickCommand();
                         // read viewModel.commandPraise
-                        viewModelCommandPraise = viewModel.getCommandPraise();
+                        viewModelCommandPraise = viewModel.getCommandPraiseDg();
                         // read viewModel.commandInviteTab
-                        viewModelCommandInviteTab = viewModel.getCommandInviteTab();
+                        viewModelCommandInviteTab = viewModel.getCommandCodeDg();
                         // read viewModel.commandJoinGroup
-                        viewModelCommandJoinGroup = viewModel.getCommandJoinGroup();
+                        viewModelCommandJoinGroup = viewModel.getCommandQQGroup();
                     }
 
 
@@ -304,7 +304,7 @@ public class MineFragmentBinding3 extends MineFragmentBinding2  {
                         // read viewModel.commandSet
                         viewModelCommandSet = viewModel.getCommandSet();
                         // read viewModel.viewStore
-                        viewModelViewStore = viewModel.getViewStore();
+                        viewModelViewStore = viewModel.getViewPraise();
                         // read viewModel.commandAudioHistory
                         viewModelCommandAudioHistory = viewModel.getCommandAudioHistory();
                         // read viewModel.viewXWGame
@@ -314,7 +314,7 @@ public class MineFragmentBinding3 extends MineFragmentBinding2  {
                         // read viewModel.commandLogin
                         viewModelCommandLogin = viewModel.getCommandLogin();
                         // read viewModel.viewInvite
-                        viewModelViewInvite = viewModel.getViewInvite();
+                        viewModelViewInvite = viewModel.getViewCode();
                         // read viewModel.commandHistory
                         viewModelCommandHistory = viewModel.getCommandHistory();
                         // read viewModel.commandBookCache
@@ -330,7 +330,7 @@ public class MineFragmentBinding3 extends MineFragmentBinding2  {
 
                     if (viewModel != null) {
                         // read viewModel.userInfo2
-                        viewModelUserInfo2 = viewModel.getUserInfo2();
+                        viewModelUserInfo2 = viewModel.getUserInfo();
                     }
 
 
@@ -357,7 +357,7 @@ public class MineFragmentBinding3 extends MineFragmentBinding2  {
 
                     if (viewModel != null) {
                         // read viewModel.isLogined
-                        viewModelIsLogined = viewModel.isLogined();
+                        viewModelIsLogined = viewModel.getIslogined();
                     }
 
 

@@ -203,17 +203,17 @@ public class MineFragmentBinding4 extends FgMineBinding {
                 // as null.
                 if (viewModel != null) {
                     // read viewModel.commandClearCache
-                    commandClearCache = viewModel.getCommandClearCache();
+                    commandClearCache = viewModel.getOnClearCatchClickCommand();
                     // read viewModel.commandPraise
-                    commandPraise = viewModel.getCommandPraise();
+                    commandPraise = viewModel.getCommandPraiseDg();
                     // read viewModel.commandInviteTab
-                    inviteTab = viewModel.getCommandInviteTab();
+                    inviteTab = viewModel.getCommandCodeDg();
                     // read viewModel.commandJoinGroup
-                    commandJoinGroup = viewModel.getCommandJoinGroup();
+                    commandJoinGroup = viewModel.getCommandQQGroup();
                     // read viewModel.viewTag
-                    viewTag = viewModel.getViewTag();
+                    viewTag = viewModel.getSelfView();
                     // read viewModel.commandInviteCode
-                    commandInviteCode = viewModel.getCommandInviteCode();
+                    commandInviteCode = viewModel.getCommandShareDg();
                 }
                 // The registration index must equal the bit set in onChangeField0 and the case in
                 // onFieldChange. If they drift apart, a change to viewTag would redraw the wrong
@@ -242,7 +242,7 @@ public class MineFragmentBinding4 extends FgMineBinding {
                     // read viewModel.commandAudioHistory
                     commandAudioHistory = viewModel.getCommandAudioHistory();
                     // read viewModel.viewStore
-                    viewStore = viewModel.getViewStore();
+                    viewStore = viewModel.getViewPraise();
                     // read viewModel.commandHistory
                     commandHistory = viewModel.getCommandHistory();
                     // read viewModel.commandXWGame
@@ -252,7 +252,7 @@ public class MineFragmentBinding4 extends FgMineBinding {
                     // read viewModel.commandWorks
                     commandWorks = viewModel.getCommandWorks();
                     // read viewModel.viewInvite
-                    viewInvite = viewModel.getViewInvite();
+                    viewInvite = viewModel.getViewCode();
                     // read viewModel.commandBookCache
                     commandBookCache = viewModel.getCommandBookCache();
                 }
@@ -262,7 +262,7 @@ public class MineFragmentBinding4 extends FgMineBinding {
             if ((dirtyFlags & 0xc2L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.adStatus
-                    adStatus = viewModel.getAdStatus();
+                    adStatus = viewModel.getMadstr();
                 }
                 updateRegistration(1, adStatus);
 
@@ -274,7 +274,7 @@ public class MineFragmentBinding4 extends FgMineBinding {
             if ((dirtyFlags & 0xc4L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.userInfo
-                    userInfo = viewModel.getUserInfo2();
+                    userInfo = viewModel.getUserInfo();
                 }
                 updateRegistration(2, userInfo);
 
@@ -298,7 +298,7 @@ public class MineFragmentBinding4 extends FgMineBinding {
             if ((dirtyFlags & 0xc8L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.isLogined
-                    isLogined = viewModel.getIsLogined();
+                    isLogined = viewModel.getIslogined();
                 }
                 updateRegistration(3, isLogined);
 
@@ -333,7 +333,7 @@ public class MineFragmentBinding4 extends FgMineBinding {
             if ((dirtyFlags & 0xe0L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.inviteText
-                    inviteText = viewModel.getInviteText();
+                    inviteText = viewModel.getCodenumer();
                 }
                 updateRegistration(5, inviteText);
 

@@ -14,7 +14,7 @@ import com.zalratec.vmnovel.ui.activity.main.classify.ClassifyFragment
 import com.zalratec.vmnovel.ui.activity.main.classify.ClassifyListFragment
 import com.zalratec.vmnovel.ui.activity.main.classify.ClassifyRankFragment
 import com.zalratec.vmnovel.ui.activity.main.rank.Rank4Fg
-import com.zalratec.vmnovel.ui.activity.main.rank.Rank2Fg
+import com.zalratec.vmnovel.ui.activity.main.rank.RankGenderFg
 import com.zalratec.vmnovel.ui.activity.main.rank.ClassifyRankThemeFragment
 import com.zalratec.vmnovel.ui.activity.main.rank.RankGenderFg2
 import com.zalratec.vmnovel.ui.activity.main.rank.RankTabsFg
@@ -76,7 +76,7 @@ class ClassifyRankAt : BaseAt<ClassifyRankBinding, ClassifyRankVM>() {
             else -> { // 排行
                 when (FunUtils.tmp_rank) {
                     "1" -> RankHeaderFg()
-                    "2" -> Rank2Fg()
+                    "2" -> RankGenderFg()
                     "3" -> RankGenderFg2()
                     "4" -> Rank4Fg()
                     "5" -> ClassifyRankThemeFragment()

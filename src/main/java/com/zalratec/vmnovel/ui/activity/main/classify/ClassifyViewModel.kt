@@ -62,7 +62,7 @@ class ClassifyViewModel(application: Application) : BaseViewModel<BaseModel>(app
 
     override fun onCreate() {
         super.onCreate()
-        XsApp.instance.trackEvent("分类页")
+        XsApp.getInstance().trackEvent("分类页")
 
         // A rank change reloads the plain classify list with the stored sex, replacing whatever
         // list is shown.
@@ -157,8 +157,8 @@ class ClassifyViewModel(application: Application) : BaseViewModel<BaseModel>(app
     fun channelName(): String? {
         var channelName: String? = "guan"
         try {
-            val packageManager = XsApp.instance.packageManager
-            val applicationInfo = packageManager.getApplicationInfo(XsApp.instance.packageName, PackageManager.GET_META_DATA)
+            val packageManager = XsApp.getInstance().packageManager
+            val applicationInfo = packageManager.getApplicationInfo(XsApp.getInstance().packageName, PackageManager.GET_META_DATA)
             // Bundle.getString returns null when the key is absent, so this can yield null rather
             // than "guan".
             channelName = applicationInfo.metaData.getString("MTA_CHANNEL")
@@ -253,7 +253,7 @@ class ClassifyViewModel(application: Application) : BaseViewModel<BaseModel>(app
             // Tracking fires only for the limit-8 list. Navigation happens for every limit.
             if(limit == 8){
                 LogUpUtils.userAction("榜单", "书荒页面", block.block_name, "进入书单详情")
-                XsApp.instance.trackEventWithLabel(AppConstants.A1, block.block_name)
+                XsApp.getInstance().trackEventWithLabel(AppConstants.A1, block.block_name)
             }
             val bundle = Bundle()
             bundle.putInt("blockId", block.block_id)

@@ -24,10 +24,10 @@ class MineFragment : BaseFragment<FgMineBinding, MineViewModel>() {
     override fun initData() {
         super.initData()
         if (FunUtils.isDarkTheme()) {
-            binding.rootLayout.setBackgroundColor(getColorCompat(R.color._21272E))
+            binding.scrollView.setBackgroundColor(getColorCompat(R.color._21272E))
         }
         // the badge is shown only when the end time lies far enough ahead of now
-        if (XsApp.getInstance().adFreeEndTime * 1000 > System.currentTimeMillis() + 1471228928) {
+        if (XsApp.getInstance().adFreeEndTime * 1000 > System.currentTimeMillis() + 31536000000L) {
             // The badge is only ever made visible here and never hidden. The end time is
             // multiplied by 1000 to compare with currentTimeMillis, so it is held in seconds.
             binding.ivVip.visibility = View.VISIBLE
@@ -43,7 +43,7 @@ class MineFragment : BaseFragment<FgMineBinding, MineViewModel>() {
                 if ("9" == event.type) {
                     // Only events of type "9" drive this badge. This is the same key onResume
                     // reads from PrefsManager.
-                    binding.redDotItem.setShow(event.isShow)
+                    binding.itemFeedback.showRedDot(event.isShow)
                 }
             }
         // The disposable goes to the view model's subscription set rather than being held by the
@@ -65,7 +65,7 @@ class MineFragment : BaseFragment<FgMineBinding, MineViewModel>() {
         super.onResume()
         // Restore the badge from the stored flag, since bus events sent while this fragment was
         // not subscribed never reached it.
-        binding.redDotItem.setShow(PrefsManager.getRedDotNotify("9"))
+        binding.itemFeedback.showRedDot(PrefsManager.getRedDotNotify("9"))
     }
 
     override fun initContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): Int {

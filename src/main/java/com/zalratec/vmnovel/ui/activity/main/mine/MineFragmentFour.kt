@@ -38,7 +38,7 @@ class MineFragmentFour : BaseFragment<FragmentMineFourBinding, MineViewModel>() 
     private fun onRedDotEvent(rxEvent: RedDotFlagEvent) {
         // Events of any other type are ignored.
         if(rxEvent.type=="9"){
-            binding.redDotItem.showRedDot(rxEvent.isShow)
+            binding.itemUserFeedback.showRedDot(rxEvent.isShow)
         }
     }
 
@@ -58,7 +58,7 @@ class MineFragmentFour : BaseFragment<FragmentMineFourBinding, MineViewModel>() 
     override fun onResume() {
         super.onResume()
         // Restores the stored flag so the dot is correct even for events sent before subscribing.
-        binding.redDotItem.showRedDot(PrefsManager.getRedDotNotify("9"))
+        binding.itemUserFeedback.showRedDot(PrefsManager.getRedDotNotify("9"))
     }
 
 }

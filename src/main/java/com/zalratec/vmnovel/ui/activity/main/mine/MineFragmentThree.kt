@@ -36,7 +36,7 @@ class MineFragmentThree : BaseFragment<FragmentMineThreeBinding, MineViewModel>(
     private fun onRedDotEvent(rxEvent: RedDotFlagEvent) {
         // Events of any other type are ignored.
         if(rxEvent.type=="9"){
-            binding.redDotItem.showRedDot(rxEvent.isShow)
+            binding.itemFeedback.showRedDot(rxEvent.isShow)
         }
     }
 
@@ -56,7 +56,7 @@ class MineFragmentThree : BaseFragment<FragmentMineThreeBinding, MineViewModel>(
     override fun onResume() {
         super.onResume()
         // Restores the stored flag so the dot is correct even for events sent before subscribing.
-        binding.redDotItem.showRedDot(PrefsManager.getRedDotNotify("9"))
+        binding.itemFeedback.showRedDot(PrefsManager.getRedDotNotify("9"))
     }
 
 }

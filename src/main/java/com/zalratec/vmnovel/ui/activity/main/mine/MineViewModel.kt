@@ -54,7 +54,7 @@ class MineViewModel(application: Application) : BaseViewModel<BaseModel>(applica
    */
   override fun onCreate() {
     super.onCreate()
-    refreshUserInfo()
+    refreshData()
   }
 
   var islogined = ObservableField<Boolean>(false)
@@ -94,7 +94,7 @@ class MineViewModel(application: Application) : BaseViewModel<BaseModel>(applica
 
             override fun onSuccess(t: UserInfoResp) {
               if (FunUtils.isSuccess(t.code)) {
-                t.result?.let { UserManager.saveUserInfo(it);refreshUserInfo() }
+                t.result?.let { UserManager.saveUserInfo(it);refreshData() }
               } else if (t.code == 3000) {
                 loginSilently()
               }
@@ -103,7 +103,7 @@ class MineViewModel(application: Application) : BaseViewModel<BaseModel>(applica
     }
   }
 
-  fun refreshUserInfo() {
+  fun refreshData() {
     // Only login_type 2 counts as logged in here, while commandLogin opens the login screens for
     // login_type 1.
     val isLogin = PrefsManager.getLoginInfo().login_type == 2
@@ -113,10 +113,10 @@ class MineViewModel(application: Application) : BaseViewModel<BaseModel>(applica
       EventManager.postAccChangeEvent(it.pic)
       userId.set("ID: " + it.user_id)
       userAccount.set("账号:" + it.account)
-      XsApp.instance.coin = it.coin
+      XsApp.getInstance().setCoin(it.coin)
       // adFreeEndTime is compared with seconds, not milliseconds. With an end time of 5000 and a
       // current time of 4000 s, the privilege text is shown; an end time of 0 never counts.
-      madstr.set(if (XsApp.instance.adFreeEndTime > System.currentTimeMillis() / 1000 && XsApp.instance.adFreeEndTime > 0) "已享受免广告特权" else "暂未享受免广告特权")
+      madstr.set(if (XsApp.getInstance().adFreeEndTime > System.currentTimeMillis() / 1000 && XsApp.getInstance().adFreeEndTime > 0) "已享受免广告特权" else "暂未享受免广告特权")
       // Above one million coins the count is replaced by the permanent VIP label and badge. For
       // example, 1000001 shows the label, while exactly 1000000 shows the count.
       if (it.coin > 1000000) {
@@ -133,7 +133,7 @@ class MineViewModel(application: Application) : BaseViewModel<BaseModel>(applica
         isVip.set(true)
         // The expiry text comes from the init data, not from the fetched user info, and stays null
         // if that data is missing.
-        vip_expire.set(XsApp.instance.sysInitBean?.user_info?.vip_expire)
+        vip_expire.set(XsApp.getInstance().sysInitBean?.user_info?.vip_expire)
       } else {
         isVip.set(false)
         vip_expire.set(if (FunUtils.getTmp_mine() == "4") "会员全场免广告" else "")
@@ -160,7 +160,7 @@ class MineViewModel(application: Application) : BaseViewModel<BaseModel>(applica
               RxBus.getDefault().post(LoginInOrOutEvent(true))
               UserManager.saveUserInfo(
                   t.result?.user_info)
-              refreshUserInfo()
+              refreshData()
             }
           }
         })
@@ -218,7 +218,7 @@ class MineViewModel(application: Application) : BaseViewModel<BaseModel>(applica
     if (PrefsManager.getLoginInfo().login_type == 1) {
       // A missing pay type defaults to 1, so the login screen still opens; only pay type 4 blocks
       // it.
-      if ((XsApp.instance.sysInitBean?.sys_conf?.app_pay_type ?: 1) == 4) {
+      if ((XsApp.getInstance().sysInitBean?.sys_conf?.app_pay_type ?: 1) == 4) {
         return@BindingAction
       }
       // The values "1" and "2" pick their own login screens, and any other value falls through to
@@ -261,7 +261,7 @@ class MineViewModel(application: Application) : BaseViewModel<BaseModel>(applica
   })
 
   var commandQQGroup = BindingCommand<View>(BindingConsumer {
-    HomeAt.joinQQGroup(it.context)
+    HomeAt.contactQQ(it.context)
   })
 
   var commandPrefs = BindingCommand<Any>(BindingAction {

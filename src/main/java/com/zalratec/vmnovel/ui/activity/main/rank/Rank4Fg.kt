@@ -43,17 +43,17 @@ class Rank4Fg : BaseFragment<RankFgBinding, RankViewModel>() {
         // initData reads gender, which stays 0 until this line runs. A missing "gender" argument
         // falls back to 1. Null arguments throw here.
         gender = arguments!!.getInt("gender", 1)
-        viewModel.getNoData().observeForever {
+        viewModel.noData.observeForever {
             if (it != null) {
-                binding.layoutNoData.noDataView.visibility = if (it) View.VISIBLE else View.GONE
+                binding.layoutNoData.rlRoot.visibility = if (it) View.VISIBLE else View.GONE
             }
         }
-        binding.layoutNoData.retryView.setOnClickListener {
+        binding.layoutNoData.tvbutton.setOnClickListener {
             viewModel.loadClassify(gender)
         }
         // The first block becomes the TYPE_TOP header and every later block becomes a TYPE_BLOCK
         // row. For example, 4 blocks give 1 header and 3 rows.
-        viewModel.getBoyRankData().observeForever {
+        viewModel.boyRankData.observeForever {
             if (it != null) {
                 val lsit = arrayListOf<BlockItem>()
                 for (i in it.indices) {

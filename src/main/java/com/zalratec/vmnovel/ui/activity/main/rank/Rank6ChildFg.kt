@@ -138,11 +138,11 @@ class Rank6ChildFg : BaseFragment<RankBaseBinding, RankViewModel>() {
 
         viewModel.noData.observeForever {
             it?.let {
-                binding.noNet.layout.visibility = if (it) View.VISIBLE else View.GONE
+                binding.noNet.rlRoot.visibility = if (it) View.VISIBLE else View.GONE
             }
         }
 
-        binding.noNet.retry.setOnClickListener {
+        binding.noNet.tvbutton.setOnClickListener {
             loadData()
         }
     }
@@ -173,7 +173,7 @@ class Rank6ChildFg : BaseFragment<RankBaseBinding, RankViewModel>() {
                         // 第一页数据，需要清空后添加
                         blockBookCache[blockId] = BookListState(
                             bookList.toMutableList(),
-                            pageNum
+                            currentPage
                         )
                         // The adapter gets the same list held in the cache, so later pages added
                         // to the cache and to the adapter stay aligned.

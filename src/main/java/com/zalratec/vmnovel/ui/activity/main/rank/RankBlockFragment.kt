@@ -122,8 +122,8 @@ class RankBlockFragment : BaseFragment<FragmentRankBinding, RankViewModel>() {
         ViewPagerHelper.bind(binding.magicIndicator, binding.viewPager)
     }
 
-    override fun initView() {
-        // Uses the gender read in initViewObservable. Until then gender keeps its initial 0.
+    override fun loadData() {
+        // Uses the gender read in initViewObservable, which runs before this hook.
         viewModel.loadClassify(gender)
     }
 
@@ -131,9 +131,9 @@ class RankBlockFragment : BaseFragment<FragmentRankBinding, RankViewModel>() {
         // Falls back to 1 when the key is absent. This throws if no arguments were set.
         gender = arguments!!.getInt("gender", 1)
         viewModel.noData.observeForever { t ->
-            if (t != null) binding.layoutNoData.llNoData.setVisibility(if (t) View.VISIBLE else View.GONE)
+            if (t != null) binding.layoutNoData.rlRoot.setVisibility(if (t) View.VISIBLE else View.GONE)
         }
-        binding.layoutNoData.btnRetry.setOnClickListener({
+        binding.layoutNoData.tvbutton.setOnClickListener({
             viewModel.loadClassify(gender)
         })
         // The boy and girl lists both rebuild the tabs, so whichever list posts last decides the

@@ -26,10 +26,10 @@ class RankGenderFg : BaseFragment<FgRank2Binding, RankViewModel>() {
 
         viewModel.noData.observeForever {
             it?.let {
-                binding.noNet!!.layout.visibility = if (it) View.VISIBLE else View.GONE
+                binding.noNet.rlRoot.visibility = if (it) View.VISIBLE else View.GONE
             }
         }
-        binding.noNet!!.retry.setOnClickListener {
+        binding.noNet.tvbutton.setOnClickListener {
             viewModel.loadClassify(gender)
         }
 

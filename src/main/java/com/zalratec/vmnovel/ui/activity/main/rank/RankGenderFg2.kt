@@ -43,9 +43,9 @@ class RankGenderFg2 : BaseFragment<FgRank3Binding, RankViewModel>() {
         // 判断是否为排行榜页面，如果是排行榜页面则显示标题
         val isActivity = activity!! is ClassifyRankAt
         // The title bar is shown only when hosted by ClassifyRankAt.
-        binding.titleArea.visibility = if (isActivity) View.VISIBLE else View.GONE
+        binding.titleView.visibility = if (isActivity) View.VISIBLE else View.GONE
         actMode = arguments!!.getBoolean("isAct")
-        binding.rootLayout.setPadding(0, BarUtils.getStatusBarHeight(), 0, 0)
+        binding.llRoot.setPadding(0, BarUtils.getStatusBarHeight(), 0, 0)
 
         // 返回按钮和搜索按钮
         val btnBack = findView<TitleView>(R.id.titleView)!!
@@ -76,11 +76,11 @@ class RankGenderFg2 : BaseFragment<FgRank3Binding, RankViewModel>() {
 
         viewModel.noData.observeForever{
             if(it!=null){
-                binding.emptyExceptionLayout.layoutEmpty.visibility = if (it) View.VISIBLE else View.GONE
+                binding.noNetBinding.rlRoot.visibility = if (it) View.VISIBLE else View.GONE
             }
         }
 
-        binding.emptyExceptionLayout.btnRetry.setOnClickListener {
+        binding.noNetBinding.tvbutton.setOnClickListener {
             // Retry re-requests only the side whose block id is still -1, so a list that already
             // loaded is not fetched again.
             if (boyBlockId==-1){ viewModel.loadClassify(1)}

@@ -23,11 +23,11 @@ class RankHeaderFg : BaseFragment<FgRankBinding, RankViewModel>() {
 
         viewModel.noData.observeForever{
             if(it!=null){
-                binding.emptyExceptionLayout.layoutEmpty.visibility = if (it) View.VISIBLE else View.GONE
+                binding.emptyExceptionLayout.rlRoot.visibility = if (it) View.VISIBLE else View.GONE
             }
         }
 
-        binding.emptyExceptionLayout.btnRetry.setOnClickListener {
+        binding.emptyExceptionLayout.tvbutton.setOnClickListener {
             // Retry reloads the category for the sex saved in PrefsManager.
             viewModel.loadClassify(PrefsManager.getCateSex())
         }

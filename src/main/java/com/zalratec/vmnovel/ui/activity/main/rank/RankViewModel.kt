@@ -121,6 +121,7 @@ class RankViewModel(application: Application) : BaseViewModel<BaseModel>(applica
             }
             noData.value = observableList.isEmpty()
         } else if(FunUtils.tmp_rank == "2"){
+            observableList.clear()
             resp.result?.let { result ->
                 result.forEach { blockBean ->
                     val item = TitleItem(this@RankViewModel,blockBean.block_name,blockBean.block_id)
@@ -129,9 +130,9 @@ class RankViewModel(application: Application) : BaseViewModel<BaseModel>(applica
                     blockBean.book_list?.forEach {
                         // The exposure tag is the rank tag, "-0-", then the block id; for block 12
                         // that is "<rank tag>-0-12".
-                        var bookItem = BookItemViewModel(this@RankViewModel,it, LogUpUtils.getLOG_RANK()+"-"+0+"-"+blockBean.block_id)
-                        bookItem.toggleVisibility = true
-                        bookItem.jumpAction = "detail"
+                        var bookItem = BookItemViewModel(this@RankViewModel,it, LogUpUtils.LOG_RANK+"-"+0+"-"+blockBean.block_id)
+                        bookItem.showExtra(true)
+                        bookItem.setJumpAction("detail")
                         bookItem.setItemType(item_book)
                         observableList.add(bookItem)
                     }
@@ -184,7 +185,7 @@ class RankViewModel(application: Application) : BaseViewModel<BaseModel>(applica
         private fun openColumn(block: BlockBean, model: RankViewModel) {
             val bundle = Bundle()
             bundle.putInt("blockId", block.block_id)
-            bundle.putString("exposureTag", LogUpUtils.getLOG_RANK())
+            bundle.putString("exposureTag", LogUpUtils.LOG_RANK)
             model.startActivity(ColumnAt::class.java, bundle)
         }
 
@@ -199,7 +200,7 @@ class RankViewModel(application: Application) : BaseViewModel<BaseModel>(applica
         private fun openColumn(blockId: Int, model: RankViewModel) {
             val bundle = Bundle()
             bundle.putInt("blockId", blockId)
-            bundle.putString("exposureTag", LogUpUtils.getLOG_RANK())
+            bundle.putString("exposureTag", LogUpUtils.LOG_RANK)
             model.startActivity(ColumnAt::class.java, bundle)
         }
 
