@@ -1,0 +1,206 @@
+package com.zalratec.vmnovel;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.zalratec.vmnovel.data.network.BookApi;
+import com.zalratec.vmnovel.mvvmhabit.utils.SpUtils;
+import com.zalratec.vmnovel.server.BookServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The program's start, as the README gives it: the backend replacement on 127.0.0.1, the app
+ * pointed at it, the manifest's launcher activity under Robolectric, then the steps of -Dsteps
+ * ("tap:TEXT-OR-ID | type:ID=TEXT | back | wait:SECONDS", split on '|'). After each step it saves
+ * the top window to target/screens/ and prints the activity and the texts on screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class Start {
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private int shot;
+
+    @Test
+    public void start() throws Exception {
+        SpUtils.getInstance().put("host_main_api", "http://127.0.0.1:" + BookServer.start());
+        BookApi.getInstance().getBookUrl();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            open(launch);
+            show("start");
+            for (String step : System.getProperty("steps", "").split("\\|")) {
+                step = step.trim();
+                if (!step.isEmpty()) {
+                    run(step);
+                    show(step);
+                }
+            }
+        } finally {
+            BookServer.stop();
+        }
+    }
+
+    private void run(String step) throws Exception {
+        String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
+        if (step.startsWith("tap:")) {
+            View v = find(top(), arg);
+            if (v == null) throw new AssertionError("nothing to tap: " + arg);
+            while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+            v.performClick();
+        } else if (step.startsWith("type:")) {
+            View v = find(top(), arg.substring(0, arg.indexOf('=')));
+            ((EditText) v).setText(arg.substring(arg.indexOf('=') + 1));
+        } else if (step.equals("back")) {
+            Activity a = current();
+            if (a != null) a.onBackPressed();
+        } else if (step.startsWith("wait:")) {
+            settle((long) (Double.parseDouble(arg) * 1000));
+            return;
+        } else {
+            throw new IllegalArgumentException("unknown step: " + step);
+        }
+        settle(1000);
+    }
+
+    /** Lets the main looper, timers and background work settle, advancing the clock by ms. */
+    private void settle(long ms) throws Exception {
+        long end = SystemClock.uptimeMillis() + ms;
+        do {
+            for (int i = 0; i < 20; i++) {
+                Thread.sleep(15);
+                shadowOf(Looper.getMainLooper()).idle();
+                follow();
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            follow();
+        } while (SystemClock.uptimeMillis() < end);
+    }
+
+    /** Opens the activities and runs the services that were started; drops finished activities. */
+    @SuppressWarnings("unchecked")
+    private void follow() throws Exception {
+        Intent next;
+        while ((next = nextStarted()) != null) open(next);
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            Class<? extends Service> c = (Class<? extends Service>) Class.forName(next.getComponent().getClassName());
+            Robolectric.buildService(c, next).create().startCommand(0, 1);
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Activity a = stack.get(i).get();
+            if (a.isFinishing() || a.isDestroyed()) {
+                if (!a.isDestroyed()) stack.get(i).pause().stop().destroy();
+                stack.remove(i);
+            }
+        }
+    }
+
+    private Intent nextStarted() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Intent in = shadowOf(stack.get(i).get()).getNextStartedActivity();
+            if (in != null) return in;
+        }
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @SuppressWarnings("unchecked")
+    private void open(Intent intent) {
+        try {
+            Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            Activity below = current();
+            if (below != null) stack.get(stack.size() - 1).pause();
+            stack.add(Robolectric.buildActivity(c, intent).setup());
+            if (below != null && !below.isFinishing()) stack.get(stack.size() - 2).stop();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private Activity current() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    /** The top window: the newest shown root view (dialogs and popups included). */
+    private View top() throws Exception {
+        Class<?> g = Class.forName("android.view.WindowManagerGlobal");
+        Object global = g.getMethod("getInstance").invoke(null);
+        Field f = g.getDeclaredField("mViews");
+        f.setAccessible(true);
+        List<?> views = (List<?>) f.get(global);
+        for (int i = views.size() - 1; i >= 0; i--) {
+            View v = (View) views.get(i);
+            if (v.isShown() && v.getWidth() > 0) return v;
+        }
+        return current().getWindow().getDecorView();
+    }
+
+    private View find(View v, String key) {
+        if (!v.isShown()) return null;
+        if (v instanceof TextView && key.equals(String.valueOf(((TextView) v).getText()).trim())) return v;
+        if (v.getId() != View.NO_ID && v.getId() > 0) {
+            try {
+                if (key.equals(v.getResources().getResourceEntryName(v.getId()))) return v;
+            } catch (RuntimeException ignored) {
+            }
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), key);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private void texts(View v, List<String> out) {
+        if (!v.isShown()) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
+    }
+
+    private void show(String step) throws Exception {
+        settle(0);
+        View root = top();
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        File png = new File(dir, String.format("%02d.png", shot++));
+        Bitmap b = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(b));
+        try (FileOutputStream o = new FileOutputStream(png)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, o);
+        }
+        List<String> texts = new ArrayList<>();
+        texts(root, texts);
+        Activity a = current();
+        System.out.println("== " + step + " -> " + (a == null ? "(no activity)" : a.getClass().getSimpleName()) + "  " + png);
+        System.out.println("   " + String.join(" | ", texts));
+    }
+}
