@@ -23,6 +23,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // BINDERS.put(R.layout.vw_no_net, ButtonTipsBindingImpl::new);
         BINDERS.put(R.layout.vw_no_net, com.zalratec.vmnovel.databinding.ButtonTipsBindingImpl::new);
         BINDERS.put(R.layout.empty_view, com.zalratec.vmnovel.databinding.EmptyViewBinding::new);
+        BINDERS.put(R.layout.vw_no_book, com.zalratec.vmnovel.databinding.TitleBarBindingImpl::new);
     }
 
     @Override

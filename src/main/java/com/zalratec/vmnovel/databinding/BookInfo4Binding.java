@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.zalratec.vmnovel.R;
-import com.zalratec.vmnovel.ui.commonvm.BookItemVM;
+import com.zalratec.vmnovel.ui.commonvm.BookItemViewModel;
 
 /**
  * Typed view holder for it_book_info_4, with cover, title, author and card. The concrete subclass
@@ -34,7 +34,7 @@ public abstract class BookInfo4Binding extends ViewDataBinding {
   public final CardView card;
 
   @Bindable
-  protected BookItemVM bookItem;
+  protected BookItemViewModel bookItem;
 
   /**
    * The view fields are final and declared non-null. They are fixed for the binding's lifetime.
@@ -89,9 +89,9 @@ public abstract class BookInfo4Binding extends ViewDataBinding {
    * Returns null until setBookItem has been called.
    */
   @Nullable
-  public BookItemVM getBookItem() {
+  public BookItemViewModel getBookItem() {
     return bookItem;
   }
 
-  public abstract void setBookItem(@Nullable BookItemVM bookItem);
+  public abstract void setBookItem(@Nullable BookItemViewModel bookItem);
 }

@@ -15,7 +15,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.zalratec.vmnovel.R;
-import com.zalratec.vmnovel.ui.commonvm.BookrackAdItemVM;
+import com.zalratec.vmnovel.ui.commonvm.FeedAdViewModel;
 
 /**
  * Typed view holder for it_bookrack_list_ad. adContainer sits alongside the image, logo, title,
@@ -47,7 +47,7 @@ public abstract class BookrackListAdBinding extends ViewDataBinding {
   public final View divider;
 
   @Bindable
-  protected BookrackAdItemVM viewModel;
+  protected FeedAdViewModel viewModel;
 
   /**
    * All eight view references are final and declared non-null. The argument order must match the
@@ -107,9 +107,9 @@ public abstract class BookrackListAdBinding extends ViewDataBinding {
    * Returns null until setViewModel has been called.
    */
   @Nullable
-  public BookrackAdItemVM getViewModel() {
+  public FeedAdViewModel getViewModel() {
     return viewModel;
   }
 
-  public abstract void setViewModel(@Nullable BookrackAdItemVM viewModel);
+  public abstract void setViewModel(@Nullable FeedAdViewModel viewModel);
 }

@@ -15,7 +15,7 @@ import command.BindingCommand;
  * Binds a refreshable list. Dirty bits: 0x1 list items, 0x2 the included no-net binding, 0x8 view
  * model, 0x10 full refresh.
  */
-public class FreshRecyclerViewBinding extends FgFreshRecyclerViewBinding  {
+public class FreshRecyclerViewBinding extends RecyclerViewRefreshBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -49,8 +49,8 @@ public class FreshRecyclerViewBinding extends FgFreshRecyclerViewBinding  {
             , (androidx.recyclerview.widget.RecyclerView) bindings[2]
             , (com.scwang.smartrefresh.layout.SmartRefreshLayout) bindings[1]
             );
-        this.rootLayout.setTag(null);
-        setContainedBinding(this.noNetLayout);
+        this.container.setTag(null);
+        setContainedBinding(this.noNet);
         this.recyclerView.setTag(null);
         this.refreshLayout.setTag(null);
         setRootTag(root);
@@ -64,7 +64,7 @@ public class FreshRecyclerViewBinding extends FgFreshRecyclerViewBinding  {
                 // The include is refreshed next.
                 mDirtyFlags = 0x10L;
         }
-        noNetLayout.invalidateAll();
+        noNet.invalidateAll();
         requestRebind();
     }
 
@@ -76,7 +76,7 @@ public class FreshRecyclerViewBinding extends FgFreshRecyclerViewBinding  {
             }
         }
         // Pending work in the include counts as well, since it runs during this binding's pass.
-        if (noNetLayout.hasPendingBindings()) {
+        if (noNet.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -115,7 +115,7 @@ public class FreshRecyclerViewBinding extends FgFreshRecyclerViewBinding  {
     public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // The include follows the same lifecycle owner as this layout.
-        noNetLayout.setLifecycleOwner(lifecycleOwner);
+        noNet.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -198,6 +198,6 @@ public class FreshRecyclerViewBinding extends FgFreshRecyclerViewBinding  {
             com.zalratec.vmnovel.mvvmhabit.binding.viewadapter.view.ViewBindingAdapter2.replyCurrentView(this.refreshLayout, viewModelRefreshLayoutCommand);
         }
         // The include's bindings run in the same pass, after this layout's own.
-        executeBindingsOn(noNetLayout);
+        executeBindingsOn(noNet);
     }
 }

@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.zalratec.vmnovel.R;
-import com.zalratec.vmnovel.ui.commonvm.BookItemVM;
+import com.zalratec.vmnovel.ui.commonvm.BookItemViewModel;
 
 /**
  * Typed view holder for it_read_commend, with cover, text rows, card and two dividers. The
@@ -49,7 +49,7 @@ public abstract class ReadCommendBinding extends ViewDataBinding {
   public final View bottomDivider;
 
   @Bindable
-  protected BookItemVM bookItem;
+  protected BookItemViewModel bookItem;
 
   /**
    * Nine view references are stored as final, non-null fields. The six TextView and View
@@ -110,9 +110,9 @@ public abstract class ReadCommendBinding extends ViewDataBinding {
    * Returns null until setBookItem has been called.
    */
   @Nullable
-  public BookItemVM getBookItem() {
+  public BookItemViewModel getBookItem() {
     return bookItem;
   }
 
-  public abstract void setBookItem(@Nullable BookItemVM bookItem);
+  public abstract void setBookItem(@Nullable BookItemViewModel bookItem);
 }

@@ -5,11 +5,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.zalratec.vmnovel.R
-import com.zalratec.vmnovel.databinding.FgRecyclerviewRefreshBinding
+import com.zalratec.vmnovel.databinding.RecyclerViewRefreshBinding
 import com.zalratec.vmnovel.mvvmhabit.base.BaseFragment
 import com.zalratec.vmnovel.utils.FunUtils
 
-class FreshRecyclerViewFragment : BaseFragment<FgRecyclerviewRefreshBinding, FreshRecyclerViewVM>() {
+class FreshRecyclerViewFragment : BaseFragment<RecyclerViewRefreshBinding, FreshRecyclerViewVM>() {
 
     override fun getLayoutId(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): Int {
         return R.layout.fg_recyclerview_refresh
@@ -17,7 +17,7 @@ class FreshRecyclerViewFragment : BaseFragment<FgRecyclerviewRefreshBinding, Fre
 
     override fun initView() {
         if (FunUtils.isDarkTheme()) {
-            mBinding.rootLayout.setBackgroundResource(R.color._21272E)
+            mBinding.container.setBackgroundResource(R.color._21272E)
         }
 
         // The arguments bundle is required; a missing bundle throws here. A missing block_id reads
@@ -27,7 +27,7 @@ class FreshRecyclerViewFragment : BaseFragment<FgRecyclerviewRefreshBinding, Fre
         mViewModel.setUserAction(arguments!!.getString("user_action", ""))
         mViewModel.setExposureTag(arguments!!.getString("exposureTag", ""))
         mViewModel.setPosition(arguments!!.getInt("position", -1))
-        mViewModel.setRecyclerView(mBinding.mRecyclerView)
+        mViewModel.setRecyclerView(mBinding.recyclerView)
 
         // Only the first two positions load on creation. Other positions, including the default -1
         // when no position is passed, are left unloaded here and hasLoaded stays unset.
@@ -40,12 +40,12 @@ class FreshRecyclerViewFragment : BaseFragment<FgRecyclerviewRefreshBinding, Fre
         mViewModel.getLoadFailed().observeForever {
             // Null values are ignored; true shows the retry layout, false hides it.
             it?.apply {
-                mBinding.errorLayout.errorContainer.visibility = if (this) View.VISIBLE else View.GONE
+                mBinding.noNet.rlRoot.visibility = if (this) View.VISIBLE else View.GONE
             }
         }
 
         // Retry always restarts from page 1.
-        mBinding.errorLayout.retryButton.setOnClickListener { mViewModel.loadPage(1) }
+        mBinding.noNet.tvbutton.setOnClickListener { mViewModel.loadPage(1) }
     }
 
     override fun onHiddenChanged(hidden: Boolean) {

@@ -42,7 +42,7 @@ class PlayerFgViewModel(application: Application) : BaseViewModel<BaseModel>(app
         private const val TOPIC_TYPE = "Topic"
     }
 
-    var observableList: ObservableList<MultiItemViewModel<*>> = ObservableArrayList()
+    var items: ObservableList<MultiItemViewModel<*>> = ObservableArrayList()
 
     var itemBinding: ItemBinding<MultiItemViewModel<*>> =
         ItemBinding.of<MultiItemViewModel<*>> { itemBinding, i, item -> bindItem(itemBinding, i, item) }
@@ -61,7 +61,7 @@ class PlayerFgViewModel(application: Application) : BaseViewModel<BaseModel>(app
     private fun applyBooks(resp: MultiBooksResp?, isRefresh: Boolean) {
         if (resp?.result != null) {
             if (isRefresh) {
-                observableList.clear()
+                items.clear()
                 // Only a refreshed first page is cached, and onFail reads it back.
                 PrefsManager.setPlayerCache(resp)
             }
@@ -74,19 +74,19 @@ class PlayerFgViewModel(application: Application) : BaseViewModel<BaseModel>(app
                 // The index is 1-based within this page, so every page starts again at "1".
                 book.index = (i + 1).toString()
                 val vm = BookItemViewModel(this, book, "")
-                vm.jumpAction = "detail"
-                vm.logAction = TOPIC_TYPE
+                vm.setJumpAction("detail")
+                vm.collectLogAction = TOPIC_TYPE
                 list.add(vm)
                 i++
             }
-            observableList.addAll(list)
+            items.addAll(list)
         }
 
         // A page under 10 items counts as the last one. For example, 7 items sets noMoreData, and
         // so does a null response.
         val lessResult = (resp?.result?.size ?: 0) < 10
         noMoreData.value = lessResult
-        noData.value = observableList.isEmpty()
+        noData.value = items.isEmpty()
     }
 
     fun setupGrid(rv: RecyclerView){
@@ -94,7 +94,7 @@ class PlayerFgViewModel(application: Application) : BaseViewModel<BaseModel>(app
         rv.layoutManager = GridLayoutManager(rv.context, 12).apply {
             this.spanSizeLookup =object : GridLayoutManager.SpanSizeLookup(){
                 override fun getSpanSize(position: Int): Int {
-                    return if(observableList[position].itemType==TOPIC_TYPE){
+                    return if(items[position].itemType==TOPIC_TYPE){
                         12
                     }else{
                         12

@@ -29,7 +29,7 @@ class PlayerFragment : BaseFragment<FgPlayerBinding, PlayerFgViewModel>() {
         if (FunUtils.isDarkTheme()) {
             binding.titleBar.background = createColorDrawable(R.color._21272E)
         }
-        binding.ivBack.visibility = View.GONE
+        binding.titleBar.setLeftSrcVisiable(false)
 
         // onRefresh reloads from page 1, and onLoadMore requests the next page.
         binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
@@ -45,15 +45,15 @@ class PlayerFragment : BaseFragment<FgPlayerBinding, PlayerFgViewModel>() {
 
         })
 
-        val recyclerView=binding.mRecyclerView
+        val recyclerView=binding.recyclerView
         viewModel.setupGrid(recyclerView)
 
         // Null values are ignored, and the no-data container follows the list's emptiness.
-        viewModel.noData.observeForever { if (it != null) binding.layoutNoData.noDataContainer.setVisibility(if (it) View.VISIBLE else View.GONE) }
+        viewModel.noData.observeForever { if (it != null) binding.noNet.rlRoot.setVisibility(if (it) View.VISIBLE else View.GONE) }
         // The inverse of noMoreData is passed, so true means more pages may follow.
         viewModel.noMoreData.observeForever { if(it!=null) binding.refreshLayout.setEnableLoadMore(!it) }
 
-        binding.layoutNoData.btnRetry.setOnClickListener { v ->
+        binding.noNet.tvbutton.setOnClickListener { v ->
             viewModel.loadPlayerBooks()
         }
 
