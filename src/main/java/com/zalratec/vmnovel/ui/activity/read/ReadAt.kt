@@ -346,7 +346,7 @@ class ReadAt : BaseActivity() {
     private fun loadBookmarks(): List<BookmarksBean> {
         val columns = BookMarkColumns.INSTANCE
         val list = ArrayList<BookmarksBean>()
-        DbHelper.getHelper().readableDatabase.query(columns.tableName, null, columns.bookIdColumn + "=?",
+        DbHelper.helper.readableDatabase.query(columns.tableName, null, columns.bookIdColumn + "=?",
                 arrayOf(book.book_id.toString()), null, null, "_id").use { cursor ->
             while (cursor.moveToNext()) {
                 val mark = BookmarksBean()

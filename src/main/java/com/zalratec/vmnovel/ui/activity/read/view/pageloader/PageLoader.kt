@@ -152,17 +152,17 @@ class PageLoader(bookBean: BookBean, callback: ReadCallback?) {
 
     private var extraLines = 0
 
-    private var firstChapter = 1
+    internal var firstChapter = 1
 
     /**
      * With an empty catalog, the range firstChapter..lastChapter is empty and every chapter load
      * returns null.
      */
-    private var lastChapter = chapters.size
+    internal var lastChapter = chapters.size
 
-    private var prevPageList: PageList? = null
+    internal var prevPageList: PageList? = null
 
-    private var curPageList: PageList? = null
+    internal var curPageList: PageList? = null
 
     private var nextPageList: PageList? = null
 
@@ -564,7 +564,7 @@ class PageLoader(bookBean: BookBean, callback: ReadCallback?) {
      * Makes blocking network calls through getChapterSync, so it must run off the main thread.
      * Returns null for chapter numbers outside firstChapter..lastChapter or on any exception.
      */
-    private fun loadChapter(chapterNum: Int): PageList? {
+    internal fun loadChapter(chapterNum: Int): PageList? {
         try {
             if (chapterNum !in firstChapter..lastChapter) {
                 return null
