@@ -21,7 +21,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static {
         // One line a layout: its id and the constructor of its binding, e.g.
         // BINDERS.put(R.layout.vw_no_net, ButtonTipsBindingImpl::new);
-        BINDERS.put(R.layout.at_listen_book, com.zalratec.vmnovel.databinding.AtListenBookBinding::new);
         BINDERS.put(R.layout.vw_no_net, com.zalratec.vmnovel.databinding.ButtonTipsBindingImpl::new);
         BINDERS.put(R.layout.empty_view, com.zalratec.vmnovel.databinding.EmptyViewBinding::new);
         BINDERS.put(R.layout.at_classify_rank, com.zalratec.vmnovel.databinding.ClassifyRankBinding::new);
