@@ -28,7 +28,7 @@ object LogScrollUtils {
     val LOG_Other = "80001"// 其它
 
 
-    private fun getIntArrayStaggeredGrid(manager: StaggeredGridLayoutManager): IntArray {
+    fun getIntArrayStaggeredGrid(manager: StaggeredGridLayoutManager): IntArray {
         val firstPositions = IntArray(manager.spanCount)
         val lastPositions = IntArray(manager.spanCount)
         manager.findFirstVisibleItemPositions(firstPositions)

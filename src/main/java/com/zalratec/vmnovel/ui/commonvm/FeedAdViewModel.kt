@@ -75,7 +75,7 @@ class FeedAdViewModel( viewModel: BaseViewModel<*>, ttFeedAd: TTFeedAd, adPositi
                     MLog.e("广告 onAdClicked" + ad.title + "被点击")
                     LogUpUtils.Factory.postAdInfoLog(LogType.CLICK, adPosition, LogAdSource.CSJ, LogAdType.INFO)
                 }
-                AdManager.apiAdBack("12", 1, adType = "2")
+                AdManager.apiAdBack("12", 1, merchant = "2")
 
             }
 
@@ -92,7 +92,7 @@ class FeedAdViewModel( viewModel: BaseViewModel<*>, ttFeedAd: TTFeedAd, adPositi
                     exposed=true
                     LogUpUtils.Factory.postAdInfoLog(LogType.EXPOSURE, adPosition, LogAdSource.CSJ, LogAdType.INFO)
                 }
-                AdManager.apiAdBack("12", adType = "2")
+                AdManager.apiAdBack("12", merchant = "2")
 
             }
         })

@@ -35,13 +35,13 @@ class Video2Activity : Activity() {
         val httpUrl = intent.getStringExtra("httpUrl") ?: ""
         MLog.e("==========>>> API视频 $adPosition $httpUrl")
 
-        videoView = findViewById(R.id.videoView)
+        videoView = findViewById<VideoView>(R.id.videoView)!!
         if (!TextUtils.isEmpty(httpUrl)) {
             videoView.setUrl(httpUrl)
             videoView.start()
         }
-        findViewById<View>(R.id.tvClose).setOnClickListener { finish() }
-        val tvDetail = findViewById<View>(R.id.tvDetail)
+        findViewById<View>(R.id.tvClose)!!.setOnClickListener { finish() }
+        val tvDetail = findViewById<View>(R.id.tvDetail)!!
         if (TextUtils.isEmpty(jumpUrl)) {
             tvDetail.visibility = View.GONE
         } else {

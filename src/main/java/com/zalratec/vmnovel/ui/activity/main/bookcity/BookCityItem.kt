@@ -24,7 +24,7 @@ class BookCityItem(type: Int) : MultiItemEntity {
 
     var headerView: View? = null
 
-    var expanded :Boolean =false
+    var isExpanded :Boolean =false
 
     var itemView: View? = null
 
