@@ -94,7 +94,7 @@ class BuyChaptersDialog(var mContext: BaseActivity, var book: Books.Book, var ca
             }else{
                 selectChapters(catalogs.size - startIndex + 1)
             }
-            chapterCount = 10
+            chapterCount = Math.min(10, catalogs.size - startIndex + 1)
             tvBuyChapterNum.text = chapterCount.toString()
 
         }else if(v == tvChapters) {

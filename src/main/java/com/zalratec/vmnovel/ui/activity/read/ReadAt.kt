@@ -336,8 +336,7 @@ class ReadAt : BaseActivity() {
     }
 
     private fun showCatalog() {
-        menuView.hide()
-        menuOpened = true
+        closePanels()
         refreshBookmarkState()
         catalogDialog?.chapterAdapter?.setSelectedIndex(currentChapter)
         catalogDialog?.showWithTitle(book.book_name)
