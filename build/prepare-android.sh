@@ -10,7 +10,8 @@ aars=$base/build/android-libs/target/aar
 framework=${ANDROID_FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
 
 # 1. Sources that build: src/main/java less the files listed in excluded-sources.txt
-rm -rf "$t/src-build"; mkdir -p "$t/src-build"
+# (classes too: stale classes of files now listed would let their callers compile)
+rm -rf "$t/src-build" "$t/classes"; mkdir -p "$t/src-build"
 (cd src/main/java && find . -type f | sed 's|^\./||' | sort) \
   | { grep -vxF -f <(grep -v '^#' excluded-sources.txt | sed '/^$/d'; echo '#none#') || true; } \
   | (cd src/main/java && xargs -r cp --parents -t "$t/src-build")

@@ -27,7 +27,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         BINDERS.put(R.layout.fg_classifyrank_2, com.zalratec.vmnovel.databinding.FragmentClassifyRankBinding::new);
         BINDERS.put(R.layout.fg_classifyrank_5, com.zalratec.vmnovel.databinding.FragmentClassifyRankThemeBinding::new);
         BINDERS.put(R.layout.vw_no_book, com.zalratec.vmnovel.databinding.TitleBarBindingImpl::new);
-        BINDERS.put(R.layout.at_user_prefs_2, com.zalratec.vmnovel.databinding.UserPrefsBinding2::new);
         BINDERS.put(R.layout.at_invite_code_2, com.zalratec.vmnovel.databinding.AtInviteCode2Binding::new);
         BINDERS.put(R.layout.at_home, com.zalratec.vmnovel.databinding.ActivityHomeBinding::new);
     }
