@@ -150,7 +150,7 @@ class BookCityFragment : BookCityFragment5(), View.OnClickListener {
                 // With a hot word, its name is searched automatically. Otherwise the search screen
                 // opens empty.
                 if(!TextUtils.isEmpty(hotWord?.book_name)){
-                    SearchAt.start(v.context,hotWord?.book_name,autoSearch = true)
+                    SearchAt.start(v.context,hotWord?.book_name,0,true)
                 }else{
                     SearchAt.start(v.context)
                 }

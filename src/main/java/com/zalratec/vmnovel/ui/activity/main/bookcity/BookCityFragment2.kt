@@ -70,7 +70,7 @@ class BookCityFragment2 : BookCityFragment5() {
         tvSearch.setOnClickListener {
             // With a hot word this searches that book by name; otherwise it opens an empty search.
             if (!TextUtils.isEmpty(searchHot?.book_name)) {
-                SearchAt.start(it.context, searchHot?.book_name, isBookSearch = true)
+                SearchAt.start(it.context, searchHot?.book_name, 0, true)
             } else {
                 SearchAt.start(it.context)
             }

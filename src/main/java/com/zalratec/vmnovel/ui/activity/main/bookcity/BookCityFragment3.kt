@@ -106,7 +106,7 @@ class BookCityFragment3 : BaseChannelFragment() {
                     item.books = lists?.subList(3, 6)
                     item.blockId = blockId
                     item.title = title
-                    addOrReplaceItem(item, isAppend, blockId, 0)
+                    addOrReplaceItem(item, isAppend, blockId, 1)
                 }
                 count = 6
             }
@@ -140,7 +140,7 @@ class BookCityFragment3 : BaseChannelFragment() {
                     item.books = lists?.subList(1, 5)
                     item.blockId = blockId
                     item.title = title
-                    addOrReplaceItem(item, isAppend, blockId, 0)
+                    addOrReplaceItem(item, isAppend, blockId, 1)
                 }
 
                 if (itemCount >= 9) {
@@ -148,7 +148,7 @@ class BookCityFragment3 : BaseChannelFragment() {
                     item.books = lists?.subList(5, 9)
                     item.blockId = blockId
                     item.title = title
-                    addOrReplaceItem(item, isAppend, blockId, 0)
+                    addOrReplaceItem(item, isAppend, blockId, 2)
                 }
                 count = 9
             }
@@ -183,7 +183,7 @@ class BookCityFragment3 : BaseChannelFragment() {
                     item.books = lists?.subList(3, 6)
                     item.blockId = blockId
                     item.title = title
-                    addOrReplaceItem(item, isAppend, blockId, 0)
+                    addOrReplaceItem(item, isAppend, blockId, 1)
                 }
                 count = 3
             }
@@ -208,7 +208,7 @@ class BookCityFragment3 : BaseChannelFragment() {
                     item.books = lists?.subList(2, 4)
                     item.blockId = blockId
                     item.title = title
-                    addOrReplaceItem(item, isAppend, blockId, 0)
+                    addOrReplaceItem(item, isAppend, blockId, 1)
                 }
                 count = 4
             }
@@ -229,7 +229,7 @@ class BookCityFragment3 : BaseChannelFragment() {
                     item.books = lists?.subList(1, 4)
                     item.blockId = blockId
                     item.title = title
-                    addOrReplaceItem(item, isAppend, blockId, 0)
+                    addOrReplaceItem(item, isAppend, blockId, 1)
                 }
                 count = 4
             }
@@ -249,7 +249,7 @@ class BookCityFragment3 : BaseChannelFragment() {
                     item.books = lists?.subList(4, 8)
                     item.blockId = blockId
                     item.title = title
-                    addOrReplaceItem(item, isAppend, blockId, 0)
+                    addOrReplaceItem(item, isAppend, blockId, 1)
                 }
                 count = 8
             }
@@ -276,7 +276,7 @@ class BookCityFragment3 : BaseChannelFragment() {
                     item.books = lists?.subList(2, 6)
                     item.blockId = blockId
                     item.title = title
-                    addOrReplaceItem(item, isAppend, blockId, 0)
+                    addOrReplaceItem(item, isAppend, blockId, 1)
 
                 }
                 count = 6
@@ -299,7 +299,7 @@ class BookCityFragment3 : BaseChannelFragment() {
                     item.books = lists?.subList(1, 3)
                     item.blockId = blockId
                     item.title = title
-                    addOrReplaceItem(item, isAppend, blockId, 0)
+                    addOrReplaceItem(item, isAppend, blockId, 1)
                 }
 
                 if (itemCount >= 5) {
@@ -307,7 +307,7 @@ class BookCityFragment3 : BaseChannelFragment() {
                     item.books = lists?.subList(3, 5)
                     item.blockId = blockId
                     item.title = title
-                    addOrReplaceItem(item, isAppend, blockId, 0)
+                    addOrReplaceItem(item, isAppend, blockId, 2)
                 }
                 count = 5
             }
@@ -328,7 +328,7 @@ class BookCityFragment3 : BaseChannelFragment() {
                     item.books = lists?.subList(1, 5)
                     item.blockId = blockId
                     item.title = title
-                    addOrReplaceItem(item, isAppend, blockId, 0)
+                    addOrReplaceItem(item, isAppend, blockId, 1)
                 }
 
                 count = 5
@@ -433,7 +433,7 @@ class BookCityFragment3 : BaseChannelFragment() {
             return
         }
         // Shared cache. lazyLoad skips the network load for a channel that already has an entry.
-        BookCityFragment5.bookCityCache[channelId] = result
+        BookCityFragment5.bookCityResults[channelId] = result
         adapter?.resetState()
 
         if (FunUtils.tmp_book_city == "3" && !isListenMode) {
@@ -687,8 +687,8 @@ class BookCityFragment3 : BaseChannelFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun Change(updateTabEvent: UpdateTabEvent) {
         if (items.isEmpty()) {
-            BookCityFragment5.bookCityCache.clear()
-            channelId = updateTabEvent.list[0].channel_id
+            BookCityFragment5.bookCityResults.clear()
+            channelId = updateTabEvent.list.getOrNull(arguments?.getInt("position") ?: 0)?.channel_id ?: return
             loadData(true, false)
         }
     }
@@ -754,25 +754,25 @@ class BookCityFragment3 : BaseChannelFragment() {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }
-        isListenMode = false
         val isListenChannel = arguments?.getBoolean("isAudioChannel") ?: false
+        isListenMode = isListenChannel
         if (isListenChannel) {
             val channels = BookCityFragment5.audioChannels
             if (channels.isNotEmpty() && channels.size > position) {
                 channelId = channels[position].channel_id
                 channelName = channels[position].channel_name.orEmpty()
-                if ((BookCityFragment5.bookCityCache[channelId]
+                if ((BookCityFragment5.bookCityResults[channelId]
                                 ?: mutableListOf<BookCityResult>()).isEmpty()) {
                     loadData(false, false)
                 }
                 XsApp.getInstance().trackEventWithLabel(AppConstants.EVENT_CHANNEL, channelName)
             }
         } else {
-            val channels = BookCityFragment5.bookChannels
+            val channels = BookCityFragment5.myChannels
             if (channels.isNotEmpty() && channels.size > position) {
                 channelId = channels[position].channel_id
                 channelName = channels[position].channel_name.orEmpty()
-                if ((BookCityFragment5.bookCityCache[channelId]
+                if ((BookCityFragment5.bookCityResults[channelId]
                                 ?: mutableListOf<BookCityResult>()).isEmpty()) {
                     loadData(false, false)
                 }
@@ -879,7 +879,7 @@ class BookCityFragment3 : BaseChannelFragment() {
         // handlers.
         wordBean?.let {
             tvHeaderSearch.text = wordBean?.book_name ?: ""
-            tvHeaderSearch?.setOnClickListener { SearchAt.start(XsApp.getInstance(), wordBean?.book_name, from = true) }
+            tvHeaderSearch?.setOnClickListener { SearchAt.start(XsApp.getInstance(), wordBean?.book_name, 0, true) }
             ivHeaderSearch?.setOnClickListener { DetailAt.start(it.context, wordBean?.book_id!!, LogUpUtils.Factory.LOG_SEARCH_HOT) }
         }
         llHeaderSearch?.apply {

@@ -76,7 +76,7 @@ class BookCityFragment4 : BookCityFragment5() {
     var hotWord: WordsResp.WordBean? = null
 
     private fun initViews() {
-        if (FunUtils.isDarkTheme()) llTabContainer.setBackgroundColor(colorCompat(R.color._21272E))
+        if (FunUtils.isDarkTheme()) llTabContainer.setBackgroundColor(getColorCompat(R.color._21272E))
         EventBus.getDefault().register(this)
         pagerAdapter = ChannelPagerAdapter(childFragmentManager).also {
             viewPager.adapter = it
@@ -128,7 +128,7 @@ class BookCityFragment4 : BookCityFragment5() {
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         if(!hidden){
-            PrefsManager.searchHots?.result?.run {
+            PrefsManager.getSearchHots()?.result?.run {
                 hotWord = this[FunUtils.randomIndex(this.size)]
                 tvSearch.text = hotWord?.book_name ?: ""
             }

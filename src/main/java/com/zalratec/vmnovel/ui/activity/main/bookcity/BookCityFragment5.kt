@@ -98,7 +98,7 @@ open class BookCityFragment5 : Fragment() {
             }
         }
 
-        (activity as? HomeAt)?.x()
+        (activity as? HomeAt)?.showLoading()
         BookApi.getInstance()
             .getChannel()
             .subscribe(ChannelCallback(isAudio, this))
@@ -117,7 +117,7 @@ open class BookCityFragment5 : Fragment() {
          */
         override fun onFinish(success: Boolean, resp: MyChannelResp?, error: Throwable?) {
             super.onFinish(success, resp, error)
-            (host.activity as? HomeAt)?.o()
+            (host.activity as? HomeAt)?.dismissLoading()
             if (success) {
                 // A response with 5 my_channel entries gives the label "正常 展示数5"; a missing result
                 // gives 0.

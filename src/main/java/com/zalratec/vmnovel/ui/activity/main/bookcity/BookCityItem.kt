@@ -22,9 +22,13 @@ class BookCityItem(type: Int) : MultiItemEntity {
 
     var visible: Boolean = true
 
+    var blockId: Int = 0
+
+    var showHeader: Boolean = false
+
     var headerView: View? = null
 
-    var expanded :Boolean =false
+    var isExpanded :Boolean =false
 
     var itemView: View? = null
 
@@ -37,31 +41,38 @@ class BookCityItem(type: Int) : MultiItemEntity {
     }
 
     companion object {
-        val TYPE_TITLE = 1
-        val TYPE_BANNER = 2
-        val TYPE_DIVIDER = 3
+        val typeTitle = 1
+        val typeBanner = 2
+        val typeDivider = 3
         val TYPE_LIST_HEAD = 1001
-        val TYPE_LIST_BODY = 1002
+        val typeListBody = 1002
         val TYPE_LIST_FOOT = 1003
-        val TYPE_GRID_HEAD = 2001
-        val TYPE_GRID_BODY = 2002
+        val typeGridHead = 2001
+        val typeGridBody = 2002
         val TYPE_RANK = 3001
-        val TYPE_AD = 4001
-        val TYPE_SEARCH = 4
+        val typeAd = 4001
+        val typeSearch = 4
         val TYPE_MORE = 7
         val TYPE_HOT_WORDS = 8
-        val TYPE_FOOTER = 10
-        val TYPE_PROMO = 11
-        val TYPE_COVER = 12
-        val TYPE_BOOK_LIST = 13
+        val typeFooter = 10
+        val typePromo = 11
+        val typeCover = 12
+        val typeBookList = 13
         val TYPE_TAG = 14
-        val TYPE_SPACER = 16
-        val TYPE_EMPTY = 17
-        val TYPE_RANK_ITEM = 170
-        val TYPE_RANK_ITEM_TWO = 171
+        val typeSpacer = 16
+        val typeEmpty = 17
+        val typeRankItem = 170
+        val typeRankItemTwo = 171
         val TYPE_RANK_ITEM_THREE = 172
-        val TYPE_NOTICE = 19
-        val TYPE_NOTICE_ITEM = 190
+        val typeNotice = 19
+        val typeNoticeItem = 190
+        val typeTopBlock = 20
+        val typeScrollBlock = 21
+        val typeNoticeHeader = 22
+        val typeGridBlock = 23
+        val typeMultiBlock = 24
+        val typeLargeCover = 25
+        val typeHalfSpan = 26
     }
 
 }

@@ -82,7 +82,7 @@ class BookCityPagerFragment : BookCityFragment5() {
 
     private fun reloadChannels(view: View) = loadData()
 
-    private fun updateChannels(userBlocks: MutableList<ChannelBean>?) {
+    private fun updateChannels(userBlocks: List<ChannelBean>?) {
         if (userBlocks != null) {
             pagerAdapter?.setChannels(userBlocks)
         }
@@ -97,7 +97,7 @@ class BookCityPagerFragment : BookCityFragment5() {
      */
     private fun onHotWordClick(view: View) {
         if (!TextUtils.isEmpty(hotWord?.book_name)){
-            SearchAt.start(view.context ,hotWord?.book_name, autoSearch = true)
+            SearchAt.start(view.context ,hotWord?.book_name, 0, true)
         }else{
             SearchAt.start(view.context)
         }
@@ -146,7 +146,7 @@ class BookCityPagerFragment : BookCityFragment5() {
         }
 
         // Stores the channels and gives every tab its custom title view
-        fun setChannels(channels: MutableList<ChannelBean>) {
+        fun setChannels(channels: List<ChannelBean>) {
             // Order matters. getCount reads myChannels, so it is assigned first.
             // notifyDataSetChanged makes the TabLayout linked by setupWithViewPager rebuild its
             // tabs, which drops custom views, so the views are attached only afterwards.

@@ -15,7 +15,7 @@ class BookCityPlayerFragment : BookCityFragment5() {
     
 
     private fun setupViews() {
-        if(FunUtils.isDarkTheme()) flContainerPlayer.setBackgroundColor(colorCompat(R.color._21272E))
+        if(FunUtils.isDarkTheme()) flContainerPlayer.setBackgroundColor(getColorCompat(R.color._21272E))
         flContainerPlayer.setPadding(0, BarUtils.getStatusBarHeight(), 0, 0)
         channelsLiveData.observeForever {
             it?.let {

@@ -63,7 +63,7 @@ class BookCityTabsFragment : BookCityFragment5(), View.OnClickListener {
     }
 
     // At most four channels are shown. Any channel after the fourth gets no tab and no fragment.
-    private fun updateChannels(userBlocks: MutableList<ChannelBean>?) {
+    private fun updateChannels(userBlocks: List<ChannelBean>?) {
         if (userBlocks != null) {
             if (userBlocks.isNotEmpty()) {
                 tab1.visibility = View.VISIBLE
@@ -137,7 +137,7 @@ class BookCityTabsFragment : BookCityFragment5(), View.OnClickListener {
             // tvWordDetail shows the hot word's book name (set in loadHotWord), so tapping it
             // searches that name.
             if (!TextUtils.isEmpty(hotWord?.book_name)){
-                SearchAt.start(v.context ,hotWord?.book_name, autoSearch = true)
+                SearchAt.start(v.context ,hotWord?.book_name, 0, true)
             }else{
                 SearchAt.start(v.context)
             }
