@@ -91,7 +91,7 @@ public class BookRackBinding extends BookRackFragmentBinding2 {
     this.ivRight = (ImageView) bindings[5];
     this.ivRight.setTag(null);
     this.recyclerView.setTag(null);
-    this.ivMore.setTag(null);
+    this.moreButton.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -253,7 +253,7 @@ public class BookRackBinding extends BookRackFragmentBinding2 {
       // re-applies them.
       com.zalratec.vmnovel.mvvmhabit.binding.viewadapter.view.ViewBindingAdapter2.onClickCommand(this.ivLeft, viewModelIvLeftCommand, false, viewModelTitleGet);
       com.zalratec.vmnovel.mvvmhabit.binding.viewadapter.view.ViewBindingAdapter2.onClickCommand(this.ivRight, viewModelIvRightLoadCommand, false, viewModelTitleGet);
-      com.zalratec.vmnovel.mvvmhabit.binding.viewadapter.view.ViewBindingAdapter2.onClickCommand(this.ivMore, viewModelMoreCommand, false, viewModelTitleGet);
+      com.zalratec.vmnovel.mvvmhabit.binding.viewadapter.view.ViewBindingAdapter2.onClickCommand(this.moreButton, viewModelMoreCommand, false, viewModelTitleGet);
     }
     if ((dirtyFlags & 0x30L) != 0) {
       com.zalratec.vmnovel.mvvmhabit.binding.viewadapter.view.ViewBindingAdapter2.replyCurrentView(this.ivRight, viewModelIvRightViewCommand);

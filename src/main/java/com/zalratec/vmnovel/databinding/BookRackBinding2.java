@@ -274,7 +274,7 @@ public class BookRackBinding2 extends BookRackBindingBase {
             ViewBindingAdapter2.setOnClickCommand(this.ivTopBg, viewModelAvatarClickCommand
                     , false, null);
             ViewBindingAdapter2.setViewCommand(this.ivOverlay, viewModelOverlayViewCommand);
-            ViewBindingAdapter2.setViewCommand(this.ivVip, viewModelListViewCommand);
+            ViewBindingAdapter2.setViewCommand(this.rvBooks, viewModelListViewCommand);
         }
         if ((dirtyFlags & 0xc2L) != 0) {
             // ivTopBg shows the avatar URL and also takes the avatar click command.
@@ -289,7 +289,7 @@ public class BookRackBinding2 extends BookRackBindingBase {
                     , false, viewModelAuthor);
         }
         if ((dirtyFlags & 0xc1L) != 0) {
-            BindingRecyclerViewAdapters.setAdapter(this.ivVip, viewModelItemBinding, viewModelItems, null, null, null, null);
+            BindingRecyclerViewAdapters.setAdapter(this.rvBooks, viewModelItemBinding, viewModelItems, null, null, null, null);
         }
         if ((dirtyFlags & 0xc8L) != 0) {
             // tvName shows the subtitle value.
@@ -407,7 +407,7 @@ public class BookRackBinding2 extends BookRackBindingBase {
         this.frameLayout.setTag(null);
         this.ivOverlay = (ImageView) bindings[6];
         this.ivOverlay.setTag(null);
-        this.ivVip.setTag(null);
+        this.rvBooks.setTag(null);
         this.tvName.setTag(null);
         this.tvAuthor.setTag(null);
 

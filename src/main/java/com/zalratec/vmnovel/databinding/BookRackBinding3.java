@@ -60,7 +60,7 @@ public class BookRackBinding3 extends BookRackFragmentBinding3  {
                 return true;
             }
         }
-        if (noNetBinding.hasPendingBindings()) {
+        if (toolbar.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -73,7 +73,7 @@ public class BookRackBinding3 extends BookRackFragmentBinding3  {
                 // pass.
                 mDirtyFlags = 64L;
         }
-        noNetBinding.invalidateAll();
+        toolbar.invalidateAll();
         requestRebind();
     }
 
@@ -81,7 +81,7 @@ public class BookRackBinding3 extends BookRackFragmentBinding3  {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (1 == variableId) {
-            setAdapter((me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter) variable);
+            setItemBinding((me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter) variable);
         } else if (2 == variableId) {
             setViewModel((BookRackVM) variable);
         } else {
@@ -91,13 +91,13 @@ public class BookRackBinding3 extends BookRackFragmentBinding3  {
     }
 
     @Override
-    public void setAdapter(@Nullable me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter adapter) {
-        this.mAdapter = adapter;
+    public void setItemBinding(@Nullable me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter adapter) {
+        this.itemBinding = adapter;
     }
 
     @Override
     public void setViewModel(@Nullable BookRackVM viewModel) {
-        this.mViewModel = viewModel;
+        this.viewModel = viewModel;
         synchronized(this) {
             // Bit 0x20 is in every mask in executeBindings except the 0x40-only one, so a new view
             // model re-reads all of its members.
@@ -128,7 +128,7 @@ public class BookRackBinding3 extends BookRackFragmentBinding3  {
             );
         // This attaches the included no-net binding to this one, so lifecycle and rebind calls can
         // reach it.
-        setContainedBinding(this.noNetBinding);
+        setContainedBinding(this.toolbar);
         this.containerLayout = (android.widget.LinearLayout) bindings[0];
         // This clears the tags the layout placed for mapBindings, so they are not left on the live
         // views.
@@ -207,7 +207,7 @@ public class BookRackBinding3 extends BookRackFragmentBinding3  {
     @Override
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        noNetBinding.setLifecycleOwner(lifecycleOwner);
+        toolbar.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -221,7 +221,7 @@ public class BookRackBinding3 extends BookRackFragmentBinding3  {
         }
         androidx.databinding.ObservableList list = null;
         java.lang.String subtitleGet = null;
-        com.zalratec.vmnovel.ui.activity.main.bookrack.BookRackVM viewModel = mViewModel;
+        com.zalratec.vmnovel.ui.activity.main.bookrack.BookRackVM viewModel = this.viewModel;
         androidx.databinding.ObservableField<java.lang.String> subtitle = null;
         java.lang.String titleGet = null;
         me.tatarka.bindingcollectionadapter2.ItemBinding itemBinding = null;
@@ -320,6 +320,6 @@ public class BookRackBinding3 extends BookRackFragmentBinding3  {
         }
         // The included binding runs its own pending bindings after this binding's views are
         // updated.
-        executeBindingsOn(noNetBinding);
+        executeBindingsOn(toolbar);
     }
 }

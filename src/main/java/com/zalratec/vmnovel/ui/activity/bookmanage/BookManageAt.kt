@@ -105,7 +105,7 @@ class BookManageAt: BaseActivity(), View.OnClickListener {
 
     override fun loadData() {
         // 加载书架书籍列表
-        val shelfList = XsApp.getInstance().shuJiaList
+        val shelfList = XsApp.getInstance().shelfList
         managerAdapter.setBooks(shelfList)
 
     }

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
 import com.blankj.utilcode.util.FragmentUtils
 import com.zalratec.vmnovel.R
 import com.zalratec.vmnovel.data.entity.WordsResp
@@ -18,7 +19,7 @@ import com.zalratec.vmnovel.utils.manager.PrefsManager
 import kotlinx.android.synthetic.main.vw_book_city_2.*
 
 class BookCityFragment : BookCityFragment5(), View.OnClickListener {
-    private val channelFragments = mutableListOf<BookCityFragment3>()
+    private val channelFragments = mutableListOf<Fragment>()
     var hotWord: WordsResp.WordBean?=null
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

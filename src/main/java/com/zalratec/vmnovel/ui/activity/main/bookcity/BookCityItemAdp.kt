@@ -117,7 +117,7 @@ class BookCityItemAdp(
         for (book in books.orEmpty()) {
             val cell = inflater.inflate(R.layout.it_book_city_cell, container, false)
             ImgLoader.loadBookCover(cell.findViewById<ImageView>(R.id.ivCover), book.book_cover)
-            cell.findViewById<TextView>(R.id.tvName).text =
+            cell.findViewById<TextView>(R.id.tvName)!!.text =
                 if (ranked) "${book.book_position + 1}. ${book.book_name}" else book.book_name
             cell.setOnClickListener {
                 DetailAt.start(it.context, book.book_id, LogUpUtils.Factory.LOG_SC_CHANNEL + "-" + channelId, book.is_player)

@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
 import com.blankj.utilcode.util.FragmentUtils
 import com.zalratec.vmnovel.R
 import com.zalratec.vmnovel.data.entity.ChannelBean
@@ -23,7 +24,7 @@ import kotlinx.android.synthetic.main.vw_book_city_5.*
 
 class BookCityTabsFragment : BookCityFragment5(), View.OnClickListener {
     // Index i holds the fragment for tab i (tab1 is 0). onClick relies on this for showHide.
-    private val tabFragments: MutableList<BookCityFragment3> = mutableListOf()
+    private val tabFragments: MutableList<Fragment> = mutableListOf()
     lateinit var currentTitle: TextView
     var hotWord: WordsResp.WordBean? = null
 

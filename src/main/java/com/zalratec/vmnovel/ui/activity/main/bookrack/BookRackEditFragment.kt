@@ -26,7 +26,7 @@ class BookRackEditFragment : BaseFragment<BookRackFragmentBinding2, BookRackVM>(
 
     // Called every second; reloads the banner ad once more than `interval` seconds have passed while visible
     private fun min5Passed(interval: Int) {
-        if (!XsApp.instance.adFetchEnabled) return
+        if (!XsApp.getInstance().adFetchEnabled) return
         if(isHidden||!isVisToUsr||!isResumed) return
         timerCount+=1
         // The count grows only during visible, resumed time, so an interval of 20 triggers a
@@ -35,7 +35,7 @@ class BookRackEditFragment : BaseFragment<BookRackFragmentBinding2, BookRackVM>(
             // Views must not be touched from the Timer thread, so the banner load is posted to the
             // UI thread.
             activity?.runOnUiThread {
-                viewModel.loadBannerAd(binding.flBannerContainer, binding.ivBanner,true)
+                viewModel.loadBannerAd(binding.container, binding.addButton,true)
             }
             timerCount = 0
         }
@@ -44,7 +44,7 @@ class BookRackEditFragment : BaseFragment<BookRackFragmentBinding2, BookRackVM>(
     fun showBanner() {
         if (FunUtils.isAdPosExist("2")) {
             binding.contentFrame.visibility = View.VISIBLE
-            viewModel.loadBannerAd(binding.flBannerContainer, binding.ivBanner,true)
+            viewModel.loadBannerAd(binding.container, binding.addButton,true)
         } else {
             binding.contentFrame.visibility = View.GONE
         }
@@ -53,7 +53,7 @@ class BookRackEditFragment : BaseFragment<BookRackFragmentBinding2, BookRackVM>(
     override fun initView() {
         // Ad position "2" supplies both the reload interval and the banner check. A missing config
         // or interval gives 20 seconds.
-        val interval = XsApp.instance.adConfigs.get("2")?.interval?:20
+        val interval = XsApp.getInstance().adConfigs.get("2")?.interval?:20
         MLog.e("===========>>> 间隔时长 " + interval)
         mTimer= Timer()
         // Runs once immediately and then every second until onDestroyView cancels it.
@@ -63,11 +63,11 @@ class BookRackEditFragment : BaseFragment<BookRackFragmentBinding2, BookRackVM>(
             }
         },  0, 1000);
 
-        binding.ivEditManager.setOnClickListener(this)
-        binding.searchBar.refreshButton.setOnClickListener(this)
+        binding.searchButton.setOnClickListener(this)
+        binding.searchBar.tvbutton.setOnClickListener(this)
 
         viewModel.emptyVisibleEvent().observeForever {
-            binding.searchBar.emptyContainer.visibility = if (it) View.VISIBLE else View.GONE
+            binding.searchBar.rlRoot.visibility = if (it) View.VISIBLE else View.GONE
         }
         viewModel.scrollToTopEvent().observeForever {
             binding.recyclerView.smoothScrollToPosition(0)
@@ -104,21 +104,21 @@ class BookRackEditFragment : BaseFragment<BookRackFragmentBinding2, BookRackVM>(
             override fun onManageRequested() {
                 // The manage screen opens only when the shelf holds at least one book. An empty
                 // shelf shows a toast instead.
-                if (XsApp.instance.shelfList.size > 0) {
+                if (XsApp.getInstance().shelfList.size > 0) {
                     BookManageAt.start(context as Activity)
                 } else {
                     ToastUtils.showShort("书架中暂时没有加入书籍")
                 }
             }
         })
-        val anchor = binding.ivEditManager
+        val anchor = binding.searchButton
         popup.toggleAt(anchor)
     }
 
     override fun onClick(v: View?) {
         when (v) {
-            binding.ivEditManager -> showEditMenu()
-            binding.searchBar.refreshButton -> viewModel.refresh()
+            binding.searchButton -> showEditMenu()
+            binding.searchBar.tvbutton -> viewModel.refresh()
         }
     }
 

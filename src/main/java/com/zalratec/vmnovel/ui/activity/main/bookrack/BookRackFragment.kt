@@ -47,7 +47,7 @@ class BookRackFragment : BaseFragment<BookRackBindingBase, BookRackVM>(), View.O
         binding.ivEditManager.setOnClickListener(this)
         binding.readHistoryEntry.setOnClickListener(this)
         binding.audioHistoryEntry.setOnClickListener(this)
-        binding.emptyLayout.retryButton.setOnClickListener(this)
+        binding.noNetBinding.tvbutton.setOnClickListener(this)
 
         // Each emission replaces the click and show listeners. It also starts a fresh exposed
         // list, so ids are only deduplicated while one list is shown.
@@ -56,7 +56,7 @@ class BookRackFragment : BaseFragment<BookRackBindingBase, BookRackVM>(), View.O
                 binding.marqueeView.startWithList(it)
                 binding.marqueeView.setOnItemClickListener { position, _ ->
                     val book = viewModel.getBooks()?.get(position) ?: return@setOnItemClickListener
-                    ReadAt.startRead(context!!, book, LogUpUtils.LOG_MARQUEE)
+                    ReadAt.start(context!!, book, LogUpUtils.LOG_MARQUEE)
                 }
 
                 val exposed = ArrayList<Int?>()
@@ -70,7 +70,7 @@ class BookRackFragment : BaseFragment<BookRackBindingBase, BookRackVM>(), View.O
         }
         viewModel.getEmptyLiveData().observeForever {
             // The emitted flag must not be null.
-            binding.emptyLayout.emptyView.visibility =
+            binding.noNetBinding.rlRoot.visibility =
                 if (it!!) View.VISIBLE else View.GONE
         }
         viewModel.getScrollToTopLiveData().observeForever {
@@ -94,8 +94,8 @@ class BookRackFragment : BaseFragment<BookRackBindingBase, BookRackVM>(), View.O
             viewModel.showNewUserGuide()
         }
         // The stored end time is in seconds and is scaled to milliseconds before comparing with
-        // currentTimeMillis plus a fixed offset.
-        if (XsApp.getInstance().getAdFreeEndTime() * 1000 > System.currentTimeMillis() + 1471228928) {
+        // currentTimeMillis plus a year.
+        if (XsApp.getInstance().getAdFreeEndTime() * 1000 > System.currentTimeMillis() + 365L * 24 * 3600 * 1000) {
             binding.adFreeTag.visibility = View.VISIBLE
         }
     }
@@ -107,7 +107,7 @@ class BookRackFragment : BaseFragment<BookRackBindingBase, BookRackVM>(), View.O
             HistoryAt.start(context)
         } else if (v == binding.audioHistoryEntry) {
             AudioHistoryAt.start(activity!!)
-        } else if (v == binding.emptyLayout.retryButton) {
+        } else if (v == binding.noNetBinding.tvbutton) {
             viewModel.loadBooks()
         }
     }

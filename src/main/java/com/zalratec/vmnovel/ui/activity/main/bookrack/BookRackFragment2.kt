@@ -28,7 +28,7 @@ class BookRackFragment2 : BaseFragment<FgBookRack4Binding, BookRackVM>(),
 
     // Called every second; reloads the banner ad once more than `interval` seconds have passed while visible
     private fun min5Passed(interval: Int) {
-        if (!XsApp.instance.adFetchEnabled) return
+        if (!XsApp.getInstance().adFetchEnabled) return
         if(isHidden||!isVisToUsr||!isResumed) return
         timerCount+=1
         // The counter only advances while the fragment is shown, resumed and has been made visible
@@ -55,7 +55,7 @@ class BookRackFragment2 : BaseFragment<FgBookRack4Binding, BookRackVM>(),
 
     override fun initView() {
         // Falls back to 20 seconds when ad position "2" has no config or no interval.
-        val interval = XsApp.instance.adConfigs.get("2")?.interval?:20
+        val interval = XsApp.getInstance().adConfigs.get("2")?.interval?:20
         MLog.e("===========>>> 间隔时长 " + interval)
         mTimer= Timer()
         // The first tick runs immediately, then one every 1000 ms. Ticks before the first show are
@@ -68,10 +68,10 @@ class BookRackFragment2 : BaseFragment<FgBookRack4Binding, BookRackVM>(),
 
         binding.ivEditManager.setOnClickListener(this)
         binding.historyButton.setOnClickListener(this)
-        binding.layoutEmpty.refreshButton.setOnClickListener(this)
+        binding.noNetLayout.tvbutton.setOnClickListener(this)
 
         viewModel.emptyVisibleEvent().observeForever {
-            binding.layoutEmpty.emptyContainer.visibility = if (it) View.VISIBLE else View.GONE
+            binding.noNetLayout.rlRoot.visibility = if (it) View.VISIBLE else View.GONE
         }
         viewModel.scrollToTopEvent().observeForever {
             binding.recyclerView.smoothScrollToPosition(0)
@@ -97,12 +97,12 @@ class BookRackFragment2 : BaseFragment<FgBookRack4Binding, BookRackVM>(),
     override fun onClick(v: View?) {
         when (v) {
             binding.ivEditManager ->
-                if (XsApp.instance.shelfList.size > 0) BookManageAt.start(context as Activity)
+                if (XsApp.getInstance().shelfList.size > 0) BookManageAt.start(context as Activity)
                 else ToastUtils.showShort("书架中暂时没有加入书籍")
 
             binding.historyButton -> HistoryAt.start(context)
 
-            binding.layoutEmpty.refreshButton -> viewModel.refresh()
+            binding.noNetLayout.tvbutton -> viewModel.refresh()
         }
     }
 

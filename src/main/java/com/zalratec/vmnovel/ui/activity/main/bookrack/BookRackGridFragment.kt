@@ -55,10 +55,10 @@ class BookRackGridFragment : com.zalratec.vmnovel.mvvmhabit.base.BaseFragment<Fr
             BarUtils.getStatusBarHeight() + SizeUtils.dp2px(5f)
         startTimer()
         (findCachedView(R.id.ivEditManager) as TextView).setOnClickListener(this)
-        binding.noNet!!.retryView.setOnClickListener(this)
+        binding.noNet!!.tvbutton.setOnClickListener(this)
 
         viewModel.noNetVisible().observeForever {
-            binding.noNet!!.noNetLayout.visibility = if (it!!) View.VISIBLE else View.GONE
+            binding.noNet!!.rlRoot.visibility = if (it!!) View.VISIBLE else View.GONE
         }
         viewModel.scrollToTop().observeForever {
             binding.recyclerView.smoothScrollToPosition(0)
@@ -80,7 +80,7 @@ class BookRackGridFragment : com.zalratec.vmnovel.mvvmhabit.base.BaseFragment<Fr
         timer = Timer()
         timer?.schedule(object : TimerTask() {
             override fun run() {
-                if (XsApp.getInstance().isFetchAd && !isHidden && mIsPositive && isResumed) {
+                if (XsApp.getInstance().adFetchEnabled && !isHidden && mIsPositive && isResumed) {
                     mCount++
                     if (mCount > interval) {
                         activity?.runOnUiThread {
@@ -127,7 +127,7 @@ class BookRackGridFragment : com.zalratec.vmnovel.mvvmhabit.base.BaseFragment<Fr
     override fun onClick(v: View?) {
         if (v == findCachedView(R.id.ivEditManager)) {
             showManagePopup()
-        } else if (v == binding.noNet!!.retryView) {
+        } else if (v == binding.noNet!!.tvbutton) {
             viewModel.refreshData()
         }
     }

@@ -44,10 +44,10 @@ class BookRackPlainFragment : com.zalratec.vmnovel.mvvmhabit.base.BaseFragment<B
 
     override fun initView() {
         startTimer()
-        binding.toolbar.retryView.setOnClickListener(this)
+        binding.toolbar.tvbutton.setOnClickListener(this)
 
         viewModel.noNetVisible().observeForever {
-            binding.toolbar.noNetLayout.visibility = if (it!!) View.VISIBLE else View.GONE
+            binding.toolbar.rlRoot.visibility = if (it!!) View.VISIBLE else View.GONE
         }
         viewModel.scrollToTop().observeForever {
             binding.recyclerView.smoothScrollToPosition(0)
@@ -67,13 +67,13 @@ class BookRackPlainFragment : com.zalratec.vmnovel.mvvmhabit.base.BaseFragment<B
         // 21st visible second.
         timer?.schedule(object : TimerTask() {
             override fun run() {
-                if (XsApp.getInstance().isFetchAd && !isHidden && mIsPositive && isResumed) {
+                if (XsApp.getInstance().adFetchEnabled && !isHidden && mIsPositive && isResumed) {
                     mCount++
                     if (mCount > interval) {
                         // TimerTask runs on the timer's own thread, so the view-touching banner
                         // load is posted to the UI thread.
                         activity?.runOnUiThread {
-                            viewModel.loadBanner(binding.flBannerContainer, binding.ivBanner, true)
+                            viewModel.loadBanner(binding.contentLayout, binding.backgroundImage, true)
                         }
                         mCount = 0
                     }
@@ -106,14 +106,14 @@ class BookRackPlainFragment : com.zalratec.vmnovel.mvvmhabit.base.BaseFragment<B
     fun loadAd() {
         if (FunUtils.isAdPosExist("2")){
             binding.loadingFrame.visibility = View.VISIBLE
-            viewModel.loadBanner(binding.flBannerContainer, binding.ivBanner, true)
+            viewModel.loadBanner(binding.contentLayout, binding.backgroundImage, true)
         }else{
             binding.loadingFrame.visibility = View.GONE
         }
     }
 
     override fun onClick(v: View?) {
-        if (v == binding.toolbar.retryView) {
+        if (v == binding.toolbar.tvbutton) {
             viewModel.refreshData()
         }
     }

@@ -33,11 +33,11 @@ class BookRackPopupMenu(private val activity: Activity) : PopupWindow(activity) 
     }
 
     private fun bindPopupViews() {
-        val localLayout: LinearLayout = contentView.findViewById(R.id.ll_localbook)
-        val toggleLayout: LinearLayout = contentView.findViewById(R.id.ll_shelfmode)
-        val toggleIcon: ImageView = contentView.findViewById(R.id.iv_shelfmode)
-        val toggleText: TextView = contentView.findViewById(R.id.tv_shelfmode)
-        val manageLayout: LinearLayout = contentView.findViewById(R.id.ll_shelfmanage)
+        val localLayout: LinearLayout = contentView.findViewById(R.id.ll_localbook)!!
+        val toggleLayout: LinearLayout = contentView.findViewById(R.id.ll_shelfmode)!!
+        val toggleIcon: ImageView = contentView.findViewById(R.id.iv_shelfmode)!!
+        val toggleText: TextView = contentView.findViewById(R.id.tv_shelfmode)!!
+        val manageLayout: LinearLayout = contentView.findViewById(R.id.ll_shelfmanage)!!
         // The label names the mode a tap switches to: "grid" offers list mode, any other value
         // offers cover mode.
         if (PrefsManager.getShelfMode() != "grid") {
@@ -100,9 +100,8 @@ class BookRackPopupMenu(private val activity: Activity) : PopupWindow(activity) 
 
     fun toggleAt(parent: View) {
         if (!isShowing){
-            // The x offset is half the anchor's layout width, e.g. 96 px gives 48. WRAP_CONTENT
-            // (-2) gives -1 and MATCH_PARENT (-1) gives 0.
-            showAsDropDown(parent,parent.layoutParams.width/2,0)
+            // The x offset is half the anchor's width, e.g. 96 px gives 48.
+            showAsDropDown(parent,parent.width/2,0)
         }else{
             dismiss()
         }
