@@ -11,16 +11,17 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.zalratec.vmnovel.R
 import com.zalratec.vmnovel.data.entity.BlockBean
 import com.zalratec.vmnovel.data.entity.Books
+import com.zalratec.vmnovel.ui.activity.column.ColumnAt
 import com.zalratec.vmnovel.ui.activity.detail.DetailAt
 import com.zalratec.vmnovel.utils.LogType
 import com.zalratec.vmnovel.utils.LogUpUtils
 import com.zalratec.vmnovel.utils.imgloader.ImgLoader
 
 /**
- * Draws the rows BookCityFragment3 builds from a channel's templates: block headers (with "换一换"
- * for the promo header and the notice footer), single books, rows of several books, blocks with
- * their books, ads and the footer. Rows holding one book are opened by the fragment's item click;
- * rows of several books open the tapped book here.
+ * Draws the rows BookCityFragment3 builds from a channel's templates: block headers ("更多" opens
+ * the block's column; "换一换", on the promo header and the notice footer, brings another batch),
+ * single books, rows of several books, blocks with their books, ads and the footer. Rows holding
+ * one book are opened by the fragment's item click; rows of several books open the tapped book.
  */
 class BookCityItemAdp(
     private val fragment: BookCityFragment3,
@@ -57,7 +58,8 @@ class BookCityItemAdp(
                 helper.setText(R.id.tvTitle, item.title)
                 helper.setText(R.id.tvChange, item.subtitle)
                 helper.setGone(R.id.tvChange, !item.subtitle.isNullOrEmpty())
-                helper.getView<View>(R.id.tvChange).setOnClickListener(null)
+                // right_name ("更多") opens the block's column.
+                helper.getView<View>(R.id.tvChange).setOnClickListener { ColumnAt.openColumn(it.context, item.blockId) }
             }
             BookCityItem.typePromo, BookCityItem.typeNoticeHeader, BookCityItem.typeNoticeItem -> {
                 // The notice footer carries only the change button; the headers carry the title.

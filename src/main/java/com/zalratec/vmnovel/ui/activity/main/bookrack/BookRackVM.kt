@@ -32,7 +32,6 @@ import com.zalratec.vmnovel.utils.imgloader.ImgLoader
 import com.zalratec.vmnovel.utils.manager.AdManagerCSJ
 import com.zalratec.vmnovel.utils.manager.AdManagerGDT
 import com.zalratec.vmnovel.utils.manager.PrefsManager
-import command.BindingAction
 import command.BindingCommand
 import io.reactivex.android.schedulers.AndroidSchedulers
 import me.tatarka.bindingcollectionadapter2.ItemBinding
@@ -61,13 +60,13 @@ class BookRackVM(application: Application) : BaseViewModel<BaseModel>(applicatio
     private val subtitle = ObservableField<String>()
     private val author = ObservableField<String>("view")
 
-    private val avatarClickCommand = BindingCommand<Any>(BindingAction { RxBus.getDefault().post(OpenHomeDrawerEvent(true)) })
+    private val avatarClickCommand = BindingCommand<Any> { RxBus.getDefault().post(OpenHomeDrawerEvent(true)) }
     private val searchCommand = BindingCommand<View> { view -> view?.let { SearchAt.start(it.context) } }
     private val manageCommand = BindingCommand<View> { view ->
         if (view != null && XsApp.getInstance().shelfList.isNotEmpty()) BookManageAt.start(view.context)
     }
     private val listViewCommand = BindingCommand<View> { view -> listView = view }
-    private val reloadCommand = BindingCommand<View>(BindingAction { loadBooks() })
+    private val reloadCommand = BindingCommand<View> { loadBooks() }
 
     init {
         addSubscribe(RxBus.getDefault().toObservable(UpdateShuJiaEvent::class.java)
