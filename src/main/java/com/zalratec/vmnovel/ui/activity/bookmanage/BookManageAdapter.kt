@@ -94,9 +94,9 @@ class BookManageAdapter(context: Context) : RecyclerView.Adapter<BookManageAdapt
     }
 
     inner class BookItemHolder(view: View) : BookViewHolder(view) {
-        private val coverView = view.findViewById<ImageView>(R.id.iv_book_icon)!!
-        private val titleView = view.findViewById<TextView>(R.id.tv_book_title)!!
-        private val selectedView = view.findViewById<ImageView>(R.id.iv_selected)!!
+        private val coverView = view.findViewById<ImageView>(R.id.iv_book_icon)
+        private val titleView = view.findViewById<TextView>(R.id.tv_book_title)
+        private val selectedView = view.findViewById<ImageView>(R.id.iv_selected)
 
         private var book: Books.Book? = null
 

@@ -59,7 +59,7 @@ class BookCityFragment4 : BookCityFragment5() {
                 R.layout.fg_top_style,
                 null
             )
-            val tabTitle: TextView = v.findViewById(R.id.tab_title)!!
+            val tabTitle: TextView = v.findViewById(R.id.tab_title)
             tabTitle.text = myChannels[position].channel_name
             return v
         }

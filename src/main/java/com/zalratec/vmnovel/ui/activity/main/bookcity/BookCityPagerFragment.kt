@@ -172,7 +172,7 @@ class BookCityPagerFragment : BookCityFragment5() {
         fun createTabView(position: Int): View {
             val inflater = activity?.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             val view = inflater.inflate(R.layout.fg_top_style, null)
-            val tv = view.findViewById<TextView>(R.id.tab_title)!!
+            val tv = view.findViewById<TextView>(R.id.tab_title)
             val title = BookCityFragment5.myChannels[position].channel_name
             tv.text = title
             return view

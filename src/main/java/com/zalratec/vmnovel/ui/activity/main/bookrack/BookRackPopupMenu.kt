@@ -33,11 +33,11 @@ class BookRackPopupMenu(private val activity: Activity) : PopupWindow(activity) 
     }
 
     private fun bindPopupViews() {
-        val localLayout: LinearLayout = contentView.findViewById(R.id.ll_localbook)!!
-        val toggleLayout: LinearLayout = contentView.findViewById(R.id.ll_shelfmode)!!
-        val toggleIcon: ImageView = contentView.findViewById(R.id.iv_shelfmode)!!
-        val toggleText: TextView = contentView.findViewById(R.id.tv_shelfmode)!!
-        val manageLayout: LinearLayout = contentView.findViewById(R.id.ll_shelfmanage)!!
+        val localLayout: LinearLayout = contentView.findViewById(R.id.ll_localbook)
+        val toggleLayout: LinearLayout = contentView.findViewById(R.id.ll_shelfmode)
+        val toggleIcon: ImageView = contentView.findViewById(R.id.iv_shelfmode)
+        val toggleText: TextView = contentView.findViewById(R.id.tv_shelfmode)
+        val manageLayout: LinearLayout = contentView.findViewById(R.id.ll_shelfmanage)
         // The label names the mode a tap switches to: "grid" offers list mode, any other value
         // offers cover mode.
         if (PrefsManager.getShelfMode() != "grid") {

@@ -61,6 +61,7 @@ class BookRackVM(application: Application) : BaseViewModel<BaseModel>(applicatio
     private val author = ObservableField<String>("view")
 
     private val avatarClickCommand = BindingCommand<Any> { RxBus.getDefault().post(OpenHomeDrawerEvent(true)) }
+    private val drawerCommand = BindingCommand<View> { RxBus.getDefault().post(OpenHomeDrawerEvent(true)) }
     private val searchCommand = BindingCommand<View> { view -> view?.let { SearchAt.start(it.context) } }
     private val manageCommand = BindingCommand<View> { view ->
         if (view != null && XsApp.getInstance().shelfList.isNotEmpty()) BookManageAt.start(view.context)
@@ -243,8 +244,8 @@ class BookRackVM(application: Application) : BaseViewModel<BaseModel>(applicatio
     fun getSubtitleClick() = searchCommand
     fun getReloadOnclick() = reloadCommand
     fun getRefreshState() = reloadCommand
-    fun getIvLeftCommand() = avatarClickCommand
-    fun getTitleTextClick() = avatarClickCommand
+    fun getIvLeftCommand() = drawerCommand
+    fun getTitleTextClick() = drawerCommand
 
     // Their decorative pictures take no command.
     fun getOverlayViewCommand(): BindingCommand<View>? = null
