@@ -166,8 +166,8 @@ public class AdItemBinding extends AdItemBindingBase {
             if ((dirtyFlags & 0xdL) != 0L) {
                 ObservableField<String> viewModelTitleField;
                 if (viewModel != null) {
-                    viewModelTitleField = viewModel.getTitle();
-                    viewModelOnClickCommand = viewModel.getOnClickCommand();
+                    viewModelTitleField = viewModel.getViewTag();
+                    viewModelOnClickCommand = viewModel.getClickCommand();
                 } else {
                     viewModelTitleField = null;
                     viewModelOnClickCommand = null;
@@ -185,7 +185,7 @@ public class AdItemBinding extends AdItemBindingBase {
             if ((dirtyFlags & 0xeL) != 0L) {
                 ObservableField<AdBean> viewModelAdField;
                 if (viewModel != null) {
-                    viewModelAdField = viewModel.getAd();
+                    viewModelAdField = viewModel.getAdBean();
                 } else {
                     viewModelAdField = null;
                 }

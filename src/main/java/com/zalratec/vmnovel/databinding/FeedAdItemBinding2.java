@@ -128,7 +128,7 @@ public class FeedAdItemBinding2 extends FeedAdItemBaseBinding {
     @Override
     protected void executeBindings() {
         String viewModelFeedAdImageSrcGetImageUrl;
-        BindingCommands.BindingCommand viewModelClickCommand = null;
+        command.BindingCommand viewModelClickCommand = null;
         String viewModelTitle;
         long dirtyFlags;
         TTNativeAd feedAd;
@@ -144,7 +144,7 @@ public class FeedAdItemBinding2 extends FeedAdItemBaseBinding {
             // (dirtyFlags 1) therefore leaves the current command on rootLayout.
             boolean needViewModelFeedAd = ((dirtyFlags & 6) != 0) && viewModel != null;
             if (needViewModelFeedAd) {
-                viewModelClickCommand = viewModel.getClickCommand();
+                viewModelClickCommand = viewModel.getViewCommand();
             } else {
                 viewModelClickCommand = null;
             }
@@ -186,7 +186,7 @@ public class FeedAdItemBinding2 extends FeedAdItemBaseBinding {
         if ((dirtyFlags & 7) != 0) {
             // bg_book_normal is passed with the URL, which is null when there is no ad or no
             // image.
-            ImageBindings.ImageBindingAdapter.loadImage(this.ivCover, viewModelFeedAdImageSrcGetImageUrl, R.drawable.bg_book_normal);
+            image.ImageBindingAdapter.loadImage(this.ivCover, viewModelFeedAdImageSrcGetImageUrl, R.drawable.bg_book_normal);
             TextViewBindingAdapter.setText(this.tvTitle, viewModelTitle);
         }
     }

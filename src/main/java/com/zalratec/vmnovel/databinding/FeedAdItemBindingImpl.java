@@ -226,7 +226,7 @@ public class FeedAdItemBindingImpl extends FeedAdItemBinding  {
 
 
                             // read viewModel.getAd()
-                            viewModelAd = viewModel.getAd();
+                            viewModelAd = viewModel.getFeedAd();
                         }
 
 

@@ -54,7 +54,7 @@ class BannerPresenter(val type: Int, viewModel: BaseViewModel<*>) : ItemViewMode
             }
         }
         mBanner.loadImage { _, model, view, _ ->
-            val imageView: ImageView = view.findViewById<ImageView>(R.id.bannerIv)!!
+            val imageView: ImageView = view.findViewById(R.id.bannerIv)
             ImgLoader.loadBanner(imageView, (model as BannerInfo).banner_pic, 10)
         }
     }
