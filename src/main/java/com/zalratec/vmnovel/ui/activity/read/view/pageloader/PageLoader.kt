@@ -103,16 +103,16 @@ class PageLoader(bookBean: BookBean, callback: ReadCallback?) {
 
     private var batteryBitmap: Bitmap? = null
 
-    internal var book: BookBean = bookBean
+    var book: BookBean = bookBean
 
     /**
      * 1-based chapter number; chapters[chapterIndex - 1] is its catalog entry.
      */
     var chapterIndex = 1
 
-    internal var chapters: List<BookCatalogs.BookCatalog> = bookBean.chaptersList
+    var chapters: List<BookCatalogs.BookCatalog> = bookBean.chaptersList
 
-    internal var listener: ReadCallback? = callback
+    var listener: ReadCallback? = callback
 
     private var readPosition = 0
 
@@ -152,17 +152,17 @@ class PageLoader(bookBean: BookBean, callback: ReadCallback?) {
 
     private var extraLines = 0
 
-    internal var firstChapter = 1
+    var firstChapter = 1
 
     /**
      * With an empty catalog, the range firstChapter..lastChapter is empty and every chapter load
      * returns null.
      */
-    internal var lastChapter = chapters.size
+    var lastChapter = chapters.size
 
-    internal var prevPageList: PageList? = null
+    var prevPageList: PageList? = null
 
-    internal var curPageList: PageList? = null
+    var curPageList: PageList? = null
 
     private var nextPageList: PageList? = null
 
@@ -257,7 +257,7 @@ class PageLoader(bookBean: BookBean, callback: ReadCallback?) {
      * saved to the cache before callback sees it; errors reach callback as null, and a chapter
      * number out of range is dropped silently.
      */
-    internal fun loadChapterFromNet(chapterNum: Int, force: Boolean = false, callback: (ChapterWrapper?) -> Unit = EmptyChapterCallback) {
+    fun loadChapterFromNet(chapterNum: Int, force: Boolean = false, callback: (ChapterWrapper?) -> Unit = EmptyChapterCallback) {
         try {
             if (force || CacheManager.getInstance().getChapterFile(book.bookId, chapters[chapterNum - 1]._id) == null) {
                 val map = HashMap<String, Int>()
@@ -564,7 +564,7 @@ class PageLoader(bookBean: BookBean, callback: ReadCallback?) {
      * Makes blocking network calls through getChapterSync, so it must run off the main thread.
      * Returns null for chapter numbers outside firstChapter..lastChapter or on any exception.
      */
-    internal fun loadChapter(chapterNum: Int): PageList? {
+    fun loadChapter(chapterNum: Int): PageList? {
         try {
             if (chapterNum !in firstChapter..lastChapter) {
                 return null
