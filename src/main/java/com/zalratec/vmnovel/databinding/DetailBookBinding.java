@@ -230,7 +230,7 @@ public class DetailBookBinding extends DetailHeaderBinding  {
 
                     if (header != null) {
                         // read header.book
-                        headerBook = header.getBook();
+                        headerBook = header.getBookField();
                     }
 
 
@@ -263,7 +263,7 @@ public class DetailBookBinding extends DetailHeaderBinding  {
 
                     if (header != null) {
                         // read header.author
-                        headerAuthor = header.getAuthor();
+                        headerAuthor = header.getCategoryInfo();
                     }
 
 
@@ -295,7 +295,7 @@ public class DetailBookBinding extends DetailHeaderBinding  {
 
                     if (header != null) {
                         // read header.bookState
-                        headerBookState = header.getBookState();
+                        headerBookState = header.getStatusText();
                     }
 
 
@@ -312,7 +312,7 @@ public class DetailBookBinding extends DetailHeaderBinding  {
 
                     if (header != null) {
                         // read header.chapter
-                        headerChapter = header.getChapter();
+                        headerChapter = header.getUpdateText();
                     }
 
 
@@ -331,9 +331,9 @@ public class DetailBookBinding extends DetailHeaderBinding  {
 
                     if (header != null) {
                         // read header.moreCommand
-                        headerMoreCommand = header.getMoreCommand();
+                        headerMoreCommand = header.getRefreshCommand();
                         // read header.prevPageCommand
-                        headerPrevPageCommand = header.getPrevPageCommand();
+                        headerPrevPageCommand = header.getOpenPrevPageCommand();
                         // read header.catalogCommand
                         headerCatalogCommand = header.getCatalogCommand();
                     }

@@ -104,7 +104,7 @@ public class DetailDrawerBinding extends DetailDrawerLayoutBinding {
     @Override
     public void setViewModel(@Nullable com.zalratec.vmnovel.ui.activity.detail.DetailViewModel viewModel) {
         // The field is stored before the flag is raised, so the next pass reads the new model.
-        this.mViewModel = viewModel;
+        this.viewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -152,8 +152,8 @@ public class DetailDrawerBinding extends DetailDrawerLayoutBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.zalratec.vmnovel.ui.activity.detail.DetailViewModel viewModel = mViewModel;
-        BindingCommands.BindingCommand drawerListenerCommand = null;
+        com.zalratec.vmnovel.ui.activity.detail.DetailViewModel viewModel = this.viewModel;
+        command.BindingCommand drawerListenerCommand = null;
 
         // 0xc is 0x4 | 0x8, so this re-reads only when the view model changed or everything was
         // invalidated. A null view model leaves the command null.

@@ -269,26 +269,26 @@ public class PlayerDetailBinding extends PlayerDetailBaseBinding {
         String viewModelTvChapterGet;
         String viewModelTvDurationGet;
         String viewModelTvProgressGet;
-        BindingCommands.BindingCommand<View> viewModelGetClickPrev;
-        BindingCommands.BindingCommand<View> viewModelGetOnClickTime;
-        BindingCommands.BindingCommand<View> viewModelGetClickDuration;
+        command.BindingCommand<View> viewModelGetClickPrev;
+        command.BindingCommand<View> viewModelGetOnClickTime;
+        command.BindingCommand<View> viewModelGetClickDuration;
         String viewModelTvTitleGet;
         String viewModelBookGetBookCover;
         String viewModelBookGetBookName;
         String viewModelTvAuthorGet;
-        BindingCommands.BindingCommand<View> viewModelGetClickClose;
-        BindingCommands.BindingCommand<View> viewModelGetOnClickTitle;
-        BindingCommands.BindingCommand<View> viewModelGetClickSource;
-        BindingCommands.BindingCommand<View> viewModelGetClickSpeed;
-        BindingCommands.BindingCommand<View> viewModelGetClickPlay;
-        BindingCommands.BindingCommand<View> viewModelGetClickProgress;
-        BindingCommands.BindingCommand<View> viewModelGetClickNext;
-        BindingCommands.BindingCommand<View> viewModelDragViewCommand;
-        BindingCommands.BindingCommand<Object> viewModelGetClickCollect;
-        BindingCommands.BindingCommand<Object> viewModelGetClickPause;
-        BindingCommands.BindingCommand<View> viewModelProgressBarCommand;
-        BindingCommands.BindingCommand<View> viewModelTimeViewCommand;
-        BindingCommands.BindingCommand<View> viewModelPlayViewCommand;
+        command.BindingCommand<View> viewModelGetClickClose;
+        command.BindingCommand<View> viewModelGetOnClickTitle;
+        command.BindingCommand<View> viewModelGetClickSource;
+        command.BindingCommand<View> viewModelGetClickSpeed;
+        command.BindingCommand<View> viewModelGetClickPlay;
+        command.BindingCommand<View> viewModelGetClickProgress;
+        command.BindingCommand<View> viewModelGetClickNext;
+        command.BindingCommand<View> viewModelDragViewCommand;
+        command.BindingCommand<Object> viewModelGetClickCollect;
+        command.BindingCommand<Object> viewModelGetClickPause;
+        command.BindingCommand<View> viewModelProgressBarCommand;
+        command.BindingCommand<View> viewModelTimeViewCommand;
+        command.BindingCommand<View> viewModelPlayViewCommand;
         // A local left null by a skipped branch is written to its view only under the same mask,
         // so a branch that did not run never clears a view. Example: a title-only change gives
         // dirtyFlags 1. Since 1 & 122 is 0, chapter, duration and progress are neither read nor
@@ -460,7 +460,7 @@ public class PlayerDetailBinding extends PlayerDetailBaseBinding {
             com.zalratec.vmnovel.mvvmhabit.binding.viewadapter.view.ViewBindingAdapter2.bindClickCommand(this.tvDuration, viewModelGetClickDuration, false, viewModelTvTitleGet);
             com.zalratec.vmnovel.mvvmhabit.binding.viewadapter.view.ViewBindingAdapter2.bindClickCommand(this.tvProgress, viewModelGetClickProgress, false, viewModelTvTitleGet);
             com.zalratec.vmnovel.mvvmhabit.binding.viewadapter.view.ViewBindingAdapter2.bindClickCommand(this.tvSpeed, viewModelGetClickSpeed, false, viewModelTvTitleGet);
-            com.zalratec.vmnovel.mvvmhabit.binding.viewadapter.view.ViewBindingAdapter2.bindClickCommand(this.tvChapter, viewModelGetClickSpeed, false, viewModelTvTitleGet);
+            com.zalratec.vmnovel.mvvmhabit.binding.viewadapter.view.ViewBindingAdapter2.bindClickCommand(this.tvChapter, viewModelGetOnClickTitle, false, viewModelTvTitleGet);
             com.zalratec.vmnovel.mvvmhabit.binding.viewadapter.view.ViewBindingAdapter2.bindClickCommand(this.tvSource, viewModelGetClickSource, false, viewModelTvTitleGet);
             com.zalratec.vmnovel.mvvmhabit.binding.viewadapter.view.ViewBindingAdapter2.bindClickCommand(this.ivClose, viewModelGetClickClose, false, viewModelTvTitleGet);
         }
@@ -479,7 +479,7 @@ public class PlayerDetailBinding extends PlayerDetailBaseBinding {
             TextViewBindingAdapter.setText(this.tvProgress, viewModelTvProgressGet);
         }
         if ((dirtyFlags & 100) != 0) {
-            ImageBindings.ImageBindingAdapter.loadImage(this.ivCover, viewModelBookGetBookCover, 0);
+            image.ImageBindingAdapter.loadImage(this.ivCover, viewModelBookGetBookCover, 0);
             TextViewBindingAdapter.setText(this.tvBookName, viewModelBookGetBookName);
             TextViewBindingAdapter.setText(this.tvAuthor, viewModelTvAuthorGet);
         }

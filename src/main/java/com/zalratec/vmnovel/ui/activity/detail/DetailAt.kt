@@ -69,7 +69,6 @@ class DetailAt : BaseAt<DetailDrawerLayoutBinding, DetailViewModel>() {
             (catalog?.layoutManager as? LinearLayoutManager)?.reverseLayout = it == true
         }
         val refreshLayout = binding.mainContainer.refreshLayout
-        refreshLayout.setEnableRefresh(false)
         refreshLayout.setEnableLoadMore(false)
         refreshLayout.setOnLoadMoreListener { viewModel.loadAuthorBooks(it) }
         viewModel.uc.hasMoreEvent.observe(this) { refreshLayout.setEnableLoadMore(it == true) }

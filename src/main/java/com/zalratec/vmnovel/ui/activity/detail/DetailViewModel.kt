@@ -62,7 +62,7 @@ import com.zalratec.vmnovel.utils.StringUtils
 import com.zalratec.vmnovel.utils.manager.CacheManager
 import command.BindingCommand
 import me.tatarka.bindingcollectionadapter2.ItemBinding
-import refresh.RefreshView
+import com.scwang.smartrefresh.layout.api.RefreshLayout as RefreshView
 import retrofit2.adapter.rxjava.HttpException
 import rx.Subscriber
 import java.util.ArrayList
@@ -361,7 +361,7 @@ class DetailViewModel : BaseViewModel<BaseRepository>() {
     var sortListenerCommand = BindingCommand<Any> { toggleSortOrder() }
 
     var scrollCommand = BindingCommand<RecyclerViewBindingAdapter.ScrollItem> { c ->
-        uc.finishEvent.value = c.position
+        uc.tabLiveData.value = c.position
 
     }
 
@@ -805,7 +805,7 @@ class DetailViewModel : BaseViewModel<BaseRepository>() {
             if (items.isEmpty()) {
                 for (i in 0 until showCount) {
                     val vm = BookItemViewModel(viewModel, books!![i], "", "")
-                    vm.setFromPage("detail")
+                    vm.setJumpAction("detail")
                     items.add(vm)
                 }
             } else {
@@ -956,7 +956,7 @@ class DetailViewModel : BaseViewModel<BaseRepository>() {
             val vm = BookItemViewModel(this@DetailViewModel, b0, LogUpUtils.Factory.LOG_AUTHOR_BOOKS)
             vm.setJumpAction("detail")
             vm.setItemType(TAG_AUTHOR_BOOK)
-            vm.setHasTag(true)
+            vm.showExtra(true)
             observableList.add(vm)
         }
     }

@@ -107,7 +107,7 @@ class PlayerBackDg(context: Context) : Dialog(context) {
         }
 
         //获取输入的文本信息
-        val inputString = findViewById<EditText>(R.id.etInput).text.toString()
+        val inputString = findViewById<EditText>(R.id.etInput)!!.text.toString()
         //判断是否输入为空
         if (!TextUtils.isEmpty(inputString)) {
             //自定义事件：提交反馈

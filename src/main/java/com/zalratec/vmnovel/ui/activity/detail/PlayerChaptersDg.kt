@@ -39,7 +39,7 @@ class PlayerChaptersDg(mContext: Context, book: Books.Book) : Dialog(mContext) {
     fun updateBook(book: Books.Book) {
         this.book = book
         loadCurrentIndex()
-        findViewById<TextView>(R.id.tvNum).text = "共" + book.chapters.size + "章"
+        findViewById<TextView>(R.id.tvNum)!!.text = "共" + book.chapters.size + "章"
         chapterAdp.replaceData(book.chapters)
         // Leaves five chapters above the current one, for example index 12 scrolls to 7. Indexes
         // up to 5 stay at the top.
@@ -60,20 +60,20 @@ class PlayerChaptersDg(mContext: Context, book: Books.Book) : Dialog(mContext) {
     fun initView() {
 
         if (FunUtils.isDarkTheme())
-            findViewById<LinearLayout>(R.id.llParent).setBackgroundColor(ContextCompat.getColor(hostContext, R.color._21272E))
+            findViewById<LinearLayout>(R.id.llParent)!!.setBackgroundColor(ContextCompat.getColor(hostContext, R.color._21272E))
 
-        findViewById<TextView>(R.id.tvNum).text = "共" + book.chapters.size + "章"
+        findViewById<TextView>(R.id.tvNum)!!.text = "共" + book.chapters.size + "章"
         chapterAdp = ChapterAdp()
         chapterAdp.bindToRecyclerView(findViewById(R.id.rvChapter))
-        findViewById<RecyclerView>(R.id.rvChapter).layoutManager = layoutManager
+        findViewById<RecyclerView>(R.id.rvChapter)!!.layoutManager = layoutManager
         chapterAdp.setOnItemClickListener { adapter, view, c: Int ->
             onChapterClick(adapter, view, c)
         }
         chapterAdp.replaceData(book.chapters)
         if (currentIndex > 5)
             layoutManager.scrollToPosition(currentIndex - 5)
-        findViewById<ImageView>(R.id.ivClose).setOnClickListener { onCloseClick(it) }
-        findViewById<LinearLayout>(R.id.llSort).setOnClickListener { onSortClick(it) }
+        findViewById<ImageView>(R.id.ivClose)!!.setOnClickListener { onCloseClick(it) }
+        findViewById<LinearLayout>(R.id.llSort)!!.setOnClickListener { onSortClick(it) }
 
     }
 
@@ -95,16 +95,16 @@ class PlayerChaptersDg(mContext: Context, book: Books.Book) : Dialog(mContext) {
         // to.
         if (layoutManager.reverseLayout) {
             layoutManager.reverseLayout = false
-            findViewById<TextView>(R.id.tvSort).text = "倒序"
-            findViewById<ImageView>(R.id.ivSort).rotation = 0f
+            findViewById<TextView>(R.id.tvSort)!!.text = "倒序"
+            findViewById<ImageView>(R.id.ivSort)!!.rotation = 0f
             if (currentIndex > 5)
                 layoutManager.scrollToPosition(currentIndex - 5)
             else
                 layoutManager.scrollToPosition(0)
         } else {
             layoutManager.reverseLayout = true
-            findViewById<TextView>(R.id.tvSort).text = "正序"
-            findViewById<ImageView>(R.id.ivSort).rotation = 180f
+            findViewById<TextView>(R.id.tvSort)!!.text = "正序"
+            findViewById<ImageView>(R.id.ivSort)!!.rotation = 180f
             // With reverseLayout on, the last chapter sits at the start of the list.
             layoutManager.scrollToPosition(book.chapters.size - 1)
         }

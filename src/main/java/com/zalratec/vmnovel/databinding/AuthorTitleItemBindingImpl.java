@@ -15,7 +15,7 @@ import com.zalratec.vmnovel.ui.activity.detail.DetailViewModel;
  * Binds a single TextView row. No binding expressions are present, so executeBindings only clears
  * the flags.
  */
-public class AuthorTitleItemBinding extends AuthorTitleItemBinding0 {
+public class AuthorTitleItemBindingImpl extends AuthorTitleItemBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -25,12 +25,12 @@ public class AuthorTitleItemBinding extends AuthorTitleItemBinding0 {
     @NonNull
     private final TextView titleText;
 
-    public AuthorTitleItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public AuthorTitleItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // One slot is enough: the root TextView at index 0.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
 
-    private AuthorTitleItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) 
+    private AuthorTitleItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) 
     {
         // Zero observable fields, so onFieldChange is never given anything to handle.
         super(bindingComponent, root, 0);
