@@ -162,7 +162,9 @@ public class PlayerController {
                 @Override
                 public void onPrepared() {
                     mPrepared = true;
-                    mPlayer.setSpeed(mSpeed);
+                    if (mSpeed != 1f) {
+                        mPlayer.setSpeed(mSpeed);
+                    }
                     mPlayer.start();
                     loadingLiveData.setValue(false);
                     setPaused(false);
