@@ -12,64 +12,69 @@ import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import androidx.lifecycle.LiveData;
 
 import com.zalratec.vmnovel.R;
 import com.zalratec.vmnovel.data.entity.Books;
 import com.zalratec.vmnovel.mvvmhabit.binding.viewadapter.view.ViewBindingAdapter2;
 import com.zalratec.vmnovel.ui.commonvm.BookItemViewModel;
 
-import image.ImageTextAdapter;
+import image.ImageAdapter;
 
 /**
- * Binds it_book_info, a book row (the author's other books), to a BookItemViewModel. Dirty bits:
- * 0x1 any watched field (slots 0 to 9), 0x2 view model, 0x4 full invalidation; the commands go
- * with 0x6 only.
+ * Binds it_book_info, a book row, to a BookItemViewModel. Any change of a watched field (local ids:
+ * 0 book, 1 status, 2 heat, 3 latest chapter, 4 audio badge, 5 recommended badge, 6 click tag)
+ * rebinds the whole row.
  */
 public class BookInfoItemBindingImpl extends BookInfoItemBinding {
-
     @Nullable
-    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
-
+    private static final IncludedLayouts sIncludes = null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
     static {
-        sViewsWithIds.put(R.id.coverImage, 1);
-        sViewsWithIds.put(R.id.shareIcon, 2);
-        sViewsWithIds.put(R.id.infoLayout, 3);
-        sViewsWithIds.put(R.id.favoriteIcon, 4);
-        sViewsWithIds.put(R.id.titleText, 5);
-        sViewsWithIds.put(R.id.authorText, 6);
-        sViewsWithIds.put(R.id.categoryText, 7);
-        sViewsWithIds.put(R.id.statusText, 8);
-        sViewsWithIds.put(R.id.wordCountText, 9);
-        sViewsWithIds.put(R.id.ratingText, 10);
-        sViewsWithIds.put(R.id.updateText, 11);
-        sViewsWithIds.put(R.id.cardView, 12);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.cardView, 11);
+        sViewsWithIds.put(R.id.infoLayout, 12);
         sViewsWithIds.put(R.id.divider, 13);
         sViewsWithIds.put(R.id.bottomLine, 14);
     }
 
     @NonNull
-    private final View mboundView0;
-    @NonNull
-    private final View[] mboundTags = new View[19];
+    private final LinearLayout rootLayout;
     private long mDirtyFlags = -1L;
 
     public BookInfoItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 19, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
     }
 
     private BookInfoItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 10
-                , (ImageView) bindings[1], (ImageView) bindings[2], (LinearLayout) bindings[3], (ImageView) bindings[4]
-                , (TextView) bindings[5], (TextView) bindings[6], (TextView) bindings[7], (TextView) bindings[8]
-                , (TextView) bindings[9], (TextView) bindings[10], (TextView) bindings[11], (CardView) bindings[12]
-                , (View) bindings[13], (View) bindings[14]);
-        this.mboundView0 = (View) bindings[0];
-        this.mboundView0.setTag(null);
-        for (int i = 15; i < 19; i++) {
-            this.mboundTags[i] = (View) bindings[i];
-            this.mboundTags[i].setTag(null);
-        }
+        super(bindingComponent, root, 7
+                , (ImageView) bindings[1]
+                , (ImageView) bindings[2]
+                , (LinearLayout) bindings[12]
+                , (ImageView) bindings[4]
+                , (TextView) bindings[3]
+                , (TextView) bindings[5]
+                , (TextView) bindings[6]
+                , (TextView) bindings[7]
+                , (TextView) bindings[8]
+                , (TextView) bindings[9]
+                , (TextView) bindings[10]
+                , (CardView) bindings[11]
+                , (View) bindings[13]
+                , (View) bindings[14]
+        );
+        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.coverImage.setTag(null);
+        this.shareIcon.setTag(null);
+        this.titleText.setTag(null);
+        this.favoriteIcon.setTag(null);
+        this.authorText.setTag(null);
+        this.categoryText.setTag(null);
+        this.statusText.setTag(null);
+        this.wordCountText.setTag(null);
+        this.ratingText.setTag(null);
+        this.updateText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -77,7 +82,7 @@ public class BookInfoItemBindingImpl extends BookInfoItemBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            mDirtyFlags = 0x4L;
+            mDirtyFlags = 0x1L;
         }
         requestRebind();
     }
@@ -87,17 +92,6 @@ public class BookInfoItemBindingImpl extends BookInfoItemBinding {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        if (fieldId != 0) {
-            return false;
-        }
-        synchronized (this) {
-            mDirtyFlags |= 0x1L;
-        }
-        return true;
     }
 
     @Override
@@ -113,55 +107,59 @@ public class BookInfoItemBindingImpl extends BookInfoItemBinding {
     public void setViewModel(@Nullable BookItemViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
-            mDirtyFlags |= 0x2L;
+            mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(2);
         super.requestRebind();
     }
 
-    private <T> T watch(int slot, ObservableField<T> field) {
-        updateRegistration(slot, field);
-        return field != null ? field.get() : null;
-    }
-
-    private String watch(int slot, LiveData<String> data) {
-        updateLiveDataRegistration(slot, data);
-        return data != null ? data.getValue() : null;
-    }
-
-    private static int visibility(Integer value) {
-        return value != null ? value : View.GONE;
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
     }
 
     @Override
     protected void executeBindings() {
-        long dirtyFlags;
         synchronized (this) {
-            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        BookItemViewModel vm = this.viewModel;
-        if (vm == null) {
-            return;
-        }
-        Books.Book book = watch(0, vm.getBook());
-        TextViewBindingAdapter.setText(this.authorText, watch(1, vm.getAuthor()));
-        TextViewBindingAdapter.setText(this.ratingText, watch(2, vm.getRating()));
-        TextViewBindingAdapter.setText(this.statusText, watch(3, vm.getStatusName()));
-        TextViewBindingAdapter.setText(this.wordCountText, watch(4, vm.getHot()));
-        TextViewBindingAdapter.setText(this.updateText, watch(5, vm.getUpdateNew()));
-        this.shareIcon.setVisibility(visibility(watch(6, vm.getAudioVisibility())));
-        this.favoriteIcon.setVisibility(visibility(watch(7, vm.getRecVisibility())));
-        this.infoLayout.setVisibility(visibility(watch(8, vm.getExtraVisibility())));
-        ImageTextAdapter.loadImageFallback(this.coverImage, book != null ? book.book_cover : null, R.drawable.bg_book_normal);
-        TextViewBindingAdapter.setText(this.titleText, book != null ? book.book_name : null);
-        TextViewBindingAdapter.setText(this.categoryText, book != null ? book.category_name : null);
-        if ((dirtyFlags & 0x6L) != 0) {
-            ViewBindingAdapter2.onClickCommand(this.mboundView0, vm.getOnClickCommand(), false, watch(9, vm.getCollectActionName()));
-        }
-        ViewBindingAdapter2.replyCurrentView(this.mboundTags[15], vm.getOnTag0Binding());
-        ViewBindingAdapter2.replyCurrentView(this.mboundTags[16], vm.getOnTag1Binding());
-        ViewBindingAdapter2.replyCurrentView(this.mboundTags[17], vm.getOnTag2Binding());
-        ViewBindingAdapter2.replyCurrentView(this.mboundTags[18], vm.getOnTag3Binding());
+        BookItemViewModel viewModel = this.viewModel;
+        ObservableField<Books.Book> book = viewModel == null ? null : viewModel.getBook();
+        ObservableField<String> statusName = viewModel == null ? null : viewModel.getStatusName();
+        ObservableField<String> hot = viewModel == null ? null : viewModel.getHot();
+        ObservableField<String> updateNew = viewModel == null ? null : viewModel.getUpdateNew();
+        ObservableField<Integer> audioVisibility = viewModel == null ? null : viewModel.getAudioVisibility();
+        ObservableField<Integer> recVisibility = viewModel == null ? null : viewModel.getRecVisibility();
+        ObservableField<String> viewTag = viewModel == null ? null : viewModel.getCollectActionName();
+        updateRegistration(0, book);
+        updateRegistration(1, statusName);
+        updateRegistration(2, hot);
+        updateRegistration(3, updateNew);
+        updateRegistration(4, audioVisibility);
+        updateRegistration(5, recVisibility);
+        updateRegistration(6, viewTag);
+        Books.Book b = book == null ? null : book.get();
+        ImageAdapter.loadImage(this.coverImage, b == null ? null : b.book_cover, R.drawable.bg_book_normal);
+        TextViewBindingAdapter.setText(this.titleText, b == null ? null : b.book_name);
+        TextViewBindingAdapter.setText(this.categoryText, b == null ? null : b.category_name);
+        TextViewBindingAdapter.setText(this.authorText, viewModel == null ? null : viewModel.getAuthor().getValue());
+        TextViewBindingAdapter.setText(this.ratingText, viewModel == null ? null : viewModel.getRating().getValue());
+        TextViewBindingAdapter.setText(this.statusText, statusName == null ? null : statusName.get());
+        TextViewBindingAdapter.setText(this.wordCountText, hot == null ? null : hot.get());
+        TextViewBindingAdapter.setText(this.updateText, updateNew == null ? null : updateNew.get());
+        this.shareIcon.setVisibility(visibility(audioVisibility));
+        this.favoriteIcon.setVisibility(visibility(recVisibility));
+        ViewBindingAdapter2.onClickCommand(this.rootLayout, viewModel == null ? null : viewModel.getOnClickCommand(), false, viewTag == null ? null : viewTag.get());
+    }
+
+    private static int visibility(ObservableField<Integer> field) {
+        Integer value = field == null ? null : field.get();
+        return value == null ? View.GONE : value;
     }
 }
