@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
 
 /** An audiobook's chapters load from the server replacement and play one after another. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,8 +48,9 @@ public class PlayerManagerTest {
         BookServer.stop();
     }
 
-    private static void settle(AtomicReference<?> until) throws InterruptedException {
-        for (int i = 0; i < 300 && (until == null || until.get() == null); i++) {
+    /** Runs the main looper until done holds, while the io threads work. */
+    private static void settle(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -68,27 +70,21 @@ public class PlayerManagerTest {
                 return BookResp.class;
             }
         });
-        settle(book);
+        settle(() -> book.get() != null);
         assertNotNull(book.get());
         assertEquals(1, book.get().is_player);
 
         PlayerManager player = PlayerManager.getInstance();
         player.init(RuntimeEnvironment.getApplication());
         player.loadAlbum(book.get());
-        for (int i = 0; i < 300 && !player.isPlaying(); i++) {
-            settle(new AtomicReference<>(1));
-            Thread.sleep(10);
-        }
+        settle(player::isPlaying);
         assertTrue(player.isPlaying());
         assertEquals(0, player.getAlbumIndex());
         assertEquals(book.get().chapters.get(0).chapter_name, player.getChangeMusicLiveData().getValue().chapter.chapter_name);
 
         // the first chapter ends: the second one is fetched and plays, and becomes the record
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        for (int i = 0; i < 300 && !(player.isPlaying() && player.getAlbumIndex() == 1); i++) {
-            settle(new AtomicReference<>(1));
-            Thread.sleep(10);
-        }
+        settle(() -> player.isPlaying() && player.getAlbumIndex() == 1);
         assertEquals(1, player.getAlbumIndex());
         assertTrue(player.isPlaying());
         assertEquals(1, SPUtils.getInstance().getInt("record_current_index_5"));
