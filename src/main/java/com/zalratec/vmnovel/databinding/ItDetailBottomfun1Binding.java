@@ -15,25 +15,25 @@ import com.zalratec.vmnovel.mvvmhabit.binding.viewadapter.view.ViewBindingAdapte
 import com.zalratec.vmnovel.ui.activity.detail.DetailViewModel;
 
 /**
- * Binding for it_detail_bottomfun_1, the detail page's bottom bar (add to shelf, read, listen),
+ * Binding for it_detail_bottomfun_1, the detail page's bottom bar (add to shelf, read),
  * bound to the DetailViewModel. Dirty bits: 0x1 shelf label, 0x2 joined (observable slots 0 and
  * 1), 0x4 view model, 0x8 full invalidation.
  */
 public class ItDetailBottomfun1Binding extends ViewDataBinding {
     @NonNull
-    private final TextView[] mboundViews = new TextView[4];
+    private final TextView[] mboundViews = new TextView[3];
     @Bindable
     protected DetailViewModel viewModel;
     private long mDirtyFlags = -1L;
 
     public ItDetailBottomfun1Binding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, null));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, null));
     }
 
     private ItDetailBottomfun1Binding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 2);
         ((View) bindings[0]).setTag(null);
-        for (int i = 1; i < 4; i++) {
+        for (int i = 1; i < 3; i++) {
             this.mboundViews[i] = (TextView) bindings[i];
             this.mboundViews[i].setTag(null);
         }
@@ -112,8 +112,6 @@ public class ItDetailBottomfun1Binding extends ViewDataBinding {
             String tag = viewModel.getSelfView().get();
             ViewBindingAdapter2.onClickCommand(this.mboundViews[1], viewModel.getJoinShuJiaCommand(), false, tag);
             ViewBindingAdapter2.onClickCommand(this.mboundViews[2], viewModel.getCommandRead(), false, null);
-            ViewBindingAdapter2.replyCurrentView(this.mboundViews[3], viewModel.getViewPlayer());
-            ViewBindingAdapter2.onClickCommand(this.mboundViews[3], viewModel.getCommandPlayer(), false, tag);
         }
     }
 }

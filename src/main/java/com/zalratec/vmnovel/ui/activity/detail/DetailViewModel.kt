@@ -628,7 +628,7 @@ class DetailViewModel : BaseViewModel<BaseRepository>() {
         private var firstBindView: ItCommentBinding? = null
         private var secondBindView: ItCommentBinding? = null
 
-        var firstCommentVm: CommentViewModel? = null
+        private var firstCommentVm: CommentViewModel? = null
 
         var pendingFirstVm: CommentViewModel? = null
         var pendingSecondVm: CommentViewModel? = null
