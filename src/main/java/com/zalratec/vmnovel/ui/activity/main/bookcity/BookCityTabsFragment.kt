@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
 import com.blankj.utilcode.util.FragmentUtils
 import com.zalratec.vmnovel.R
 import com.zalratec.vmnovel.data.entity.ChannelBean
@@ -23,7 +24,7 @@ import kotlinx.android.synthetic.main.vw_book_city_5.*
 
 class BookCityTabsFragment : BookCityFragment5(), View.OnClickListener {
     // Index i holds the fragment for tab i (tab1 is 0). onClick relies on this for showHide.
-    private val tabFragments: MutableList<BookCityFragment3> = mutableListOf()
+    private val tabFragments: MutableList<Fragment> = mutableListOf()
     lateinit var currentTitle: TextView
     var hotWord: WordsResp.WordBean? = null
 
@@ -63,7 +64,7 @@ class BookCityTabsFragment : BookCityFragment5(), View.OnClickListener {
     }
 
     // At most four channels are shown. Any channel after the fourth gets no tab and no fragment.
-    private fun updateChannels(userBlocks: MutableList<ChannelBean>?) {
+    private fun updateChannels(userBlocks: List<ChannelBean>?) {
         if (userBlocks != null) {
             if (userBlocks.isNotEmpty()) {
                 tab1.visibility = View.VISIBLE
@@ -137,7 +138,7 @@ class BookCityTabsFragment : BookCityFragment5(), View.OnClickListener {
             // tvWordDetail shows the hot word's book name (set in loadHotWord), so tapping it
             // searches that name.
             if (!TextUtils.isEmpty(hotWord?.book_name)){
-                SearchAt.start(v.context ,hotWord?.book_name, autoSearch = true)
+                SearchAt.start(v.context ,hotWord?.book_name, 0, true)
             }else{
                 SearchAt.start(v.context)
             }
