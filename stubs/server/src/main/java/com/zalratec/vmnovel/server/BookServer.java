@@ -262,7 +262,7 @@ public class BookServer {
             case "/api/shelf/remove": return removeShelf(user(ex), need(p, "book_ids"));
             case "/api/read/add": return readTime(user(ex), num(p, "book_id"), num(p, "read_time"));
             case "/app/user/readLog": return readLog(user(ex), JsonParser.parseString(p.get("")).getAsJsonObject());
-            case "/api/ads/get_conf": return data.get("ad_conf");
+            case "/api/ads/get_conf": return adConf(tokens.get(token(ex)));
             case "/api/ads/get_api":
             case "/api/ads/back_api":
             case "/api/log/book_action":
@@ -415,6 +415,12 @@ public class BookServer {
         long now = System.currentTimeMillis() / 1000;
         u.free_expire = Math.max(now, u.free_expire) + data.getAsJsonObject("sys_conf").get("video_free_time").getAsLong();
         return Map.of("free_expire", u.free_expire);
+    }
+
+    /** The ad positions; none for a VIP, nor while a watched video's ad-free time runs. */
+    private Object adConf(User u) {
+        if (u != null && (u.is_vip == 1 || u.free_expire > System.currentTimeMillis() / 1000)) return new JsonObject();
+        return data.get("ad_conf");
     }
 
     private Object login(Map<String, String> p, HttpExchange ex) {
