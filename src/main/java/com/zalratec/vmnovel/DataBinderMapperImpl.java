@@ -26,6 +26,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         BINDERS.put(R.layout.at_classify_rank, com.zalratec.vmnovel.databinding.ClassifyRankBinding::new);
         BINDERS.put(R.layout.fg_classifyrank_2, com.zalratec.vmnovel.databinding.FragmentClassifyRankBinding::new);
         BINDERS.put(R.layout.fg_classifyrank_5, com.zalratec.vmnovel.databinding.FragmentClassifyRankThemeBinding::new);
+        BINDERS.put(R.layout.fg_rank_6, com.zalratec.vmnovel.databinding.ActivityMagicTabBinding::new);
         BINDERS.put(R.layout.vw_no_book, com.zalratec.vmnovel.databinding.TitleBarBindingImpl::new);
         BINDERS.put(R.layout.at_user_prefs_2, com.zalratec.vmnovel.databinding.UserPrefsBinding2::new);
         BINDERS.put(R.layout.at_invite_code_2, com.zalratec.vmnovel.databinding.AtInviteCode2Binding::new);

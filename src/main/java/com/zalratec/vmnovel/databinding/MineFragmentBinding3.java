@@ -244,7 +244,7 @@ public class MineFragmentBinding3 extends MineFragmentBinding2  {
         BindingCommand<View> viewModelCommandClearCache = null;
         BindingCommand<Object> viewModelCommandSet = null;
         BindingCommand<View> viewModelViewStore = null;
-        BindingCommand<View> viewModelCommandLogin = null;
+        BindingCommand<Object> viewModelCommandLogin = null;
         BindingCommand<View> viewModelCommandInviteTab = null;
         BindingCommand<View> viewModelCommandJoinGroup = null;
         BindingCommand<Object> viewModelCommandAudioHistory = null;

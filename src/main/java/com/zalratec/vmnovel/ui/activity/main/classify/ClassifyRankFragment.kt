@@ -42,8 +42,9 @@ class ClassifyRankFragment : BaseFragment<FragmentClassifyRankBinding, ClassifyR
         fragments.add(fragment1)
         fragments.add(fragment2)
 
+        // The host's manager is still creating this page, so the pages go to the child manager.
         FragmentUtils.add(
-            fragmentManager!!,
+            childFragmentManager,
             fragments,
             binding.flContainer.id,0
         )

@@ -50,9 +50,8 @@ class ClassifyRankFragment : BaseFragment<FragmentClassifyRankBinding, ClassifyR
         fragments.add(maleFragment)
         fragments.add(femaleFragment)
 
-        var fragmentManager = //根据是否是跳转过来的配置不同的fragmentManager
-            if (isAct) getFragmentManager()
-            else getChildFragmentManager()
+        // The host's manager is still creating this page, so the pages go to the child manager.
+        var fragmentManager = getChildFragmentManager()
 
         // Adds both pages at once and shows index 0, the male page. The female page is added
         // hidden.

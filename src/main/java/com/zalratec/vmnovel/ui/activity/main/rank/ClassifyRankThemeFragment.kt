@@ -59,8 +59,8 @@ class ClassifyRankThemeFragment : BaseFragment<FragmentClassifyRankThemeBinding,
         fragments.add(maleFragment)
         fragments.add(femaleFragment)
 
-        //根据是否是跳转过来的配置不同的fragmentManager
-        var fragmentManager = if (isAct) getFragmentManager()  else getChildFragmentManager()
+        // The host's manager is still creating this page, so the pages go to the child manager.
+        var fragmentManager = getChildFragmentManager()
 
         // Adds both pages, shows index 0 (male) and keeps the female page hidden.
         FragmentUtils.add(fragmentManager!!, fragments, binding.flContainer.getId(), 0)

@@ -40,7 +40,7 @@ class Rank4Fg : BaseFragment<RankFgBinding, RankViewModel>() {
     override fun initViewObservable() {
         binding.layoutContainer.setPadding(0, BarUtils.getStatusBarHeight(), 0, 0)
 
-        // initData reads gender, which stays 0 until this line runs. A missing "gender" argument
+        // loadData reads gender, which stays 0 until this line runs. A missing "gender" argument
         // falls back to 1. Null arguments throw here.
         gender = arguments!!.getInt("gender", 1)
         viewModel.noData.observeForever {
@@ -74,7 +74,7 @@ class Rank4Fg : BaseFragment<RankFgBinding, RankViewModel>() {
         }
     }
 
-    override fun initData() {
+    override fun loadData() {
         viewModel.loadClassify(gender)
     }
 

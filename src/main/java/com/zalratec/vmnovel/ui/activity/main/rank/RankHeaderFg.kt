@@ -34,6 +34,9 @@ class RankHeaderFg : BaseFragment<FgRankBinding, RankViewModel>() {
 
         if(!arguments!!.getBoolean("isAct")){
             binding.rootLayout.setPadding(0, BarUtils.getStatusBarHeight(),0,0)
+        } else {
+            // Hosted alone by ClassifyRankAt, the page is never shown by a tab switch: it loads here.
+            viewModel.loadClassify(PrefsManager.getCateSex())
         }
     }
 

@@ -207,14 +207,14 @@ class RankViewModel(application: Application) : BaseViewModel<BaseModel>(applica
 
     }
 
-    var itemBinding: ItemBinding<ItemViewModel<*>> = ItemBinding.of { itemBinding, position, item -> buildItemBinding(this@RankViewModel,itemBinding,position,item) }
+    var itemBinding: ItemBinding<ItemViewModel<*>> = ItemBinding.of<ItemViewModel<*>> { itemBinding, position, item -> buildItemBinding(this@RankViewModel,itemBinding,position,item) }
     var observableList: ObservableList<ItemViewModel<*>> = ObservableArrayList()
     val item_title = "item_title"
     val item_book = "item_book"
 
 
     companion object{
-        private fun buildItemBinding(model:RankViewModel,itemBinding: ItemBinding<ItemViewModel<*>>, position: Int, item: ItemViewModel<*>) {
+        private fun buildItemBinding(model:RankViewModel,itemBinding: ItemBinding<*>, position: Int, item: ItemViewModel<*>) {
                 if (FunUtils.tmp_rank == "1") {
                     // In mode "1" every row uses it_rank, whatever its item type.
                     itemBinding.set(2, R.layout.it_rank)
