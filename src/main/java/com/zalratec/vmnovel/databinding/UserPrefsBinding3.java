@@ -93,11 +93,11 @@ public class UserPrefsBinding3 extends UserPrefsBindingBase {
             // Commands are read again only when the view model changed or everything was
             // invalidated. A flip of boySelected alone keeps the current commands.
             if ((dirtyFlags & 0x6L) != 0 && viewModel != null) {
-                viewModelGirlClickCommand = viewModel.getGirlClickCommand();
-                viewModelLabelViewCommand = viewModel.getLabelViewCommand();
-                viewModelBoyClickCommand = viewModel.getBoyClickCommand();
-                viewModelLabelClickCommand = viewModel.getLabelClickCommand();
-                viewModelTitleViewCommand = viewModel.getTitleViewCommand();
+                viewModelGirlClickCommand = viewModel.getIvGirlClick();
+                viewModelLabelViewCommand = viewModel.getTvSexTextCommand();
+                viewModelBoyClickCommand = viewModel.getIvBoyClick();
+                viewModelLabelClickCommand = viewModel.getTvSexClick();
+                viewModelTitleViewCommand = viewModel.getTvSexTvInFocusBack();
             } else {
                 viewModelGirlClickCommand = null;
                 viewModelLabelViewCommand = null;
@@ -107,7 +107,7 @@ public class UserPrefsBinding3 extends UserPrefsBindingBase {
             }
             ObservableBoolean viewModelBoySelected;
             if (viewModel != null) {
-                viewModelBoySelected = viewModel.getBoySelected();
+                viewModelBoySelected = viewModel.getSexFlag();
             } else {
                 viewModelBoySelected = null;
             }

@@ -16,7 +16,7 @@ import command.BindingCommand;
 
 /**
  * Concrete binding for the user preference screen. It fills the view fields of UserPrefsBinding4,
- * binds the vm click commands, and swaps the two icons from vm.getSelected().
+ * binds the vm click commands, and swaps the two icons from vm.getSexFlag().
  */
 public class UserPrefsBinding5 extends UserPrefsBinding4 {
 
@@ -53,7 +53,7 @@ public class UserPrefsBinding5 extends UserPrefsBinding4 {
     }
     private UserPrefsBinding5(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 1 is the count of observed local fields. Slot 0 is the ObservableBoolean from
-        // vm.getSelected().
+        // vm.getSexFlag().
         super(bindingComponent, root, 1
             , (android.widget.LinearLayout) bindings[9]
             , (android.widget.TextView) bindings[16]
@@ -181,17 +181,17 @@ public class UserPrefsBinding5 extends UserPrefsBinding4 {
         if ((dirtyFlags & 0x6L) != 0) {
 
                 if (vm != null) {
-                    vmAutoBuyClick = vm.getAutoBuyClick();
-                    vmFontLabelViewCommand = vm.getFontLabelViewCommand();
-                    vmNightModeClick = vm.getNightModeClick();
-                    vmTitleViewCommand = vm.getTitleViewCommand();
-                    vmFontLabelClick = vm.getFontLabelClick();
+                    vmAutoBuyClick = vm.getIvGirlClick();
+                    vmFontLabelViewCommand = vm.getTvSexTextCommand();
+                    vmNightModeClick = vm.getIvBoyClick();
+                    vmTitleViewCommand = vm.getTvSexTvInFocusBack();
+                    vmFontLabelClick = vm.getTvSexClick();
                 }
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
                 if (vm != null) {
-                    vmSelected = vm.getSelected();
+                    vmSelected = vm.getSexFlag();
                 }
                 // This runs even when vmSelected is null. That drops the old registration, so a
                 // replaced vm's observable no longer triggers this binding.

@@ -274,11 +274,11 @@ public class VipBinding extends AtVip3Binding {
             // Commands are read only when the view model changes or on full invalidation.
             // Replacing a command object inside the same view model does not reach the views.
             if ((dirtyFlags & 0x180L) != 0 && viewModel != null) {
-                viewCommand = viewModel.getViewCommand();
-                topListViewCommand = viewModel.getTopListViewCommand();
-                bottomListViewCommand = viewModel.getBottomListViewCommand();
+                viewCommand = viewModel.getViewVip();
+                topListViewCommand = viewModel.getRecyclerViewProduct();
+                bottomListViewCommand = viewModel.getRecyclerViewPay();
                 backClickCommand = viewModel.getBackClickCommand();
-                priceClickCommand = viewModel.getPriceClickCommand();
+                priceClickCommand = viewModel.getCostChaptersCommand();
             } else {
                 viewCommand = null;
                 topListViewCommand = null;
@@ -292,8 +292,8 @@ public class VipBinding extends AtVip3Binding {
                     // The buy command is read together with the title because tvBuy's click
                     // binding takes the title as an argument. A title change must therefore rebind
                     // the click.
-                    buyClickCommand = viewModel.getBuyClickCommand();
-                    viewModelTitleText = viewModel.getTitleText();
+                    buyClickCommand = viewModel.getBuyCommand();
+                    viewModelTitleText = viewModel.getSelfView();
                 } else {
                     viewModelTitleText = null;
                     buyClickCommand = null;
@@ -308,8 +308,8 @@ public class VipBinding extends AtVip3Binding {
             }
             if ((dirtyFlags & 0x181L) != 0) {
                 if (viewModel != null) {
-                    bottomListItemBinding = viewModel.getBottomItemBinding();
-                    bottomList = viewModel.getBottomList();
+                    bottomListItemBinding = viewModel.getItemPayWayBinding();
+                    bottomList = viewModel.getObservablePayWayList();
                 } else {
                     bottomListItemBinding = null;
                     bottomList = null;
@@ -321,8 +321,8 @@ public class VipBinding extends AtVip3Binding {
             }
             if ((dirtyFlags & 0x182L) != 0) {
                 if (viewModel != null) {
-                    topList = viewModel.getTopList();
-                    topListItemBinding = viewModel.getTopItemBinding();
+                    topList = viewModel.getObservableProductList();
+                    topListItemBinding = viewModel.getItemProductBinding();
                 } else {
                     topList = null;
                     topListItemBinding = null;
@@ -335,7 +335,7 @@ public class VipBinding extends AtVip3Binding {
             if ((dirtyFlags & 0x184L) != 0) {
                 ObservableField<String> viewModelNameText;
                 if (viewModel != null) {
-                    viewModelNameText = viewModel.getNameText();
+                    viewModelNameText = viewModel.getVipTip();
                 } else {
                     viewModelNameText = null;
                 }
@@ -351,7 +351,7 @@ public class VipBinding extends AtVip3Binding {
             if ((dirtyFlags & 0x190L) != 0) {
                 ObservableField<String> viewModelDateText;
                 if (viewModel != null) {
-                    viewModelDateText = viewModel.getDateText();
+                    viewModelDateText = viewModel.isExpireData();
                 } else {
                     viewModelDateText = null;
                 }
@@ -367,7 +367,7 @@ public class VipBinding extends AtVip3Binding {
             if ((dirtyFlags & 0x1a0L) != 0) {
                 ObservableField<String> viewModelTagText;
                 if (viewModel != null) {
-                    viewModelTagText = viewModel.getTagText();
+                    viewModelTagText = viewModel.getMineCoin();
                 } else {
                     viewModelTagText = null;
                 }

@@ -288,16 +288,16 @@ public class VipBindingImpl extends AtVipBinding {
             // or everything is invalidated.
             if ((dirtyFlags & 0x300L) != 0) {
                 if (vipVM != null) {
-                    userCommand = vipVM.getUserCommand();
-                    contactCommand = vipVM.getContactCommand();
-                    backCommand = vipVM.getBackCommand();
-                    listCommand = vipVM.getListCommand();
+                    userCommand = vipVM.getViewVip();
+                    contactCommand = vipVM.getContackServerClickCommand();
+                    backCommand = vipVM.getBackClickCommand();
+                    listCommand = vipVM.getRecyclerView();
                 }
             }
             if ((dirtyFlags & 0x310L) != 0) {
                 if (vipVM != null) {
                     vipVMItemBinding = vipVM.getItemBinding();
-                    vipVMVipList = vipVM.getVipList();
+                    vipVMVipList = vipVM.getObservableList();
                 }
                 // The local id here must match the case in onFieldChange. Registering null drops
                 // the old listener, so a null VipVM stops updates from the previous model.
@@ -305,7 +305,7 @@ public class VipBindingImpl extends AtVipBinding {
             }
             if ((dirtyFlags & 0x301L) != 0) {
                 if (vipVM != null) {
-                    vipVMVipUser = vipVM.getVipUser();
+                    vipVMVipUser = vipVM.getVipTipButton();
                 }
                 updateRegistration(0, vipVMVipUser);
                 if (vipVMVipUser != null) {
@@ -314,8 +314,8 @@ public class VipBindingImpl extends AtVipBinding {
             }
             if ((dirtyFlags & 0x304L) != 0) {
                 if (vipVM != null) {
-                    protocolCommand = vipVM.getProtocolCommand();
-                    vipVMVipDesc = vipVM.getVipDesc();
+                    protocolCommand = vipVM.getBuyCommand();
+                    vipVMVipDesc = vipVM.getSelfView();
                 }
                 updateRegistration(2, vipVMVipDesc);
                 if (vipVMVipDesc != null) {
@@ -324,7 +324,7 @@ public class VipBindingImpl extends AtVipBinding {
             }
             if ((dirtyFlags & 0x302L) != 0) {
                 if (vipVM != null) {
-                    vipVMUserName = vipVM.getUserName();
+                    vipVMUserName = vipVM.getTotalPrice();
                 }
                 updateRegistration(1, vipVMUserName);
                 if (vipVMUserName != null) {
@@ -333,7 +333,7 @@ public class VipBindingImpl extends AtVipBinding {
             }
             if ((dirtyFlags & 0x308L) != 0) {
                 if (vipVM != null) {
-                    vipVMVipState = vipVM.getVipState();
+                    vipVMVipState = vipVM.isVip();
                 }
                 updateRegistration(3, vipVMVipState);
                 // A null state unboxes to false, so a missing value shows the non-VIP drawables.
@@ -366,7 +366,7 @@ public class VipBindingImpl extends AtVipBinding {
             }
             if ((dirtyFlags & 0x320L) != 0) {
                 if (vipVM != null) {
-                    vipVMVipTitle = vipVM.getVipTitle();
+                    vipVMVipTitle = vipVM.isExpireData();
                 }
                 updateRegistration(5, vipVMVipTitle);
                 if (vipVMVipTitle != null) {
@@ -375,7 +375,7 @@ public class VipBindingImpl extends AtVipBinding {
             }
             if ((dirtyFlags & 0x340L) != 0) {
                 if (vipVM != null) {
-                    vipVMVipPrice = vipVM.getVipPrice();
+                    vipVMVipPrice = vipVM.getVipTip();
                 }
                 updateRegistration(6, vipVMVipPrice);
                 if (vipVMVipPrice != null) {

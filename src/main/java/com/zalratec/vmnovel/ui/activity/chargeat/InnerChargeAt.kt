@@ -134,6 +134,7 @@ class InnerChargeAt : BaseActivity() {
                         // Any other method opens the url in an external viewer.
                         val uri = Uri.parse(result.url)
                         val intent = Intent(Intent.ACTION_VIEW, uri)
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         XsApp.getInstance().startActivity(intent)
                     }
                 }

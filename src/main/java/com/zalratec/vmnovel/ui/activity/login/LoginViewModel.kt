@@ -167,6 +167,11 @@ class LoginViewModel(application: Application) : BaseViewModel<BaseModel>(applic
                 })
     }
 
+    /** The login is done once the ad-free time is known: the login screen closes. */
+    fun onFreeTimeLoaded() {
+        finish()
+    }
+
     /**
      * Both fields need 6 to 20 characters. For example, 5 and 21 are rejected and 20 is accepted.
      * Length checks run before the network check, so a bad length is reported even when offline.

@@ -94,7 +94,9 @@ class VipVM(application: Application) : BaseViewModel<BaseRepository>(applicatio
         updateVisibilityByPayType(v)
     })
 
+    /** Pay channel 12: the pay page opens in the browser from the VIP page. */
     fun payByUrl(payUrl: String, act: Activity) {
+        act.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(payUrl)))
     }
 
     var backClickCommand = BindingCommand<Any>(BindingAction { finish() })
@@ -528,7 +530,7 @@ class VipVM(application: Application) : BaseViewModel<BaseRepository>(applicatio
                     v.adapter?.notifyItemRangeChanged(0, vm.productSize)
                 }
                 else {
-                    v.adapter?.notifyItemRangeChanged(vm.observableList.size-vm.payWaySize-1, vm.observableList.size)
+                    v.adapter?.notifyItemRangeChanged(vm.observableList.size-vm.payWaySize-1, vm.payWaySize+1)
                 }
             }
         }
@@ -561,9 +563,9 @@ class VipVM(application: Application) : BaseViewModel<BaseRepository>(applicatio
             val tips = "3、开通VIP会员则默认您已同意$amName$userProTitle、$privateProTitle、$memberProTitle。"
             val ps = SpannableString(tips)
 
-            val linkSpanUserPro = com.zalratec.vmnovel.ui.activity.vip.ProtocolSpan(FunUtils.getResourceString(R.string.protocol_user),"用户协议")
-            val linkSpanPrivatePro = com.zalratec.vmnovel.ui.activity.vip.ProtocolSpan(FunUtils.getResourceString(R.string.protocol_private),"隐私权协议")
-            val linkSpanMemberPro = com.zalratec.vmnovel.ui.activity.vip.ProtocolSpan(AppConfig.agreementUrl,"会员协议服务")
+            val linkSpanUserPro = ProtocolSpan(FunUtils.getResourceString(R.string.protocol_user),"用户协议")
+            val linkSpanPrivatePro = ProtocolSpan(FunUtils.getResourceString(R.string.protocol_private),"隐私权协议")
+            val linkSpanMemberPro = ProtocolSpan(AppConfig.agreementUrl,"会员协议服务")
 
             val fceLinkUser = ForegroundColorSpan(ContextCompat.getColor(context, R.color._F05223))
             val fceLinkPrivate = ForegroundColorSpan(ContextCompat.getColor(context, R.color._F05223))
@@ -677,6 +679,7 @@ class VipVM(application: Application) : BaseViewModel<BaseRepository>(applicatio
                                         // handler through ACTION_VIEW.
                                         val uri = Uri.parse(order.url)
                                         val viewIntent = Intent("android.intent.action.VIEW", uri)
+                                        viewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                         XsApp.getInstance().startActivity(viewIntent)
                                     }
                                 }
