@@ -23,6 +23,7 @@ import com.zalratec.vmnovel.data.entity.FeedBackListResp;
 import com.zalratec.vmnovel.data.entity.FreeTimeResp;
 import com.zalratec.vmnovel.data.entity.HistoryRequest;
 import com.zalratec.vmnovel.data.entity.HistoryResp;
+import com.zalratec.vmnovel.data.entity.SearchResultResp;
 import com.zalratec.vmnovel.data.entity.InviteCodeResp;
 import com.zalratec.vmnovel.data.entity.MultiBooksResp;
 import com.zalratec.vmnovel.data.entity.MyChannelResp;
@@ -276,6 +277,14 @@ public class BookApi {
 
     public Observable<MultiBooksResp> getPlayerBooks(int pn) {
         return on(service.getAudioMultiBooks(pn, 10));
+    }
+
+    public Observable<WordsResp> getAutocompletes(String kw, int pn) {
+        return on(service.getAutocompletes(kw, pn));
+    }
+
+    public Observable<SearchResultResp> search(String kw, int pn, int column) {
+        return on(service.search(kw, pn, column));
     }
 
     public Observable<WordsResp> hotInfo() {

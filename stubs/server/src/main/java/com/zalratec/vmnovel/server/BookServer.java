@@ -249,6 +249,8 @@ public class BookServer {
             case "/search/book/author_recommend": return related(num(p, "book_id"), b -> b.get("author_name").getAsString().equals(need(p, "author_name")));
             case "/api/audio/list": return page(filter(b -> b.get("is_player").getAsInt() == 1), num(p, "pn"), num(p, "count"));
             case "/api/book/get_hot_info": return hotWords();
+            case "/search/book/suggest": return page(filter(b -> b.get("book_name").getAsString().contains(need(p, "kw"))), num(p, "pn"), 10);
+            case "/search/book/result": return page(filter(b -> b.get(num(p, "is_author") == 1 ? "author_name" : "book_name").getAsString().contains(need(p, "kw"))), num(p, "pn"), 10);
             case "/api/book/detail": return book(num(p, "book_id"), true);
             case "/api/chapter/list": return catalog(num(p, "book_id"));
             case "/api/chapter/content": return content(tokens.get(token(ex)), num(p, "book_id"), num(p, "chapter_id"));
