@@ -100,9 +100,8 @@ class BookRackPopupMenu(private val activity: Activity) : PopupWindow(activity) 
 
     fun toggleAt(parent: View) {
         if (!isShowing){
-            // The x offset is half the anchor's layout width, e.g. 96 px gives 48. WRAP_CONTENT
-            // (-2) gives -1 and MATCH_PARENT (-1) gives 0.
-            showAsDropDown(parent,parent.layoutParams.width/2,0)
+            // The x offset is half the anchor's width, e.g. 96 px gives 48.
+            showAsDropDown(parent,parent.width/2,0)
         }else{
             dismiss()
         }
