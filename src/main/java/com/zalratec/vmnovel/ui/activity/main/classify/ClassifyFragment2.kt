@@ -95,7 +95,7 @@ class ClassifyFragment2 : BaseFragment<ClassifyBinding, ClassifyViewModel>() {
             // The fragment must be attached. A null activity makes the cast throw.
             val inflater = activity?.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             val view = inflater.inflate(R.layout.fg_classify2_tab_view,null)
-            val title = view.findViewById<CheckedTextView>(R.id.tab_title)!!
+            val title = view.findViewById<CheckedTextView>(R.id.tab_title)
             title.text=blocks[position].block_name
             // The first tab is already selected before its custom view exists, so onTabSelected
             // never checked it.

@@ -36,7 +36,7 @@ class ClassifyRankFragment : BaseFragment<FragmentClassifyRankBinding, ClassifyR
         // A missing key reads as false. In that case view_layout also gets the top padding.
         val isAct: Boolean = arguments!!.getBoolean("isAct")
         if (!isAct) {
-            requireView().findViewById<LinearLayout>(R.id.view_layout)!!
+            requireView().findViewById<LinearLayout>(R.id.view_layout)
                 .setPadding(0, BarUtils.getStatusBarHeight(), 0, 0)
         }
         val maleFragment = RankGenderFg()
