@@ -693,7 +693,7 @@ class HomeAt :
         fun start(context: Context?, pushExtras: String? = "10") {
             context?.startActivity(Intent(context, HomeAt::class.java).putExtra(PUSH_EXTRAS_KEY, pushExtras))
         }
-        fun joinQQGroup(context: Context?) {
+        fun contactQQ(context: Context?) {
             // "0" stands for no number, and is also used when the config or the field is null; in
             // that case the feedback screen opens.
             val valid = XsApp.instance.sysInitBean?.sys_conf?.qq_valid_number ?: "0"
