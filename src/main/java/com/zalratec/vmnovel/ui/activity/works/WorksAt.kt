@@ -57,7 +57,7 @@ class WorksAt: BaseAt<AtWorkslistBinding, WorksViewModel>() {
     }
 
     override fun getPageName(): String {
-        XsApp.INSTANCE.trackEvent("意见反馈页")
+        XsApp.instance.trackEvent("意见反馈页")
         return "意见反馈页"
     }
 
