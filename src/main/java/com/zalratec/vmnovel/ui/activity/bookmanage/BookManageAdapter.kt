@@ -181,8 +181,9 @@ class BookManageAdapter(context: Context) : RecyclerView.Adapter<BookManageAdapt
                 super.onSuccess(base)
                 if (FunUtils.isSuccess(base.code)) {
                         // On success the app's shelf list is the source of truth: the deleted
-                        // books are removed from it and the adapter is rebuilt from what remains.
-                        XsApp.getInstance().getShelfList().removeAll(selectedBooks)
+                        // books are removed from it and its saved copy (which an emptied list
+                        // would read back), and the adapter is rebuilt from what remains.
+                        PrefsManager.setShuJiaList(XsApp.getInstance().getShelfList().apply { removeAll(selectedBooks) })
                         selectedBooks.clear()
                         books.clear()
                         books.addAll(XsApp.getInstance().getShelfList())
