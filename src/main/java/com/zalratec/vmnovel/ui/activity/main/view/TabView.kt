@@ -35,7 +35,7 @@ class TabView @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
         column.gravity = Gravity.CENTER
         column.addView(icon, LinearLayout.LayoutParams((22 * dp).toInt(), (22 * dp).toInt()))
         title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11f)
-        column.addView(title)
+        column.addView(title, LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
         addView(column, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         dot.setBackgroundResource(R.drawable.bg_red_dot)
         dot.visibility = View.GONE
