@@ -203,6 +203,13 @@ public class BookApi {
         return on(service.feedbackFile(part(file), p));
     }
 
+    public Observable<BaseBean> submitWorks(File file, HashMap<String, String> map) {
+        if (file == null) return on(service.submitWorks(map));
+        Map<String, RequestBody> p = new HashMap<>();
+        for (Map.Entry<String, String> e : map.entrySet()) p.put(e.getKey(), RequestBody.create(MediaType.parse("text/plain"), e.getValue()));
+        return on(service.submitWorksFile(part(file), p));
+    }
+
     public Observable<FeedBackListResp> getFeedBackList(int page) {
         return on(service.getFeedBackList(page));
     }

@@ -113,7 +113,7 @@ class FeedbackDialog(val activity: Activity,private val bookId: Int = 0,private 
                     }
                     // The host list is reloaded whether or not the server reported success.
                     activity.run {
-                        if (this is FeedbackAt) loadFeedback(autoRefresh = true, showPb = true)
+                        if (this is FeedbackAt) loadFeedback(true, true)
                     }
                 }
 
@@ -140,7 +140,7 @@ class FeedbackDialog(val activity: Activity,private val bookId: Int = 0,private 
     @SuppressLint("CheckResult")
     fun compressFile(file: File) {
         val a = activity
-        if (a is BaseAt) {
+        if (a is BaseAt<*, *>) {
             a.showLoading()
         }
         Compressor(activity)
@@ -178,7 +178,7 @@ class FeedbackDialog(val activity: Activity,private val bookId: Int = 0,private 
         feedImg.subscribe(object : SimpleSubscriber<UploadImgResp>() {
             override fun onFinish(isSuccess: Boolean, resp: UploadImgResp?, e: Throwable?) {
                 val a = activity
-                if (a is BaseAt) {
+                if (a is BaseAt<*, *>) {
                     a.dismissLoading()
                 }
             }

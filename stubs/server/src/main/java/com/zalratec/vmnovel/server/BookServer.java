@@ -83,7 +83,7 @@ public class BookServer {
         Map<Integer, JsonObject> history = new LinkedHashMap<>();
         Map<Integer, Set<Integer>> bought = new LinkedHashMap<>();
         Map<Integer, Integer> spent = new LinkedHashMap<>();
-        List<JsonObject> feedback = new ArrayList<>(), orderList = new ArrayList<>();
+        List<JsonObject> feedback = new ArrayList<>(), orderList = new ArrayList<>(), works = new ArrayList<>();
     }
 
     /**
@@ -231,6 +231,7 @@ public class BookServer {
             case "/push/upload/img": return upload(ex, p);
             case "/api/feedback/add": return feedback(user(ex), p, ex);
             case "/api/feedback/list": return Map.of("list", user(ex).feedback);
+            case "/api/book/user_book_add": return addWork(user(ex), p);
             case "/api/invite/get_code": return inviteCode(user(ex));
             case "/api/invite/add_code": return addCode(user(ex), need(p, "code"));
             case "/api/activity/free_time": return Map.of("free_expire", user(ex).free_expire);
@@ -463,6 +464,18 @@ public class BookServer {
     private Object upload(HttpExchange ex, Map<String, String> p) {
         user(ex);
         return Map.of("url", saveUpload(p));
+    }
+
+    /** A submitted work (name, author, a web address or a file, a cover) is kept for the user. */
+    private Object addWork(User u, Map<String, String> p) {
+        JsonObject w = new JsonObject();
+        w.addProperty("book_name", need(p, "book_name"));
+        w.addProperty("author_name", need(p, "author_name"));
+        w.addProperty("web_url", p.getOrDefault("web_url", ""));
+        w.addProperty("file", p.containsKey("file") ? saveUpload(p) : "");
+        w.addProperty("img_url", p.getOrDefault("img_url", ""));
+        u.works.add(w);
+        return null;
     }
 
     private Object feedback(User u, Map<String, String> p, HttpExchange ex) {
