@@ -3,6 +3,7 @@ package com.zalratec.vmnovel.utils
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.Context
+import android.content.Intent
 import android.content.DialogInterface
 import android.text.TextUtils
 import android.view.Gravity
@@ -193,7 +194,10 @@ object DialogUtils {
 
 
     fun showShareDialog(context: Context, url: String = "", title: String = "", des: String = "", img_url: String = "") {
-        // Does nothing
+        // The system share sheet carries the text; the cover is not attached.
+        val intent = Intent(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_SUBJECT, title).putExtra(Intent.EXTRA_TEXT, "$title\n$des\n$url")
+        context.startActivity(Intent.createChooser(intent, title).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 
     fun showInviteSuccess(context: Context, code: String) {
