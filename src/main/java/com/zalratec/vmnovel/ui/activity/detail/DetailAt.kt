@@ -21,12 +21,16 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 class DetailAt : BaseAt<DetailDrawerLayoutBinding, DetailViewModel>() {
 
     companion object {
+        /** An audiobook (isPlayer 1) opens its player page instead. */
         fun start(context: Context, bookId: Int, from: String = "", isPlayer: Int = 0) {
+            if (isPlayer == 1) {
+                PlayerDetailAt.start(context, bookId, from)
+                return
+            }
             context.startActivity(Intent(context, DetailAt::class.java).apply {
                 if (context !is android.app.Activity) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 putExtra("bookId", bookId)
                 putExtra("from", from)
-                putExtra("isPlayer", isPlayer)
             })
         }
 

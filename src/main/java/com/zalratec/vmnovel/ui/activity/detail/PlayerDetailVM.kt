@@ -13,6 +13,7 @@ import com.zalratec.vmnovel.mvvmhabit.base.BaseViewModel
 import com.zalratec.vmnovel.mvvmhabit.bus.event.SingleLiveEvent
 import com.zalratec.vmnovel.ui.dialog.PlayerExitDialog
 import com.zalratec.vmnovel.utils.FunUtils
+import com.zalratec.vmnovel.utils.manager.PrefsManager
 import com.zalratec.vmnovel.utils.player.PlayerManager
 import command.BindingCommand
 
@@ -58,8 +59,12 @@ class PlayerDetailVM : BaseViewModel<BaseRepository>() {
         })
     }
 
-    /** The book that is already playing goes on where it is; another one starts at its last chapter. */
+    /**
+     * The book that is already playing goes on where it is; another one starts at its last chapter.
+     * Either way it heads the listening history (上次听书).
+     */
     fun setBook(book: Books.Book) {
+        PrefsManager.appendAudioHistory(book)
         state.book.set(book)
         state.tvTitle.set(book.book_name)
         if (player.album?.book_id == book.book_id) {

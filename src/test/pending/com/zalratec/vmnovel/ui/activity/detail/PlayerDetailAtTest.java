@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalratec.vmnovel.R;
 import com.zalratec.vmnovel.server.BookServer;
+import com.zalratec.vmnovel.utils.manager.PrefsManager;
 import com.zalratec.vmnovel.utils.player.PlayerManager;
 
 import org.junit.After;
@@ -42,6 +43,7 @@ public class PlayerDetailAtTest {
         PlayerManager player = PlayerManager.getInstance();
         settle(player::isPlaying);
         settle(() -> withText(at.getWindow().getDecorView(), "第一集 零点电台") != null);
+        assertEquals(5, PrefsManager.getAudioHistory().get(0).book_id);
 
         withText(at.getWindow().getDecorView(), "第一集 零点电台").performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
