@@ -30,6 +30,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         BINDERS.put(R.layout.vw_no_book, com.zalratec.vmnovel.databinding.TitleBarBindingImpl::new);
         BINDERS.put(R.layout.at_invite_code_2, com.zalratec.vmnovel.databinding.AtInviteCode2Binding::new);
         BINDERS.put(R.layout.vw_no_file, com.zalratec.vmnovel.databinding.NoFileBindingImpl::new);
+        BINDERS.put(R.layout.at_workslist, com.zalratec.vmnovel.databinding.AtWorkslistBinding::new);
         BINDERS.put(R.layout.at_history, com.zalratec.vmnovel.databinding.HistoryBindingImpl::new);
         BINDERS.put(R.layout.at_home, com.zalratec.vmnovel.databinding.ActivityHomeBinding::new);
         BINDERS.put(R.layout.it_comment, com.zalratec.vmnovel.databinding.ItCommentBinding::new);
