@@ -10,13 +10,17 @@ import android.os.Looper;
 import com.blankj.utilcode.util.Utils;
 import com.zalratec.vmnovel.R;
 import com.zalratec.vmnovel.data.entity.Books;
+import com.zalratec.vmnovel.data.entity.RecreateReadEvent;
 import com.zalratec.vmnovel.data.network.BookApi;
 import com.zalratec.vmnovel.mvvmhabit.utils.SpUtils;
 import com.zalratec.vmnovel.server.BookServer;
 import com.zalratec.vmnovel.ui.activity.read.catalog.CatalogDialog;
 import com.zalratec.vmnovel.ui.activity.read.view.readview.BaseReadView;
+import com.zalratec.vmnovel.ui.activity.read.view.readview.FlowReadView;
+import com.zalratec.vmnovel.utils.manager.PrefsManager;
 import com.zalratec.vmnovel.utils.manager.SettingManager;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -82,6 +86,16 @@ public class ReadAtTest {
         view().turnNextPage();
         await(() -> ReadAt.getCurrentChapter(readAt) == 2);
         assertEquals(2, SettingManager.getInstance().getReadProgress(4)[0]);
+    }
+
+    @Test
+    public void theScrollStyleChosenTurnsPagesInAFlowReadView() throws InterruptedException {
+        PrefsManager.setFlipStyle(PrefsManager.FLIP_STYLE_SCROLL);
+        EventBus.getDefault().post(new RecreateReadEvent());
+        await(() -> view() instanceof FlowReadView && view().pageLoaded);
+        view().turnNextPage();
+        await(() -> ReadAt.getCurrentChapter(readAt) == 2);
+        PrefsManager.setFlipStyle(PrefsManager.FLIP_STYLE_PAPER);
     }
 
     @Test
