@@ -38,9 +38,11 @@ class AudioHistoryAt : BaseActivity() {
     override fun getTitleText(): String = "听书历史"
 
     override fun initView() {
-        titleText.text = "听书历史"
+        findViewById<TextView>(R.id.titleText).text = "听书历史"
+        val leftText = findViewById<TextView>(R.id.leftText)
         leftText.text = "返回"
         leftText.setOnClickListener { finish() }
+        val rightText = findViewById<TextView>(R.id.rightText)
         rightText.text = "清空"
         rightText.setOnClickListener {
             DialogUtils.showCommonDialog(this, "删除提示", "确认清空全部听书记录？", { dialog, _ ->
