@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.core.view.GravityCompat
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.gyf.immersionbar.ImmersionBar
 import com.zalratec.vmnovel.R
 import com.zalratec.vmnovel.data.entity.CommentEvent
@@ -69,7 +70,7 @@ class DetailAt : BaseAt<DetailDrawerLayoutBinding, DetailViewModel>() {
             if ((it == 0) != (viewModel.uc.dismissEvent.value == true)) viewModel.uc.dismissEvent.value = it == 0
         }
         viewModel.uc.collapseEvent.observe(this) {
-            val catalog = binding.drawerContainer.root.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_catalog)
+            val catalog = binding.drawerContainer.root.findViewById<RecyclerView>(R.id.rv_catalog)
             (catalog?.layoutManager as? LinearLayoutManager)?.reverseLayout = it == true
         }
         val refreshLayout = binding.mainContainer.refreshLayout
