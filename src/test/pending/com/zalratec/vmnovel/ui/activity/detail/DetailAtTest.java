@@ -22,7 +22,6 @@ import com.zalratec.vmnovel.ui.activity.comment.CommentAt;
 import com.zalratec.vmnovel.ui.activity.read.ReadAt;
 import com.zalratec.vmnovel.ui.dialog.CommentDialog;
 import com.zalratec.vmnovel.ui.dialog.IntroDialog;
-import com.zalratec.vmnovel.utils.FunUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,7 +40,6 @@ public class DetailAtTest {
     @Before
     public void setUp() throws Exception {
         DetailTestSupport.startServerAsGuest();
-        FunUtils.INSTANCE.setTmp_detail("1");
         at = Robolectric.buildActivity(DetailAt.class,
                 new Intent(RuntimeEnvironment.getApplication(), DetailAt.class).putExtra("bookId", 1)).setup().get();
         settle(() -> at.viewModel.getCatalogObservableList().size() == 4);

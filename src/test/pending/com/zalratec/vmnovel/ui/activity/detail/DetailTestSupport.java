@@ -7,38 +7,26 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.zalratec.vmnovel.data.entity.SysInitResp;
 import com.zalratec.vmnovel.data.network.BookApi;
-import com.zalratec.vmnovel.data.rxjava.SimpleSubscriber;
 import com.zalratec.vmnovel.mvvmhabit.utils.SpUtils;
 import com.zalratec.vmnovel.server.BookServer;
-import com.zalratec.vmnovel.utils.PrefsProvider;
+import com.zalratec.vmnovel.ui.activity.push.AppInitHelper;
 
-import java.util.concurrent.atomic.AtomicReference;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
-/** The detail area's tests: the server replacement with a guest signed in, the looper, views by text. */
+/** The detail area's tests: the server replacement with the app's guest, the looper, views by text. */
 public final class DetailTestSupport {
     private DetailTestSupport() {
     }
 
+    /** The server replacement, and the app's start-up config fetch against it (a guest account). */
     public static void startServerAsGuest() throws Exception {
         SpUtils.getInstance().put("host_main_api", "http://127.0.0.1:" + BookServer.start());
         BookApi.getInstance().getBookUrl();
-        AtomicReference<SysInitResp> init = new AtomicReference<>();
-        BookApi.getInstance().sysInitThread().subscribe(new SimpleSubscriber<SysInitResp>() {
-            @Override
-            public void onSuccess(SysInitResp t) {
-                init.set(t);
-            }
-
-            @Override
-            public Class<SysInitResp> getClassType() {
-                return SysInitResp.class;
-            }
-        });
-        settle(() -> init.get() != null);
-        PrefsProvider.p2.putString("USER_TOKEN", init.get().getResult().getLogin_info().token);
+        AtomicBoolean done = new AtomicBoolean();
+        AppInitHelper.init(() -> done.set(true));
+        settle(done::get);
     }
 
     /** Runs the main looper until done holds, while the io threads work. */
