@@ -14,4 +14,8 @@ public class AppConfig {
      * Offline speech data.
      */
     public static final String TTS_PATH = FileUtils.getRootDir().getAbsolutePath() + "/tts";
+    /**
+     * The VIP member agreement, a page of the app's server (WebsiteAt opens it).
+     */
+    public static final String agreementUrl = "/protocol/vip.html";
 }

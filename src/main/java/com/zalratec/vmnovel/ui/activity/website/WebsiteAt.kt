@@ -6,6 +6,7 @@ import android.content.Intent
 import android.webkit.WebViewClient
 import com.zalratec.vmnovel.BaseActivity
 import com.zalratec.vmnovel.R
+import com.zalratec.vmnovel.mvvmhabit.utils.SpUtils
 import kotlinx.android.synthetic.main.at_website.*
 
 /**
@@ -32,7 +33,9 @@ class WebsiteAt : BaseActivity() {
         titleView.setOnClickLeftListener { onBackPressed() }
         webView.settings.javaScriptEnabled = true
         webView.webViewClient = WebViewClient()
-        webView.loadUrl(intent.getStringExtra("url") ?: "")
+        val url = intent.getStringExtra("url") ?: ""
+        // The app's own pages (agreements) are given as paths on its server.
+        webView.loadUrl(if (url.startsWith("/")) SpUtils.getInstance().getString("host_main_api") + url else url)
     }
 
     override fun onBackPressed() {
