@@ -381,7 +381,7 @@ class BookCityFragment3 : BaseChannelFragment() {
      */
     private fun addAdItems(items: MutableList<BookCityItem>) {
         val adaBean = FunUtils.getAdBean("15")
-        adaBean?.let { bean ->
+        adaBean?.also { bean ->
             if (FunUtils.getAdMerchant(bean.sdk_id) == "3") {
                 val view = AdManagerGDT.getSCView("15")
                 if (view != null) {
