@@ -28,7 +28,7 @@ import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 public class AtVip2Binding extends ViewDataBinding {
     @Nullable
     protected VipVM viewModel;
-    private boolean viewModelChanged;
+    private boolean viewModelChanged, dirty;
     private final ImageView ivBack, ivContact;
     private final TextView tvVipTip, tvExpire, tvCoin, tvHour, tvMinute, tvSecond, tvPrice, tvBuy, tvProtocol, tvCost;
     private final RecyclerView rvProduct, rvCoupons, rvPay;
@@ -59,29 +59,30 @@ public class AtVip2Binding extends ViewDataBinding {
             return false;
         }
         viewModel = (VipVM) variable;
-        viewModelChanged = true;
-        requestRebind();
+        invalidateAll();
         return true;
     }
 
     @Override
     public void invalidateAll() {
-        viewModelChanged = true;
+        viewModelChanged = dirty = true;
         requestRebind();
     }
 
     @Override
     public boolean hasPendingBindings() {
-        return viewModelChanged;
+        return dirty;
     }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        dirty |= fieldId == 0;
         return fieldId == 0;
     }
 
     @Override
     protected void executeBindings() {
+        dirty = false;
         VipVM vm = viewModel;
         if (vm == null) {
             return;
@@ -96,7 +97,7 @@ public class AtVip2Binding extends ViewDataBinding {
             ViewBindingAdapter2.onClickCommand(tvBuy, vm.getBuyCommand(), false, vm.getSelfView().get());
             ViewBindingAdapter2.replyCurrentView(tvProtocol, vm.getProtocolView());
             ViewBindingAdapter2.replyCurrentView(tvVipTip, vm.getViewVip());
-            RecyclerViewBindingAdapter.setLayoutManager(rvProduct, LayoutManagerFactory.grid(3));
+            RecyclerViewBindingAdapter.setLayoutManager(rvProduct, LayoutManagerFactory.linear());
             RecyclerViewBindingAdapter.setLayoutManager(rvCoupons, LayoutManagerFactory.grid(3));
             RecyclerViewBindingAdapter.setLayoutManager(rvPay, LayoutManagerFactory.linear());
             BindingRecyclerViewAdapters.setAdapter(rvProduct, vm.getItemProductBinding(), vm.getObservableProductList(), null, null, null, null);

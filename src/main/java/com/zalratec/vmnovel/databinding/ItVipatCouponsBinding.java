@@ -19,6 +19,7 @@ import com.zalratec.vmnovel.ui.activity.vip.VipVM;
 public class ItVipatCouponsBinding extends ViewDataBinding {
     @Nullable
     protected VipVM.CouponsVM viewModel;
+    private boolean dirty;
     private final TextView tvTicket;
 
     public ItVipatCouponsBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
@@ -33,18 +34,19 @@ public class ItVipatCouponsBinding extends ViewDataBinding {
             return false;
         }
         viewModel = (VipVM.CouponsVM) variable;
-        requestRebind();
+        invalidateAll();
         return true;
     }
 
     @Override
     public void invalidateAll() {
+        dirty = true;
         requestRebind();
     }
 
     @Override
     public boolean hasPendingBindings() {
-        return false;
+        return dirty;
     }
 
     @Override
@@ -55,6 +57,7 @@ public class ItVipatCouponsBinding extends ViewDataBinding {
     @Override
     protected void executeBindings() {
         VipVM.CouponsVM vm = viewModel;
+        dirty = false;
         if (vm == null) {
             return;
         }

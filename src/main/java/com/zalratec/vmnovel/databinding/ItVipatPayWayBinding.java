@@ -21,6 +21,7 @@ import com.zalratec.vmnovel.ui.activity.vip.VipVM;
 public class ItVipatPayWayBinding extends ViewDataBinding {
     @Nullable
     protected VipVM.PayWayVM viewModel;
+    private boolean dirty;
     private final ImageView ivPayIcon, ivSelect;
     private final TextView tvPayName;
 
@@ -38,18 +39,19 @@ public class ItVipatPayWayBinding extends ViewDataBinding {
             return false;
         }
         viewModel = (VipVM.PayWayVM) variable;
-        requestRebind();
+        invalidateAll();
         return true;
     }
 
     @Override
     public void invalidateAll() {
+        dirty = true;
         requestRebind();
     }
 
     @Override
     public boolean hasPendingBindings() {
-        return false;
+        return dirty;
     }
 
     @Override
@@ -60,6 +62,7 @@ public class ItVipatPayWayBinding extends ViewDataBinding {
     @Override
     protected void executeBindings() {
         VipVM.PayWayVM vm = viewModel;
+        dirty = false;
         if (vm == null) {
             return;
         }
