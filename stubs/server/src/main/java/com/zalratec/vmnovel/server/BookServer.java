@@ -800,7 +800,7 @@ public class BookServer {
     }
 
     private Object removeShelf(User u, String ids) {
-        for (String s : ids.split(",")) if (!s.isBlank()) u.shelf.remove(Integer.parseInt(s.trim()));
+        for (String s : ids.replaceAll("[\\[\\]]", "").split(",")) if (!s.isBlank()) u.shelf.remove(Integer.parseInt(s.trim()));
         return null;
     }
 
