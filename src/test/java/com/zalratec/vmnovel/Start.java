@@ -2,12 +2,14 @@ package com.zalratec.vmnovel;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -25,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -80,8 +83,15 @@ public class Start {
             View v = find(top(), arg.substring(0, arg.indexOf('=')));
             ((EditText) v).setText(arg.substring(arg.indexOf('=') + 1));
         } else if (step.equals("back")) {
-            Activity a = current();
-            if (a != null) a.onBackPressed();
+            // the key goes to the top window, as a press would; a second one soon after follows
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+                KeyEvent key = new KeyEvent(action, KeyEvent.KEYCODE_BACK);
+                if (dialog != null && dialog.isShowing()) dialog.dispatchKeyEvent(key);
+                else if (current() != null) current().dispatchKeyEvent(key);
+            }
+            settle(300);
+            return;
         } else if (step.startsWith("wait:")) {
             settle((long) (Double.parseDouble(arg) * 1000));
             return;
@@ -148,8 +158,11 @@ public class Start {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
 
-    /** The top window: the newest shown root view (dialogs and popups included). */
+    /** The top window: a showing dialog, else the newest shown root view (popups included). */
     private View top() throws Exception {
+        if (current() == null) return null;
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) return dialog.getWindow().getDecorView();
         Class<?> g = Class.forName("android.view.WindowManagerGlobal");
         Object global = g.getMethod("getInstance").invoke(null);
         Field f = g.getDeclaredField("mViews");
@@ -163,7 +176,7 @@ public class Start {
     }
 
     private View find(View v, String key) {
-        if (!v.isShown()) return null;
+        if (v == null || !v.isShown()) return null;
         if (v instanceof TextView && key.equals(String.valueOf(((TextView) v).getText()).trim())) return v;
         if (v.getId() != View.NO_ID && v.getId() > 0) {
             try {
@@ -182,13 +195,17 @@ public class Start {
 
     private void texts(View v, List<String> out) {
         if (!v.isShown()) return;
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString().replace('\n', ' '));
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
     }
 
     private void show(String step) throws Exception {
         settle(0);
         View root = top();
+        if (root == null) {
+            System.out.println("== " + step + " -> (no activity: the app has ended)");
+            return;
+        }
         File dir = new File("target/screens");
         dir.mkdirs();
         File png = new File(dir, String.format("%02d.png", shot++));
