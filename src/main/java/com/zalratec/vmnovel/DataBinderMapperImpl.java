@@ -34,6 +34,32 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         BINDERS.put(R.layout.at_history, com.zalratec.vmnovel.databinding.HistoryBindingImpl::new);
         BINDERS.put(R.layout.at_home, com.zalratec.vmnovel.databinding.ActivityHomeBinding::new);
         BINDERS.put(R.layout.it_comment, com.zalratec.vmnovel.databinding.ItCommentBinding::new);
+        // Detail area, waiting (listed) with DetailViewModel, PlayerDetailVM and CommentListVM for XsApp:
+        // uncomment these as their bindings come into the build.
+        // BINDERS.put(R.layout.at_comment, com.zalratec.vmnovel.databinding.AtCommentBinding::new);
+        // BINDERS.put(R.layout.at_detail, com.zalratec.vmnovel.databinding.DetailDrawerBinding::new);
+        // BINDERS.put(R.layout.detail_main_container, com.zalratec.vmnovel.databinding.DetailMainContainerBindingImpl::new);
+        // BINDERS.put(R.layout.detail_drawer_container, com.zalratec.vmnovel.databinding.DetailDrawerContainerBinding::new);
+        // BINDERS.put(R.layout.header_detail, com.zalratec.vmnovel.databinding.HeaderDetailBindingImpl::new);
+        // BINDERS.put(R.layout.header_detail_2, com.zalratec.vmnovel.databinding.DetailBookBinding::new);
+        // BINDERS.put(R.layout.header_detail_3, com.zalratec.vmnovel.databinding.HeaderDetailBindingImpl::new);
+        // BINDERS.put(R.layout.header_detail_4, com.zalratec.vmnovel.databinding.HeaderDetailBindingImpl::new);
+        // BINDERS.put(R.layout.header_detail_5, com.zalratec.vmnovel.databinding.HeaderDetailBindingImpl::new);
+        // BINDERS.put(R.layout.header_detail_6, com.zalratec.vmnovel.databinding.HeaderDetailBindingImpl::new);
+        // BINDERS.put(R.layout.it_detail_like, com.zalratec.vmnovel.databinding.DetailLikeBindingImpl::new);
+        // BINDERS.put(R.layout.it_detail_like_2, com.zalratec.vmnovel.databinding.DetailLikeBindingImpl::new);
+        // BINDERS.put(R.layout.it_detail_like_3, com.zalratec.vmnovel.databinding.DetailLikeBindingImpl::new);
+        // BINDERS.put(R.layout.it_detail_like_vm, com.zalratec.vmnovel.databinding.ItDetailLikeVmBinding::new);
+        // BINDERS.put(R.layout.it_author_title, com.zalratec.vmnovel.databinding.AuthorTitleItemBindingImpl::new);
+        // BINDERS.put(R.layout.it_catalog, com.zalratec.vmnovel.databinding.CatalogItemBindingImpl::new);
+        // BINDERS.put(R.layout.it_detail_first_chapter, com.zalratec.vmnovel.databinding.DetailFirstChapterBindingImpl::new);
+        // BINDERS.put(R.layout.it_detail_comment, com.zalratec.vmnovel.databinding.DetailCommentBindingImpl::new);
+        // BINDERS.put(R.layout.it_detail_comment_2, com.zalratec.vmnovel.databinding.DetailCommentBindingImpl::new);
+        // BINDERS.put(R.layout.it_detail_bottomfun_1, com.zalratec.vmnovel.databinding.ItDetailBottomfun1Binding::new);
+        // BINDERS.put(R.layout.it_detail_bottomfun_2, com.zalratec.vmnovel.databinding.ItDetailBottomfun2Binding::new);
+        // BINDERS.put(R.layout.it_detail_bottomfun_3, com.zalratec.vmnovel.databinding.ItDetailBottomfun3Binding::new);
+        // BINDERS.put(R.layout.at_player_detail, com.zalratec.vmnovel.databinding.PlayerDetailBinding::new);
+        // BINDERS.put(R.layout.at_player_detail, com.zalratec.vmnovel.databinding.PlayerDetailBinding::new);
     }
 
     @Override
