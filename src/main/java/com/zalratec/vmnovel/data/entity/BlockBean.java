@@ -11,6 +11,7 @@ public class BlockBean implements Serializable {
     public List<Books.Book> book_list;
     public String sub_block_names;
     public String sub_block_ids;
+    public boolean checked;
 
     public String getBlock_name() {
         return block_name;
