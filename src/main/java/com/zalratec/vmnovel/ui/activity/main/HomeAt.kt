@@ -30,6 +30,7 @@ import com.zalratec.vmnovel.data.entity.FindBookEvent
 import com.zalratec.vmnovel.data.entity.GMFeedEvent
 import com.zalratec.vmnovel.data.entity.GdtFeedEvent
 import com.zalratec.vmnovel.data.entity.HomeTabEvent
+import com.zalratec.vmnovel.ui.activity.classify.ClassifyRankAt
 import com.zalratec.vmnovel.data.entity.ListenBookEvent
 import com.zalratec.vmnovel.data.entity.OpenHomeDrawerEvent
 import com.zalratec.vmnovel.data.entity.ReLoadChapterEvent
@@ -207,7 +208,12 @@ class HomeAt :
         val subHomeTab = RxBus.getDefault().toObservable(HomeTabEvent::class.java)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { send ->
-                tabMap[send.tab]?.performClick()
+                // A layout without a classify or rank tab shows that page in ClassifyRankAt.
+                tabMap[send.tab]?.performClick() ?: when (send.tab) {
+                    HomeTabEvent.TAB_FENLEI -> ClassifyRankAt.launch(this, 5, "分类")
+                    HomeTabEvent.TAB_RANK -> ClassifyRankAt.launch(this, 4, "排行")
+                    else -> {}
+                }
             }
         val subDrawer = RxBus.getDefault().toObservable(OpenHomeDrawerEvent::class.java)
             .observeOn(AndroidSchedulers.mainThread())

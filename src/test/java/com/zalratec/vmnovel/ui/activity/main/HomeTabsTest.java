@@ -1,0 +1,151 @@
+package com.zalratec.vmnovel.ui.activity.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.zalratec.vmnovel.AppPrefKeys;
+import com.zalratec.vmnovel.R;
+import com.zalratec.vmnovel.TestXsApp;
+import com.zalratec.vmnovel.data.entity.HomeTabEvent;
+import com.zalratec.vmnovel.data.network.BookApi;
+import com.zalratec.vmnovel.mvvmhabit.bus.RxBus;
+import com.zalratec.vmnovel.mvvmhabit.utils.SpUtils;
+import com.zalratec.vmnovel.server.BookServer;
+import com.zalratec.vmnovel.ui.activity.classify.ClassifyRankAt;
+import com.zalratec.vmnovel.ui.activity.column.ColumnAt;
+import com.zalratec.vmnovel.ui.activity.launch.LaunchAt;
+import com.zalratec.vmnovel.utils.FunUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.function.Supplier;
+
+/** The categories, rankings and mine tabs of home (the server's layout "5"), and ClassifyRankAt. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestXsApp.class)
+public class HomeTabsTest {
+
+    @Before
+    public void startServer() throws Exception {
+        SpUtils.getInstance().put("host_main_api", "http://127.0.0.1:" + BookServer.start());
+        BookApi.getInstance().getBookUrl();
+        SPUtils.getInstance().put(AppPrefKeys.AGREE_PRIVATE, true);
+    }
+
+    @After
+    public void stopServer() {
+        BookServer.stop();
+    }
+
+    private static <T> T await(Supplier<T> condition) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T t = condition.get();
+            if (t != null) return t;
+            Thread.sleep(10);
+        }
+        return null;
+    }
+
+    /** The shown view with that text, or null. */
+    private static View find(View v, String text) {
+        if (!v.isShown()) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static View shown(Activity a, String text) throws InterruptedException {
+        View v = await(() -> find(a.getWindow().getDecorView(), text));
+        assertNotNull(text, v);
+        return v;
+    }
+
+    /** Taps the view with that text (or its clickable parent) and returns the screen it started. */
+    private static Intent tap(Activity a, String text) throws InterruptedException {
+        View v = shown(a, text);
+        while (!v.isClickable()) v = (View) v.getParent();
+        v.performClick();
+        return await(() -> shadowOf(a).getNextStartedActivity());
+    }
+
+    private static HomeAt home() throws InterruptedException {
+        LaunchAt launch = Robolectric.buildActivity(LaunchAt.class).setup().get();
+        Intent home = await(() -> shadowOf(launch).getNextStartedActivity());
+        return Robolectric.buildActivity(HomeAt.class, home).setup().get();
+    }
+
+    @Test
+    public void categoryOpensItsBooks() throws Exception {
+        HomeAt homeAt = home();
+        homeAt.findViewById(R.id.tab3).performClick();
+        Intent column = tap(homeAt, "玄幻");
+        assertEquals(ColumnAt.class.getName(), column.getComponent().getClassName());
+        assertEquals(201, column.getIntExtra("blockId", 0));
+        ColumnAt columnAt = Robolectric.buildActivity(ColumnAt.class, column).setup().get();
+        shown(columnAt, "青云行");
+        shown(columnAt, "山河旧梦");
+    }
+
+    @Test
+    public void rankTabShowsRankedBooksByGender() throws Exception {
+        HomeAt homeAt = home();
+        homeAt.findViewById(R.id.tab4).performClick();
+        shown(homeAt, "人气榜");
+        shown(homeAt, "字数榜");
+        // The first page of the first ranking: its top three side by side.
+        shown(homeAt, "星海归途");
+        homeAt.findViewById(R.id.rbFemale).performClick();
+        assertTrue(homeAt.<android.widget.CheckedTextView>findViewById(R.id.rbFemale).isChecked());
+        shown(homeAt, "人气榜");
+    }
+
+    @Test
+    public void mineRowsOpenTheirScreens() throws Exception {
+        HomeAt homeAt = home();
+        homeAt.findViewById(R.id.tab5).performClick();
+        String[][] rows = {{"VIP会员", "vip.VipAt"}, {"听书历史", "AudioHistoryAt"}, {"阅读历史", "history.HistoryAt"},
+                {"我的作品", "WorksAt"}, {"阅读偏好", "UserPrefsAt"}, {"意见反馈", "feedback.FeedbackAt"},
+                {"缓存管理", "BookCacheManageAt"}, {"设置", "SettingAt"}, {"填写邀请码", "InviteCodeAt"}};
+        for (String[] row : rows) {
+            Intent started = tap(homeAt, row[0]);
+            assertNotNull(row[0], started);
+            assertTrue(row[0] + " -> " + started.getComponent(), started.getComponent().getClassName().endsWith(row[1]));
+        }
+    }
+
+    @Test
+    public void layoutWithoutRankTabOpensClassifyRankAt() throws Exception {
+        LaunchAt launch = Robolectric.buildActivity(LaunchAt.class).setup().get();
+        Intent home = await(() -> shadowOf(launch).getNextStartedActivity());
+        FunUtils.INSTANCE.setTmp_home_tab("3");
+        HomeAt homeAt = Robolectric.buildActivity(HomeAt.class, home).setup().get();
+        RxBus.getDefault().post(new HomeTabEvent(HomeTabEvent.TAB_RANK));
+        Intent started = await(() -> shadowOf(homeAt).getNextStartedActivity());
+        assertEquals(ClassifyRankAt.class.getName(), started.getComponent().getClassName());
+        ClassifyRankAt at = Robolectric.buildActivity(ClassifyRankAt.class, started).setup().get();
+        assertEquals(View.VISIBLE, at.findViewById(R.id.ivBack).getVisibility());
+        shown(at, "更新榜");
+    }
+}
