@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.zalratec.vmnovel.R;
+import com.zalratec.vmnovel.TestXsApp;
 import com.zalratec.vmnovel.XsApp;
 import com.zalratec.vmnovel.data.network.BookApi;
 import com.zalratec.vmnovel.mvvmhabit.utils.SpUtils;
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -46,6 +48,7 @@ import java.util.function.BooleanSupplier;
 
 /** The account jobs through the real screens and the server replacement. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = TestXsApp.class)
 public class AccountTest {
     @Before
     public void pointAppAtServer() throws Exception {
