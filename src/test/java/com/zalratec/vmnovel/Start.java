@@ -129,6 +129,8 @@ public class Start {
             if (a.isFinishing() || a.isDestroyed()) {
                 if (!a.isDestroyed()) stack.get(i).pause().stop().destroy();
                 stack.remove(i);
+                // the one below comes back to the front, as after a press of back
+                if (i == stack.size() && i > 0 && !stack.get(i - 1).get().isFinishing()) stack.get(i - 1).restart().resume();
             }
         }
     }
@@ -143,6 +145,11 @@ public class Start {
 
     @SuppressWarnings("unchecked")
     private void open(Intent intent) {
+        if (intent.getComponent() == null) {
+            // for another app (browser, installer...): shown, not run
+            System.out.println("   -> other app: " + intent.getAction() + " " + intent.getType() + " " + intent.getData());
+            return;
+        }
         try {
             Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             Activity below = current();

@@ -1,6 +1,7 @@
 package com.zalratec.vmnovel.ui.activity.feedback
 
 import android.Manifest
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -59,7 +60,9 @@ class FeedbackAt : BaseAt<FeedbackListBinding, FeedbackViewModel>() {
 
     companion object Launcher {
         fun start(context: Context) {
-            context.startActivity(Intent(context, FeedbackAt::class.java))
+            val intent = Intent(context, FeedbackAt::class.java)
+            if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            context.startActivity(intent)
         }
     }
 

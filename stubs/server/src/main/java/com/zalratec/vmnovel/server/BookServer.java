@@ -397,7 +397,18 @@ public class BookServer {
         r.put("nav_info", nav(u));
         r.put("free_time", Map.of("free_expire", u.free_expire));
         r.put("pos_info", data.get("pos_info"));
+        r.put("upgrade_info", upgrade());
         return r;
+    }
+
+    /** The newer version that init offers; its package is a file of the given size, served under its url. */
+    private JsonObject upgrade() {
+        JsonObject up = data.getAsJsonObject("upgrade_info").deepCopy();
+        String path = up.remove("url").getAsString();
+        uploads.computeIfAbsent(path, k -> new byte[up.remove("size").getAsInt()]);
+        up.remove("size");
+        up.addProperty("url", host + path);
+        return up;
     }
 
     private Object bought(User u) {
