@@ -150,7 +150,9 @@ class FreshRecyclerViewVM(application: Application) : BaseViewModel<BaseModel>(a
             rest = list.subList(3, list.size)
         }
         for (book in rest) {
-            listItems.add(BookItemViewModel(this, book, resourceFrom, userAction))
+            val item = BookItemViewModel(this, book, resourceFrom, userAction)
+            item.setJumpAction("detail")
+            listItems.add(item)
         }
         books.addAll(list)
     }

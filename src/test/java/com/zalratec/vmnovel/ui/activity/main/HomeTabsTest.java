@@ -2,6 +2,7 @@ package com.zalratec.vmnovel.ui.activity.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.zalratec.vmnovel.AppPrefKeys;
@@ -22,6 +25,7 @@ import com.zalratec.vmnovel.mvvmhabit.bus.RxBus;
 import com.zalratec.vmnovel.mvvmhabit.utils.SpUtils;
 import com.zalratec.vmnovel.server.BookServer;
 import com.zalratec.vmnovel.ui.activity.classify.ClassifyRankAt;
+import com.zalratec.vmnovel.ui.activity.column.Column2At;
 import com.zalratec.vmnovel.ui.activity.column.ColumnAt;
 import com.zalratec.vmnovel.ui.activity.launch.LaunchAt;
 import com.zalratec.vmnovel.utils.FunUtils;
@@ -114,11 +118,12 @@ public class HomeTabsTest {
         homeAt.findViewById(R.id.tab4).performClick();
         shown(homeAt, "人气榜");
         shown(homeAt, "字数榜");
-        // The first page of the first ranking: its top three side by side.
-        shown(homeAt, "星海归途");
+        // A book of the first ranking's page opens its detail.
+        assertTrue(tap(homeAt, "星海归途").getComponent().getClassName().endsWith("DetailAt"));
         homeAt.findViewById(R.id.rbFemale).performClick();
         assertTrue(homeAt.<android.widget.CheckedTextView>findViewById(R.id.rbFemale).isChecked());
         shown(homeAt, "人气榜");
+        assertNull(find(homeAt.getWindow().getDecorView(), "字数榜"));
     }
 
     @Test
@@ -147,5 +152,34 @@ public class HomeTabsTest {
         ClassifyRankAt at = Robolectric.buildActivity(ClassifyRankAt.class, started).setup().get();
         assertEquals(View.VISIBLE, at.findViewById(R.id.ivBack).getVisibility());
         shown(at, "更新榜");
+    }
+
+    /** Each classify (typeId 5) and rank (4) page that ClassifyRankAt hosts by the config. */
+    @Test
+    public void classifyRankAtHostsEachVariant() throws Exception {
+        HomeAt homeAt = home();
+        String[][] pages = {{"5", "1", "玄幻"}, {"5", "2", "青云行"}, {"5", "3", "悬疑"}, {"5", "5", "科幻"},
+                {"4", "1", "更新榜"}, {"4", "2", "人气榜"}, {"4", "3", "长安夜雨"}, {"4", "4", "更新榜"}, {"4", "6", "更新榜"}};
+        for (String[] page : pages) {
+            FunUtils.INSTANCE.setTmp_classify(page[1]);
+            FunUtils.INSTANCE.setTmp_rank(page[1]);
+            ClassifyRankAt.Companion.launch(homeAt, Integer.parseInt(page[0]), "");
+            Intent started = shadowOf(homeAt).getNextStartedActivity();
+            shown(Robolectric.buildActivity(ClassifyRankAt.class, started).setup().get(), page[2]);
+        }
+        // The cover grid: a category opens its sub-blocks as tabs.
+        FunUtils.INSTANCE.setTmp_classify("4");
+        ClassifyRankAt.Companion.launch(homeAt, 5, "");
+        ClassifyRankAt at = Robolectric.buildActivity(ClassifyRankAt.class, shadowOf(homeAt).getNextStartedActivity()).setup().get();
+        RecyclerView male = await(() -> {
+            RecyclerView rv = at.findViewById(R.id.rvMale);
+            return rv.getChildCount() > 0 ? rv : null;
+        });
+        male.getChildAt(0).performClick();
+        Intent column = await(() -> shadowOf(at).getNextStartedActivity());
+        assertEquals(Column2At.class.getName(), column.getComponent().getClassName());
+        Column2At column2At = Robolectric.buildActivity(Column2At.class, column).setup().get();
+        shown(column2At, "热门");
+        shown(column2At, "青云行");
     }
 }
