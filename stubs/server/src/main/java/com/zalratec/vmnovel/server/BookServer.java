@@ -140,6 +140,13 @@ public class BookServer {
                 send(ex, 200, "application/octet-stream", uploads.get(path));
                 return;
             }
+            if (match("/font/\\w+\\.ttf", path) != null) {
+                // every font type gets the one font file beside this class
+                try (InputStream in = BookServer.class.getResourceAsStream("font.ttf")) {
+                    send(ex, 200, "font/ttf", in.readAllBytes());
+                }
+                return;
+            }
             if (path.equals("/pay")) {
                 send(ex, 200, "text/html; charset=utf-8", ("<html><body>订单 " + p.get("order") + " 未支付</body></html>").getBytes(StandardCharsets.UTF_8));
                 return;
