@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -34,7 +35,10 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +54,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class Start {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private int shot;
+    /** The request code of each started intent, and the intent each activity was opened for. */
+    private final Map<Intent, Integer> requestCodes = new IdentityHashMap<>();
+    private final Map<Activity, Intent> openedBy = new HashMap<>();
 
     @Test
     public void start() throws Exception {
@@ -127,8 +134,17 @@ public class Start {
         for (int i = stack.size() - 1; i >= 0; i--) {
             Activity a = stack.get(i).get();
             if (a.isFinishing() || a.isDestroyed()) {
+                boolean top = i == stack.size() - 1;
                 if (!a.isDestroyed()) stack.get(i).pause().stop().destroy();
                 stack.remove(i);
+                // the activity below comes back to the front, as when the top one finishes, with
+                // the result it asked for
+                if (top && current() != null && !current().isFinishing()) {
+                    Intent request = openedBy.remove(a);
+                    if (request != null && requestCodes.getOrDefault(request, -1) >= 0)
+                        shadowOf(current()).receiveResult(request, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+                    stack.get(stack.size() - 1).restart().resume();
+                }
             }
         }
     }
@@ -143,11 +159,21 @@ public class Start {
 
     @SuppressWarnings("unchecked")
     private void open(Intent intent) {
+        if (intent.getComponent() == null && current() != null) {
+            // another app (the browser): shown as opened, then the user comes back
+            System.out.println("   outside the app: " + intent);
+            stack.get(stack.size() - 1).pause().stop().restart().resume();
+            return;
+        }
         try {
             Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             Activity below = current();
             if (below != null) stack.get(stack.size() - 1).pause();
+            ShadowActivity.IntentForResult started;
+            while (below != null && (started = shadowOf(below).getNextStartedActivityForResult()) != null)
+                requestCodes.put(started.intent, started.requestCode);
             stack.add(Robolectric.buildActivity(c, intent).setup());
+            openedBy.put(current(), intent);
             if (below != null && !below.isFinishing()) stack.get(stack.size() - 2).stop();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);

@@ -10,9 +10,9 @@ public class VipOrderListResp extends BaseBean {
         public String product_name;
         public String price;
         public String pay_name;
-        /** 0 unpaid, 1 paid */
+        /** 1 paying, 2 paid, 3 failed */
         public int status;
-        /** epoch milliseconds */
+        /** epoch seconds */
         public long create_time;
     }
 }

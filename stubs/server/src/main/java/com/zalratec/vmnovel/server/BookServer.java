@@ -140,6 +140,10 @@ public class BookServer {
                 send(ex, 200, "application/octet-stream", uploads.get(path));
                 return;
             }
+            if (path.startsWith("/protocol/") && data.getAsJsonObject("protocol").has(path.substring(10))) {
+                send(ex, 200, "text/html; charset=utf-8", ("<html><body>" + data.getAsJsonObject("protocol").get(path.substring(10)).getAsString() + "</body></html>").getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             if (path.equals("/pay")) {
                 send(ex, 200, "text/html; charset=utf-8", ("<html><body>订单 " + p.get("order") + " 未支付</body></html>").getBytes(StandardCharsets.UTF_8));
                 return;
@@ -525,8 +529,8 @@ public class BookServer {
         o.addProperty("product_name", product.get("name").getAsString());
         o.addProperty("price", product.get("price").getAsString());
         o.addProperty("pay_name", method.get("name").getAsString());
-        o.addProperty("status", 0);
-        o.addProperty("create_time", System.currentTimeMillis());
+        o.addProperty("status", 1);
+        o.addProperty("create_time", System.currentTimeMillis() / 1000);
         u.orderList.add(0, o);
         return Map.of("order_id", id, "pay_channel", method.get("pay_channel").getAsInt(), "url", host + "/pay?order=" + id, "method", "GET");
     }
