@@ -137,8 +137,8 @@ public class Start {
                 boolean top = i == stack.size() - 1;
                 if (!a.isDestroyed()) stack.get(i).pause().stop().destroy();
                 stack.remove(i);
-                // the activity below comes back to the front, as when the top one finishes, with
-                // the result it asked for
+                // the one below comes back to the front, as after a press of back, with the result
+                // it asked for
                 if (top && current() != null && !current().isFinishing()) {
                     Intent request = openedBy.remove(a);
                     if (request != null && requestCodes.getOrDefault(request, -1) >= 0)
@@ -159,10 +159,10 @@ public class Start {
 
     @SuppressWarnings("unchecked")
     private void open(Intent intent) {
-        if (intent.getComponent() == null && current() != null) {
-            // another app (the browser): shown as opened, then the user comes back
-            System.out.println("   outside the app: " + intent);
-            stack.get(stack.size() - 1).pause().stop().restart().resume();
+        if (intent.getComponent() == null) {
+            // for another app (browser, installer...): shown, not run; the user comes back from it
+            System.out.println("   -> other app: " + intent.getAction() + " " + intent.getType() + " " + intent.getData());
+            if (current() != null) stack.get(stack.size() - 1).pause().stop().restart().resume();
             return;
         }
         try {
