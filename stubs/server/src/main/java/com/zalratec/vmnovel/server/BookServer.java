@@ -147,6 +147,10 @@ public class BookServer {
                 }
                 return;
             }
+            if (path.startsWith("/protocol/") && data.getAsJsonObject("protocol").has(path.substring(10))) {
+                send(ex, 200, "text/html; charset=utf-8", ("<html><body>" + data.getAsJsonObject("protocol").get(path.substring(10)).getAsString() + "</body></html>").getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             if (path.equals("/pay")) {
                 send(ex, 200, "text/html; charset=utf-8", ("<html><body>订单 " + p.get("order") + " 未支付</body></html>").getBytes(StandardCharsets.UTF_8));
                 return;
@@ -404,7 +408,18 @@ public class BookServer {
         r.put("nav_info", nav(u));
         r.put("free_time", Map.of("free_expire", u.free_expire));
         r.put("pos_info", data.get("pos_info"));
+        r.put("upgrade_info", upgrade());
         return r;
+    }
+
+    /** The newer version that init offers; its package is a file of the given size, served under its url. */
+    private JsonObject upgrade() {
+        JsonObject up = data.getAsJsonObject("upgrade_info").deepCopy();
+        String path = up.remove("url").getAsString();
+        uploads.computeIfAbsent(path, k -> new byte[up.remove("size").getAsInt()]);
+        up.remove("size");
+        up.addProperty("url", host + path);
+        return up;
     }
 
     private Object bought(User u) {
@@ -532,8 +547,8 @@ public class BookServer {
         o.addProperty("product_name", product.get("name").getAsString());
         o.addProperty("price", product.get("price").getAsString());
         o.addProperty("pay_name", method.get("name").getAsString());
-        o.addProperty("status", 0);
-        o.addProperty("create_time", System.currentTimeMillis());
+        o.addProperty("status", 1);
+        o.addProperty("create_time", System.currentTimeMillis() / 1000);
         u.orderList.add(0, o);
         return Map.of("order_id", id, "pay_channel", method.get("pay_channel").getAsInt(), "url", host + "/pay?order=" + id, "method", "GET");
     }
