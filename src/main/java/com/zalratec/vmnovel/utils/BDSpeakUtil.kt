@@ -7,6 +7,7 @@ import com.baidu.tts.client.SpeechSynthesizer
 import com.baidu.tts.client.SpeechSynthesizerListener
 import com.baidu.tts.client.TtsMode
 import com.blankj.utilcode.util.Utils
+import com.zalratec.vmnovel.utils.manager.PrefsManager
 
 /**
  * The reader's read-aloud engine (Baidu TTS). Set-up and release run on a thread of their own
@@ -40,7 +41,10 @@ object BDSpeakUtil {
         mSpeechSynthesizer?.setSpeechSynthesizerListener(l)
     }
 
+    /** Each batch is spoken in the voice and at the speed chosen last. */
     fun batchSpeak(bags: List<SpeechSynthesizeBag>) {
+        mSpeechSynthesizer?.setParam(SpeechSynthesizer.PARAM_SPEAKER, PrefsManager.getSpeakVoiceName())
+        mSpeechSynthesizer?.setParam(SpeechSynthesizer.PARAM_SPEED, PrefsManager.getSpeakSpeed().toString())
         mSpeechSynthesizer?.batchSpeak(bags)
     }
 

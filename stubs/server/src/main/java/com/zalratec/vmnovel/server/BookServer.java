@@ -55,8 +55,12 @@ public class BookServer {
     static final String RESPONSE_KEY = "ZKYm5vSUhvcG9IbXNZTG1pb2";
     static final String CHAPTER_KEY = "YOUR_CHAPTER_KEY";
     static final int PAGE = 10;
-    /** what a paid chapter shows before it is unlocked */
-    static final int PREVIEW = 30;
+    /**
+     * What a paid chapter shows before it is unlocked: enough lines for the pay panel, which the
+     * reader draws from the tenth line, and under the 100 characters below which the reader
+     * fetches a cached chapter again (so that it gets the whole text once bought).
+     */
+    static final int PREVIEW = 99;
 
     private static HttpServer server;
     private static BookServer instance;
