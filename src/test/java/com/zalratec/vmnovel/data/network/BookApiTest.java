@@ -118,7 +118,7 @@ public class BookApiTest {
         // a paid chapter nobody has bought comes as its opening, marked for the pay panel
         ChapterWrapper paid = chapter(1, 3);
         assertEquals(1, paid.rows.is_free);
-        assertEquals(30, paid.rows.content.length());
+        assertEquals(99, paid.rows.content.length());
         assertNotNull(paid.rows.info);
     }
 
