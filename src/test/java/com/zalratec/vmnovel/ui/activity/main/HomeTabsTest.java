@@ -21,6 +21,7 @@ import com.zalratec.vmnovel.R;
 import com.zalratec.vmnovel.TestXsApp;
 import com.zalratec.vmnovel.data.entity.HomeTabEvent;
 import com.zalratec.vmnovel.data.network.BookApi;
+import com.zalratec.vmnovel.mvvmhabit.base.ContainerActivity;
 import com.zalratec.vmnovel.mvvmhabit.bus.RxBus;
 import com.zalratec.vmnovel.mvvmhabit.utils.SpUtils;
 import com.zalratec.vmnovel.server.BookServer;
@@ -28,6 +29,7 @@ import com.zalratec.vmnovel.ui.activity.classify.ClassifyRankAt;
 import com.zalratec.vmnovel.ui.activity.column.Column2At;
 import com.zalratec.vmnovel.ui.activity.column.ColumnAt;
 import com.zalratec.vmnovel.ui.activity.launch.LaunchAt;
+import com.zalratec.vmnovel.ui.activity.main.mine.MineFragmentSix;
 import com.zalratec.vmnovel.utils.FunUtils;
 
 import org.junit.After;
@@ -181,5 +183,21 @@ public class HomeTabsTest {
         Column2At column2At = Robolectric.buildActivity(Column2At.class, column).setup().get();
         shown(column2At, "热门");
         shown(column2At, "青云行");
+    }
+
+    /** The mine page of the other layouts, and the one ContainerActivity hosts. */
+    @Test
+    public void mineVariantsOpenTheirRows() throws Exception {
+        LaunchAt launch = Robolectric.buildActivity(LaunchAt.class).setup().get();
+        Intent home = await(() -> shadowOf(launch).getNextStartedActivity());
+        for (String layout : new String[]{"8", "4", "9"}) {
+            FunUtils.INSTANCE.setTmp_home_tab(layout);
+            HomeAt homeAt = Robolectric.buildActivity(HomeAt.class, home).setup().get();
+            homeAt.findViewById(R.id.tab4).performClick();
+            assertTrue(layout, tap(homeAt, "阅读历史").getComponent().getClassName().endsWith("HistoryAt"));
+        }
+        Intent six = new Intent(launch, ContainerActivity.class).putExtra("fragment", MineFragmentSix.class.getCanonicalName());
+        ContainerActivity container = Robolectric.buildActivity(ContainerActivity.class, six).setup().get();
+        assertTrue(tap(container, "意见反馈").getComponent().getClassName().endsWith("FeedbackAt"));
     }
 }
