@@ -245,7 +245,7 @@ public class BookServer {
             case "/api/coin/chapter_cost": return buy(user(ex), num(p, "book_id"), need(p, "chapter_ids"));
             case "/api/nav/list": return nav(user(ex));
             case "/api/nav/update": return editNav(user(ex), need(p, "channel_ids"));
-            case "/api/book/change": return block(num(p, "block_id"), num(p, "pn"), num(p, "count")).get("book_list");
+            case "/api/book/change": return change(num(p, "block_id"), num(p, "pn"), num(p, "count"));
             case "/search/book/recommend": return related(num(p, "book_id"), b -> b.get("category_id").getAsInt() == num(p, "category_id"));
             case "/search/book/author_recommend": return related(num(p, "book_id"), b -> b.get("author_name").getAsString().equals(need(p, "author_name")));
             case "/api/audio/list": return page(filter(b -> b.get("is_player").getAsInt() == 1), num(p, "pn"), num(p, "count"));
@@ -670,6 +670,15 @@ public class BookServer {
         return out;
     }
 
+    /** "换一换": the batch after the pn batches already seen, going round the block's books. */
+    private List<JsonObject> change(int id, int pn, int count) {
+        block(id, 1, count);
+        List<JsonObject> all = blockBooks(blocks.get(id));
+        List<JsonObject> out = new ArrayList<>();
+        for (int i = 0; i < Math.min(count, all.size()); i++) out.add(all.get((pn * count + i) % all.size()));
+        return out;
+    }
+
     private Object bookCity(String channel) {
         JsonArray tpls = data.getAsJsonObject("book_city").getAsJsonArray(channel);
         if (tpls == null) throw new Fail(BAD_PARAM, "参数错误: channel_id");
@@ -724,8 +733,10 @@ public class BookServer {
     private Map<String, Object> nav(User u) {
         JsonArray all = data.getAsJsonArray("channels");
         List<JsonElement> mine = new ArrayList<>();
+        List<JsonElement> others = new ArrayList<>();
         for (int id : u.channels) mine.add(find(all, "channel_id", id));
-        return Map.of("my_channel", mine, "default_channel", all, "audio_channel", data.get("audio_channels"));
+        for (JsonElement c : all) if (!mine.contains(c)) others.add(c);
+        return Map.of("my_channel", mine, "default_channel", others, "audio_channel", data.get("audio_channels"));
     }
 
     private Object editNav(User u, String ids) {
