@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.blankj.utilcode.util.Utils;
 import com.zalratec.vmnovel.data.entity.Books;
+import com.zalratec.vmnovel.utils.manager.PrefsManager;
+import com.zalratec.vmnovel.utils.manager.ShujiaManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,7 +19,8 @@ import java.util.Arrays;
 import java.util.Collections;
 
 /**
- * The shelf rules ShujiaManager rests on (ShujiaManager itself waits for UserManager).
+ * The shelf store: ShujiaManager's add and remove (a soft delete while logged in), and the
+ * new-chapter flag.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShujiaDaoTest {
@@ -36,19 +39,24 @@ public class ShujiaDaoTest {
     }
 
     @Test
-    public void softDeletedBookLeavesTheShelfButIsKeptForSync() {
-        ShujiaDao dao = ShujiaDao.INSTANCE;
-        dao.insertBooks(Arrays.asList(book(1, 0), book(-1, 0)), 0);
-        assertEquals(2, dao.getUnuploadBooks().size());
-        assertEquals(-1, dao.getMinLocalBookId());
+    public void removedBookIsSoftDeletedWhileLoggedIn() {
+        ShujiaManager shelf = ShujiaManager.INSTANCE;
+        shelf.add(book(1, 0));
+        shelf.add(book(shelf.getNextLocalBookId(), 0));
+        assertEquals(2, shelf.getUnuploadBooks().size());
+        assertTrue(shelf.isCollected(1));
 
-        dao.softDeleteById(1);
-        assertFalse(dao.isCollected(1, false));
-        assertTrue(dao.isCollected(1, true));
-        assertEquals(1, dao.getDeletedBooks().get(0).book_id);
+        PrefsManager.setUserToken("token");
+        shelf.remove(1);
+        assertFalse(shelf.isCollected(1));
+        assertEquals(1, shelf.getDeletedBooks().get(0).book_id);
 
-        dao.deleteById(-1);
-        assertFalse(dao.hasBooks());
+        // a local book (negative id) and a logged-out removal leave no row
+        shelf.remove(-1);
+        PrefsManager.setUserToken("");
+        shelf.remove(1);
+        assertTrue(shelf.getDeletedBooks().isEmpty());
+        assertTrue(shelf.isEmpty());
     }
 
     @Test

@@ -39,7 +39,7 @@ class BookCityFragment : BookCityFragment5(), View.OnClickListener {
                 // With one channel, channelFragments stays empty, so the tvTitle click guard skips
                 // switching.
                 if (it.size == 1) {
-                    FragmentUtils.add(fragmentManager!!, createChannelFragment(0),flContainer.id)//加载第一个
+                    FragmentUtils.add(childFragmentManager, createChannelFragment(0),flContainer.id)//加载第一个
                     tvTitle.text = it.get(0).channel_name//频道赋值
                 } else if (it.size >= 2) {
                     tvTitle.text = it.get(0).channel_name
@@ -54,7 +54,7 @@ class BookCityFragment : BookCityFragment5(), View.OnClickListener {
                     }
                     // All tab fragments are added at once with index 0 shown, matching the tvTitle
                     // highlight set below.
-                    FragmentUtils.add(fragmentManager!!, channelFragments, flContainer.id, 0)
+                    FragmentUtils.add(childFragmentManager, channelFragments, flContainer.id, 0)
                 } else {
                     // An empty list leaves only the first tab, with no fragment and the layout's
                     // own title.

@@ -16,11 +16,11 @@ class BookCityPlainFragment : BookCityFragment5() {
 
     private fun initViews() {
         this.channelsLiveData.observeForever {
-            // Each non-null emission adds a new list fragment to flContainer through the parent
+            // Each non-null emission adds a new list fragment to flContainer through the child
             // fragment manager; this code never removes earlier ones.
             if (it != null) {
                 listFragment = createListFragment(position = 0)
-                FragmentUtils.add(fragmentManager!!, listFragment!!, flContainer.id)
+                FragmentUtils.add(childFragmentManager, listFragment!!, flContainer.id)
 
                 PrefsManager.getSearchHots()?.result?.let {
                     // The random hot word goes to the list fragment, because this layout has no

@@ -19,9 +19,8 @@ class BookCityPlayerFragment : BookCityFragment5() {
         flContainerPlayer.setPadding(0, BarUtils.getStatusBarHeight(), 0, 0)
         channelsLiveData.observeForever {
             it?.let {
-                channelFragment = createChannelFragment(0).apply {
-                    FragmentUtils.add(fragmentManager!!, this, flContainerPlayer.id)
-                }
+                channelFragment = createChannelFragment(0)
+                FragmentUtils.add(childFragmentManager, channelFragment!!, flContainerPlayer.id)
             }
             noNetLayout.visibility = when(it){
                 null -> View.VISIBLE

@@ -89,7 +89,7 @@ class BookCityTabsFragment : BookCityFragment5(), View.OnClickListener {
 
             // Adds all tab fragments to flContainer, shows index 0 and hides the rest. This
             // matches currentTitle starting at tvTitle1.
-            FragmentUtils.add(fragmentManager!!, tabFragments, flContainer.id, 0)
+            FragmentUtils.add(childFragmentManager, tabFragments, flContainer.id, 0)
         }
         noNetLayout.visibility = if (userBlocks == null) View.VISIBLE else View.GONE
     }
