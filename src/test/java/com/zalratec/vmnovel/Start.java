@@ -10,6 +10,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -45,10 +47,12 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The program's start, as the README gives it: the backend replacement on 127.0.0.1, the app
  * pointed at it, the manifest's launcher activity under Robolectric, then the steps of -Dsteps
- * ("tap:TEXT-OR-ID | type:ID=TEXT | back | wait:SECONDS", split on '|'). After each step it saves
+ * ("tap:TEXT-OR-ID | tap:X,Y | type:ID=TEXT | back | wait:SECONDS", split on '|'; X,Y in dp), on a
+ * phone-sized screen. After each step it saves
  * the top window to target/screens/ and prints the activity and the texts on screen.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h760dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class Start {
@@ -81,7 +85,15 @@ public class Start {
 
     private void run(String step) throws Exception {
         String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
-        if (step.startsWith("tap:")) {
+        if (step.startsWith("tap:") && arg.matches("\\d+,\\d+")) {
+            // a finger's tap at x,y (dp) on the top window: for what is drawn rather than a view
+            View root = top();
+            float d = root.getResources().getDisplayMetrics().density;
+            float x = d * Integer.parseInt(arg.split(",")[0]), y = d * Integer.parseInt(arg.split(",")[1]);
+            long t = SystemClock.uptimeMillis();
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        } else if (step.startsWith("tap:")) {
             View v = find(top(), arg);
             if (v == null) throw new AssertionError("nothing to tap: " + arg);
             while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
