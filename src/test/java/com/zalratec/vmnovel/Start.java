@@ -10,6 +10,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -25,8 +26,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -34,22 +37,30 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The program's start, as the README gives it: the backend replacement on 127.0.0.1, the app
  * pointed at it, the manifest's launcher activity under Robolectric, then the steps of -Dsteps
- * ("tap:TEXT-OR-ID | type:ID=TEXT | back | wait:SECONDS", split on '|'). After each step it saves
+ * ("tap:TEXT-OR-ID | tap:X,Y | type:ID=TEXT | back | wait:SECONDS", split on '|'; X,Y in dp), on a
+ * phone-sized screen. After each step it saves
  * the top window to target/screens/ and prints the activity and the texts on screen.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h760dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class Start {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private int shot;
+    /** The request code of each started intent, and the intent each activity was opened for. */
+    private final Map<Intent, Integer> requestCodes = new IdentityHashMap<>();
+    private final Map<Activity, Intent> openedBy = new HashMap<>();
 
     @Test
     public void start() throws Exception {
@@ -74,7 +85,15 @@ public class Start {
 
     private void run(String step) throws Exception {
         String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
-        if (step.startsWith("tap:")) {
+        if (step.startsWith("tap:") && arg.matches("\\d+,\\d+")) {
+            // a finger's tap at x,y (dp) on the top window: for what is drawn rather than a view
+            View root = top();
+            float d = root.getResources().getDisplayMetrics().density;
+            float x = d * Integer.parseInt(arg.split(",")[0]), y = d * Integer.parseInt(arg.split(",")[1]);
+            long t = SystemClock.uptimeMillis();
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        } else if (step.startsWith("tap:")) {
             View v = find(top(), arg);
             if (v == null) throw new AssertionError("nothing to tap: " + arg);
             while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
@@ -127,8 +146,17 @@ public class Start {
         for (int i = stack.size() - 1; i >= 0; i--) {
             Activity a = stack.get(i).get();
             if (a.isFinishing() || a.isDestroyed()) {
+                boolean top = i == stack.size() - 1;
                 if (!a.isDestroyed()) stack.get(i).pause().stop().destroy();
                 stack.remove(i);
+                // the one below comes back to the front, as after a press of back, with the result
+                // it asked for
+                if (top && current() != null && !current().isFinishing()) {
+                    Intent request = openedBy.remove(a);
+                    if (request != null && requestCodes.getOrDefault(request, -1) >= 0)
+                        shadowOf(current()).receiveResult(request, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+                    stack.get(stack.size() - 1).restart().resume();
+                }
             }
         }
     }
@@ -143,11 +171,21 @@ public class Start {
 
     @SuppressWarnings("unchecked")
     private void open(Intent intent) {
+        if (intent.getComponent() == null) {
+            // for another app (browser, installer...): shown, not run; the user comes back from it
+            System.out.println("   -> other app: " + intent.getAction() + " " + intent.getType() + " " + intent.getData());
+            if (current() != null) stack.get(stack.size() - 1).pause().stop().restart().resume();
+            return;
+        }
         try {
             Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             Activity below = current();
             if (below != null) stack.get(stack.size() - 1).pause();
+            ShadowActivity.IntentForResult started;
+            while (below != null && (started = shadowOf(below).getNextStartedActivityForResult()) != null)
+                requestCodes.put(started.intent, started.requestCode);
             stack.add(Robolectric.buildActivity(c, intent).setup());
+            openedBy.put(current(), intent);
             if (below != null && !below.isFinishing()) stack.get(stack.size() - 2).stop();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);

@@ -55,8 +55,12 @@ public class BookServer {
     static final String RESPONSE_KEY = "ZKYm5vSUhvcG9IbXNZTG1pb2";
     static final String CHAPTER_KEY = "YOUR_CHAPTER_KEY";
     static final int PAGE = 10;
-    /** what a paid chapter shows before it is unlocked */
-    static final int PREVIEW = 30;
+    /**
+     * What a paid chapter shows before it is unlocked: enough lines for the pay panel, which the
+     * reader draws from the tenth line, and under the 100 characters below which the reader
+     * fetches a cached chapter again (so that it gets the whole text once bought).
+     */
+    static final int PREVIEW = 99;
 
     private static HttpServer server;
     private static BookServer instance;
@@ -138,6 +142,17 @@ public class BookServer {
             String path = ex.getRequestURI().getPath();
             if (uploads.containsKey(path)) {
                 send(ex, 200, "application/octet-stream", uploads.get(path));
+                return;
+            }
+            if (match("/font/\\w+\\.ttf", path) != null) {
+                // every font type gets the one font file beside this class
+                try (InputStream in = BookServer.class.getResourceAsStream("font.ttf")) {
+                    send(ex, 200, "font/ttf", in.readAllBytes());
+                }
+                return;
+            }
+            if (path.startsWith("/protocol/") && data.getAsJsonObject("protocol").has(path.substring(10))) {
+                send(ex, 200, "text/html; charset=utf-8", ("<html><body>" + data.getAsJsonObject("protocol").get(path.substring(10)).getAsString() + "</body></html>").getBytes(StandardCharsets.UTF_8));
                 return;
             }
             if (path.equals("/pay")) {
@@ -397,7 +412,18 @@ public class BookServer {
         r.put("nav_info", nav(u));
         r.put("free_time", Map.of("free_expire", u.free_expire));
         r.put("pos_info", data.get("pos_info"));
+        r.put("upgrade_info", upgrade());
         return r;
+    }
+
+    /** The newer version that init offers; its package is a file of the given size, served under its url. */
+    private JsonObject upgrade() {
+        JsonObject up = data.getAsJsonObject("upgrade_info").deepCopy();
+        String path = up.remove("url").getAsString();
+        uploads.computeIfAbsent(path, k -> new byte[up.remove("size").getAsInt()]);
+        up.remove("size");
+        up.addProperty("url", host + path);
+        return up;
     }
 
     private Object bought(User u) {
@@ -525,8 +551,8 @@ public class BookServer {
         o.addProperty("product_name", product.get("name").getAsString());
         o.addProperty("price", product.get("price").getAsString());
         o.addProperty("pay_name", method.get("name").getAsString());
-        o.addProperty("status", 0);
-        o.addProperty("create_time", System.currentTimeMillis());
+        o.addProperty("status", 1);
+        o.addProperty("create_time", System.currentTimeMillis() / 1000);
         u.orderList.add(0, o);
         return Map.of("order_id", id, "pay_channel", method.get("pay_channel").getAsInt(), "url", host + "/pay?order=" + id, "method", "GET");
     }
