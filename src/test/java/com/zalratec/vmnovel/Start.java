@@ -119,7 +119,10 @@ public class Start {
     @SuppressWarnings("unchecked")
     private void follow() throws Exception {
         Intent next;
-        while ((next = nextStarted()) != null) open(next);
+        // the latest started comes first: open them in the order they were started
+        List<Intent> started = new ArrayList<>();
+        while ((next = nextStarted()) != null) started.add(0, next);
+        for (Intent in : started) open(in);
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
             Class<? extends Service> c = (Class<? extends Service>) Class.forName(next.getComponent().getClassName());
             Robolectric.buildService(c, next).create().startCommand(0, 1);

@@ -39,6 +39,13 @@ class LaunchAt : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.at_launch)
+        // A tapped push opens the launcher with its jump in the extras.
+        if (intent.hasExtra("book_id") || intent.hasExtra("jump_url")) {
+            PushJumper.handleJump(this, intent.getStringExtra(EXTRA_JUMP_ID) ?: "", intent.getStringExtra("book_id") ?: "",
+                intent.getStringExtra("jump_url") ?: "", intent.getStringExtra("chapter_name") ?: "")
+            finish()
+            return
+        }
         if (intent.getStringExtra(EXTRA_FROM) == FROM_BACKGROUND) {
             showSplash()
             return

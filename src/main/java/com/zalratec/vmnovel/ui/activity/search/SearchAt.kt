@@ -119,7 +119,8 @@ class SearchAt : BaseActivity() {
     private fun loadSuggestions(text: String) {
         BookApi.getInstance().getAutocompletes(text, 1).subscribe(object : SimpleSubscriber<WordsResp>() {
             override fun onSuccess(t: WordsResp) {
-                if (searching || text != etSearch.text.toString()) return
+                // a late answer for the searched keyword would wipe its results
+                if (searching || text != etSearch.text.toString() || text == keyword) return
                 items.clear()
                 t.result?.forEach { items.add(SearchItem(SearchItem.TYPE_WORD).apply { word = it }) }
                 adapter.notifyDataSetChanged()
