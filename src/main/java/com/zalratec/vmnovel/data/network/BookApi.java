@@ -40,6 +40,7 @@ import com.zalratec.vmnovel.data.entity.WakeUpResp;
 import com.zalratec.vmnovel.data.entity.WordsResp;
 import com.zalratec.vmnovel.mvvmhabit.utils.SpUtils;
 import com.zalratec.vmnovel.utils.ChapterContentUtil;
+import com.zalratec.vmnovel.utils.FunUtils;
 import com.zalratec.vmnovel.utils.PrefsProvider;
 
 import java.io.File;
@@ -69,8 +70,8 @@ public class BookApi {
     public static String oaid = "";
     public static int is_push = 1;
 
-    /** the JSON folder of this app on the static host */
-    private static final String APP_ID = "1";
+    /** the JSON folder of this app on the static host: the app id the share links carry too */
+    private static final String APP_ID = FunUtils.INSTANCE.getAppID();
     /** the key chapter texts are encoded with (CacheChaptersDialog reads chapter files with it) */
     private static final String CHAPTER_KEY = "YOUR_CHAPTER_KEY";
 

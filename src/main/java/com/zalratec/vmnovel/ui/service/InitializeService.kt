@@ -24,27 +24,37 @@ class InitializeService : IntentService("InitializeService") {
             apply(cached)
             return
         }
-        BookApi.getInstance().getAdInfo().subscribe(object : SimpleSubscriber<AdInfoResp>() {
-            override fun onSuccess(t: AdInfoResp) {
-                if (FunUtils.isSuccess(t.code) && t.result != null) {
-                    FunUtils.adConfigMd5Compare(XsApp.getInstance().adConfigs, t.result)
-                    apply(t)
-                    PrefsManager.setAdConfig(t)
-                }
-            }
-
-            override fun getClassType() = AdInfoResp::class.java
-        })
-    }
-
-    private fun apply(config: AdInfoResp) {
-        XsApp.getInstance().adConfigs = config.result
-        EventBus.getDefault().post(AdBeanRefreshEvent())
+        fetch()
     }
 
     companion object {
         fun start(context: Context) {
             context.startService(Intent(context, InitializeService::class.java))
+        }
+
+        /** A fresh ad config from the server (the launch's splash, an ad-free grant); then onDone. */
+        fun fetch(onDone: (() -> Unit)? = null) {
+            BookApi.getInstance().getAdInfo().subscribe(object : SimpleSubscriber<AdInfoResp>() {
+                override fun onSuccess(t: AdInfoResp) {
+                    if (FunUtils.isSuccess(t.code) && t.result != null) {
+                        FunUtils.adConfigMd5Compare(XsApp.getInstance().adConfigs, t.result)
+                        apply(t)
+                        PrefsManager.setAdConfig(t)
+                    }
+                }
+
+                override fun onFinish(isSuc: Boolean, t: AdInfoResp?, e: Throwable?) {
+                    super.onFinish(isSuc, t, e)
+                    onDone?.invoke()
+                }
+
+                override fun getClassType() = AdInfoResp::class.java
+            })
+        }
+
+        private fun apply(config: AdInfoResp) {
+            XsApp.getInstance().adConfigs = config.result
+            EventBus.getDefault().post(AdBeanRefreshEvent())
         }
     }
 }

@@ -18,6 +18,7 @@ import com.zalratec.vmnovel.mvvmhabit.bus.RxBus
 import com.zalratec.vmnovel.ui.activity.main.HomeAt
 import com.zalratec.vmnovel.ui.activity.push.AppInitHelper
 import com.zalratec.vmnovel.ui.activity.push.PushJumper
+import com.zalratec.vmnovel.ui.service.InitializeService
 import com.zalratec.vmnovel.utils.DialogUtils
 import com.zalratec.vmnovel.utils.FunUtils
 import com.zalratec.vmnovel.utils.imgloader.ImgLoader
@@ -75,7 +76,11 @@ class LaunchAt : AppCompatActivity() {
                 FunUtils.tmp_vip = conf.tmp_vip
                 FunUtils.tmp_mine = conf.tmp_mine
                 FunUtils.tmp_login = conf.tmp_login
-                if (FunUtils.isAdPosExist("1")) showSplash() else goHome()
+                // The splash and the ad SDKs wait for the ad config (consent is given by now).
+                InitializeService.fetch {
+                    AdManager.init(XsApp.getInstance())
+                    if (FunUtils.isAdPosExist("1")) showSplash() else goHome()
+                }
             }
         }
     }

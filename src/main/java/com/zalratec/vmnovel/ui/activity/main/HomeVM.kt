@@ -15,6 +15,7 @@ import com.zalratec.vmnovel.mvvmhabit.base.BaseModel
 import com.zalratec.vmnovel.mvvmhabit.base.BaseViewModel
 import com.zalratec.vmnovel.mvvmhabit.bus.RxBus
 import com.zalratec.vmnovel.ui.activity.detail.DetailAt
+import com.zalratec.vmnovel.ui.service.InitializeService
 import com.zalratec.vmnovel.utils.DialogUtils
 import com.zalratec.vmnovel.utils.LogUpUtils
 import org.greenrobot.eventbus.EventBus
@@ -48,6 +49,8 @@ class HomeVM(application: Application) : BaseViewModel<BaseModel>(application) {
         BookApi.getInstance().postVideoFreeTime(type).subscribe(object : SimpleSubscriber<FreeTimeResp>() {
             override fun onSuccess(t: FreeTimeResp) {
                 t.result?.let { XsApp.getInstance().setAdFreeEndTime(it.free_expire) }
+                // The server's ad config drops its ads while the ad-free time runs.
+                InitializeService.fetch()
                 EventBus.getDefault().post(RewardVideoEvent(true, type))
             }
 

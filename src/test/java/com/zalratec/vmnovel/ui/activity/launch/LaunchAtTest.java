@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.function.Supplier;
 
 /** The start: consent, the init config from the server replacement, then home and its tabs. */
@@ -59,7 +60,11 @@ public class LaunchAtTest {
     }
 
     private static Intent homeStartedBy(LaunchAt launch) throws InterruptedException {
-        return await(() -> shadowOf(launch).getNextStartedActivity());
+        // The splash ad of position "1" counts its seconds down first.
+        return await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return shadowOf(launch).getNextStartedActivity();
+        });
     }
 
     @Test

@@ -69,6 +69,8 @@ public class BookServer {
     private final Map<Long, User> users = new HashMap<>();
     private final Map<Integer, List<JsonObject>> comments = new HashMap<>();
     private final Map<String, byte[]> uploads = new HashMap<>();
+    /** The ad reports received, "is_click tag_id" each (tests read them). */
+    public static final List<String> adReports = new java.util.concurrent.CopyOnWriteArrayList<>();
     private final String host;
     private int ids = 1;
     private int files;
@@ -266,8 +268,10 @@ public class BookServer {
             case "/api/read/add": return readTime(user(ex), num(p, "book_id"), num(p, "read_time"));
             case "/app/user/readLog": return readLog(user(ex), JsonParser.parseString(p.get("")).getAsJsonObject());
             case "/api/ads/get_conf": return adConf(tokens.get(token(ex)));
-            case "/api/ads/get_api":
             case "/api/ads/back_api":
+                adReports.add(p.get("is_click") + " " + p.get("tag_id"));
+                return new JsonObject();
+            case "/api/ads/get_api":
             case "/api/log/book_action":
             case "/api/statistic/user_action":
             case "/api/statistic/user_online":
