@@ -83,7 +83,11 @@ public class ReadPart2Test {
     /** The app's start: its init answer carries the account's VIP state and coins. */
     private static void launch() throws InterruptedException {
         LaunchAt launch = Robolectric.buildActivity(LaunchAt.class).setup().get();
-        await(() -> shadowOf(launch).peekNextStartedActivity() != null);
+        // The splash ad of position "1" counts its seconds down first.
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return shadowOf(launch).peekNextStartedActivity() != null;
+        });
         shadowOf(launch).getNextStartedActivity();
     }
 
