@@ -6,21 +6,27 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.Utils;
 import com.zalratec.vmnovel.R;
 import com.zalratec.vmnovel.data.entity.Books;
-import com.zalratec.vmnovel.data.entity.RecreateReadEvent;
 import com.zalratec.vmnovel.data.network.BookApi;
 import com.zalratec.vmnovel.mvvmhabit.utils.SpUtils;
 import com.zalratec.vmnovel.server.BookServer;
+import com.zalratec.vmnovel.ui.activity.fontsettings.FontSettingsAt;
 import com.zalratec.vmnovel.ui.activity.read.catalog.CatalogDialog;
 import com.zalratec.vmnovel.ui.activity.read.view.readview.BaseReadView;
 import com.zalratec.vmnovel.ui.activity.read.view.readview.FlowReadView;
+import com.zalratec.vmnovel.ui.activity.readflipmodeselect.FlipModeSelectAt;
+import com.zalratec.vmnovel.ui.service.DownloadFontService;
+import com.zalratec.vmnovel.utils.manager.FontManager;
 import com.zalratec.vmnovel.utils.manager.PrefsManager;
 import com.zalratec.vmnovel.utils.manager.SettingManager;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -39,6 +45,7 @@ import java.util.function.BooleanSupplier;
 public class ReadAtTest {
     private static String host;
     private ReadAt readAt;
+    private Intent intent;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -75,7 +82,7 @@ public class ReadAtTest {
         Books.Book book = new Books.Book();
         book.book_id = 4;
         book.book_name = "山河旧梦";
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReadAt.class).putExtra(ReadAt.EXTRA_BOOK, book);
+        intent = new Intent(RuntimeEnvironment.getApplication(), ReadAt.class).putExtra(ReadAt.EXTRA_BOOK, book);
         readAt = Robolectric.buildActivity(ReadAt.class, intent).setup().get();
         await(() -> view() != null && view().pageLoaded && view().pageLoader.getCurPage() != null);
     }
@@ -86,12 +93,23 @@ public class ReadAtTest {
         view().turnNextPage();
         await(() -> ReadAt.getCurrentChapter(readAt) == 2);
         assertEquals(2, SettingManager.getInstance().getReadProgress(4)[0]);
+        // Opened again, the book shows the chapter it was left at.
+        ReadAt again = Robolectric.buildActivity(ReadAt.class, intent).setup().get();
+        await(() -> ReadAt.getReadView(again) != null && ReadAt.getReadView(again).pageLoaded);
+        assertEquals(2, ReadAt.getReadView(again).pageLoader.getChapterIndex());
+    }
+
+    /** Taps the row at position of a list (or the view viewId in it). */
+    private static void tapRow(RecyclerView list, int position, int viewId) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        (viewId == 0 ? row : row.findViewById(viewId)).performClick();
     }
 
     @Test
     public void theScrollStyleChosenTurnsPagesInAFlowReadView() throws InterruptedException {
-        PrefsManager.setFlipStyle(PrefsManager.FLIP_STYLE_SCROLL);
-        EventBus.getDefault().post(new RecreateReadEvent());
+        // The chooser lists 仿真, 覆盖, 滚动, 上下, 无.
+        tapRow(Robolectric.buildActivity(FlipModeSelectAt.class).setup().get().findViewById(R.id.rvFlipModes), 2, 0);
         await(() -> view() instanceof FlowReadView && view().pageLoaded);
         view().turnNextPage();
         await(() -> ReadAt.getCurrentChapter(readAt) == 2);
@@ -99,15 +117,20 @@ public class ReadAtTest {
     }
 
     @Test
-    public void aBookmarkIsAddedAndTheCatalogJumps() throws InterruptedException {
+    public void aBookmarkIsAddedAndTheCatalogAndTheBookmarkJump() throws InterruptedException {
         readAt.findViewById(R.id.tvMenuBookmark).performClick();
         readAt.findViewById(R.id.tvMenuCatalog).performClick();
         CatalogDialog dialog = ReadAt.getCatalogDialog(readAt);
         assertEquals(2, dialog.getChapterAdapter().getItemCount());
         assertEquals(1, dialog.getBookmarkAdapter().getItemCount());
         aSecondLater();
-        new CatalogSelectAction(readAt).invoke(dialog, 2);
-        await(() -> ReadAt.getCurrentChapter(readAt) == 2);
+        tapRow(dialog.findViewById(R.id.rv_catalog), 1, 0);
+        await(() -> ReadAt.getCurrentChapter(readAt) == 2 && view().pageLoaded);
+        aSecondLater();
+        readAt.findViewById(R.id.tvMenuCatalog).performClick();
+        dialog.findViewById(R.id.radio1).performClick();
+        tapRow(dialog.findViewById(R.id.rv_shuqian), 0, 0);
+        await(() -> ReadAt.getCurrentChapter(readAt) == 1);
     }
 
     @Test
@@ -125,6 +148,16 @@ public class ReadAtTest {
         aSecondLater();
         readAt.findViewById(R.id.tvFontSizePlus).performClick();
         await(() -> view().pageLoaded && view().pageLoader.getCurPage() != null && firstLineLength() < before);
+    }
+
+    @Test
+    public void aFontDownloadedFromTheServerBecomesTheReadingFont() throws InterruptedException {
+        tapRow(Robolectric.buildActivity(FontSettingsAt.class).setup().get().findViewById(R.id.rvFonts), 1, R.id.tv_right);
+        Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(DownloadFontService.class, download).create().startCommand(0, 1);
+        await(() -> FontManager.SIYUAN_HEITI.equals(FontManager.INSTANCE.getCurrentFont()));
+        assertTrue(FontManager.INSTANCE.isExist(FontManager.SIYUAN_HEITI));
+        await(() -> "思源黑体>".contentEquals(readAt.<TextView>findViewById(R.id.tvFontSet).getText()));
     }
 
     private int firstLineLength() {
