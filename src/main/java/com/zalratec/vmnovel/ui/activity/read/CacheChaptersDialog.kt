@@ -179,12 +179,12 @@ class CacheChaptersDialog(
                 // 看广告 -> 缓存
                 if (!XsApp.isVip && FunUtils.isAdPosExist("102")) { // 一样的广告位
                     if (FunUtils.isAdPosExist("102")) {
-                        val adBean = FunUtils.getAdBean("101")
+                        val adBean = FunUtils.getAdBean("102")
                         val adMerchant = FunUtils.getAdMerchant(adBean?.sdk_id ?: -1)
                         // Merchant "6" plays an API ad in Video2Activity, and a null ad from the
                         // callback shows nothing. Other merchants use RewardVideoActivity.
                         if (adMerchant == "6") {
-                            adBean?.let { AdManager.getApiAd(101.toInt(), it.sdk_id, it.tag_id, { adBean ->
+                            adBean?.let { AdManager.getApiAd(102.toInt(), it.sdk_id, it.tag_id, { adBean ->
                                 run {
                                     if (adBean != null) {
                                         val intent = Intent(activity, Video2Activity::class.java)
@@ -219,10 +219,10 @@ class CacheChaptersDialog(
                 // 看广告 -> 缓存
                 if (!XsApp.isVip && FunUtils.isAdPosExist("102")) { // 一样的广告位
                     if (FunUtils.isAdPosExist("102")) {
-                        val adBean = FunUtils.getAdBean("101")
+                        val adBean = FunUtils.getAdBean("102")
                         val adMerchant = FunUtils.getAdMerchant(adBean?.sdk_id ?: -1)
                         if (adMerchant == "6") {
-                            adBean?.let { AdManager.getApiAd(101.toInt(), it.sdk_id, it.tag_id, { adBean ->
+                            adBean?.let { AdManager.getApiAd(102.toInt(), it.sdk_id, it.tag_id, { adBean ->
                                 run {
                                     if (adBean != null) {
                                         val intent = Intent(activity, Video2Activity::class.java)
