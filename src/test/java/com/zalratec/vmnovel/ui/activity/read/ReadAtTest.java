@@ -143,11 +143,17 @@ public class ReadAtTest {
     }
 
     @Test
-    public void aLargerFontPutsFewerCharactersOnALine() throws InterruptedException {
+    public void aLargerFontPutsFewerCharactersOnALineAndAThemeRepaintsThePage() throws InterruptedException {
         int before = firstLineLength();
         aSecondLater();
         readAt.findViewById(R.id.tvFontSizePlus).performClick();
         await(() -> view().pageLoaded && view().pageLoader.getCurPage() != null && firstLineLength() < before);
+        int paper = view().pageLoader.getCurPageBitmap().getPixel(1, 1);
+        aSecondLater();
+        readAt.findViewById(R.id.tvMenuAa).performClick();
+        tapRow(readAt.findViewById(R.id.rvReadTheme), 4, 0);
+        assertEquals(4, SettingManager.getInstance().getReadTheme());
+        await(() -> view().pageLoaded && view().pageLoader.getCurPageBitmap().getPixel(1, 1) != paper);
     }
 
     @Test
