@@ -320,7 +320,6 @@ class ReadAt : BaseActivity() {
         } else {
             PageTurnReadView(this, bean, callbacks, style)
         }
-        view.id = R.id.readView
         readView = view
         container.addView(view, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         view.setThemeBackground(if (PrefsManager.isNightModel()) 4 else SettingManager.getInstance().readTheme)

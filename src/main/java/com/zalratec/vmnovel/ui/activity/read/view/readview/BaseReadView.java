@@ -71,7 +71,6 @@ public abstract class BaseReadView extends View {
         curPage = pageLoader.getCurPageBitmap();
         nextPage = pageLoader.getNextPageBitmap();
         scroller = new Scroller(getContext());
-        setClickable(true);
     }
 
     /**
@@ -194,14 +193,6 @@ public abstract class BaseReadView extends View {
             readListener.onMenuHidden();
         }
         return handleTouch(event);
-    }
-
-    /** A click with no place on the page (accessibility, a tap by id) is the centre tap: the menu. */
-    @Override
-    public boolean performClick() {
-        super.performClick();
-        readListener.onMenuShow();
-        return true;
     }
 
     public void restartReading() {
