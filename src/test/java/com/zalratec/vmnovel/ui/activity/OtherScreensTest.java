@@ -56,6 +56,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.List;
 
 /** Search, history, feedback, works, upgrade and push jumps through the real screens and server. */
@@ -202,7 +203,11 @@ public class OtherScreensTest {
         Intent launch = shadowOf(first).getNextStartedActivity();
         assertNotNull(launch);
         LaunchAt second = Robolectric.buildActivity(LaunchAt.class, launch).setup().get();
-        AccountTest.await(() -> shadowOf(second).peekNextStartedActivity() != null);
+        // the splash ad of position "1" counts its seconds down first
+        AccountTest.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return shadowOf(second).peekNextStartedActivity() != null;
+        });
         // the latest started comes first: the target over home
         Intent detail = shadowOf(second).getNextStartedActivity();
         assertEquals(DetailAt.class.getName(), detail.getComponent().getClassName());
