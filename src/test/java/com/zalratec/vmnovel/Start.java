@@ -28,6 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,7 +42,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The program's start, as the README gives it: the backend replacement on 127.0.0.1, the app
  * pointed at it, the manifest's launcher activity under Robolectric, then the steps of -Dsteps
- * ("tap:TEXT-OR-ID | type:ID=TEXT | back | wait:SECONDS", split on '|'). After each step it saves
+ * ("tap:TEXT-OR-ID | type:ID=TEXT | scroll:TEXT-OR-ID | back | wait:SECONDS", split on '|'; scroll
+ * moves that view down by its height, as a swipe would). After each step it saves
  * the top window to target/screens/ and prints the activity and the texts on screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +57,8 @@ public class Start {
     public void start() throws Exception {
         SpUtils.getInstance().put("host_main_api", "http://127.0.0.1:" + BookServer.start());
         BookApi.getInstance().getBookUrl();
+        // Robolectric's MediaPlayer decodes nothing: every source it is given plays a silent minute
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         try {
             Application app = RuntimeEnvironment.getApplication();
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -82,6 +86,10 @@ public class Start {
         } else if (step.startsWith("type:")) {
             View v = find(top(), arg.substring(0, arg.indexOf('=')));
             ((EditText) v).setText(arg.substring(arg.indexOf('=') + 1));
+        } else if (step.startsWith("scroll:")) {
+            View v = find(top(), arg);
+            if (v == null) throw new AssertionError("nothing to scroll: " + arg);
+            v.scrollBy(0, v.getHeight());
         } else if (step.equals("back")) {
             // the key goes to the top window, as a press would; a second one soon after follows
             Dialog dialog = ShadowDialog.getLatestDialog();

@@ -90,6 +90,19 @@ public class DetailAtTest {
     }
 
     @Test
+    public void readersAlsoReadRotatesThreeAtATime() throws Exception {
+        View page = at.getWindow().getDecorView();
+        RecyclerView list = at.findViewById(R.id.recyclerView);
+        list.scrollToPosition(2);
+        settle(() -> withText(page, "换一换") != null && withText(page, "星海归途") != null);
+        assertNotNull(withText(page, "山河旧梦"));
+        withText(page, "换一换").performClick();
+        settle(() -> withText(page, "夜航有声") != null);
+        assertNotNull(withText(page, "夜航有声"));
+        assertEquals(null, withText(page, "星海归途"));
+    }
+
+    @Test
     public void theBriefOpensTheIntroSheet() {
         withText(at.getWindow().getDecorView(), at.viewModel.getBook().get().book_brief).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();

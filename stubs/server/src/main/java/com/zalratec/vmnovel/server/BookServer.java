@@ -246,7 +246,7 @@ public class BookServer {
             case "/api/nav/list": return nav(user(ex));
             case "/api/nav/update": return editNav(user(ex), need(p, "channel_ids"));
             case "/api/book/change": return block(num(p, "block_id"), num(p, "pn"), num(p, "count")).get("book_list");
-            case "/search/book/recommend": return related(num(p, "book_id"), b -> b.get("category_id").getAsInt() == num(p, "category_id"));
+            case "/search/book/recommend": return recommend(num(p, "book_id"), num(p, "category_id"));
             case "/search/book/author_recommend": return related(num(p, "book_id"), b -> b.get("author_name").getAsString().equals(need(p, "author_name")));
             case "/api/audio/list": return page(filter(b -> b.get("is_player").getAsInt() == 1), num(p, "pn"), num(p, "count"));
             case "/api/book/get_hot_info": return hotWords();
@@ -638,6 +638,13 @@ public class BookServer {
 
     private List<JsonObject> related(int bookId, java.util.function.Predicate<JsonObject> test) {
         return filter(b -> b.get("book_id").getAsInt() != bookId && test.test(b));
+    }
+
+    /** The other books, those of the category first (the detail page shows three at a time). */
+    private List<JsonObject> recommend(int bookId, int categoryId) {
+        List<JsonObject> out = related(bookId, b -> true);
+        out.sort(java.util.Comparator.comparing(b -> b.get("category_id").getAsInt() != categoryId));
+        return out;
     }
 
     private static <T> List<T> page(List<T> all, int pn, int count) {
