@@ -18,6 +18,7 @@ import com.zalratec.vmnovel.mvvmhabit.bus.RxBus
 import com.zalratec.vmnovel.ui.activity.main.HomeAt
 import com.zalratec.vmnovel.ui.activity.push.AppInitHelper
 import com.zalratec.vmnovel.ui.activity.push.PushJumper
+import com.zalratec.vmnovel.ui.service.InitializeService
 import com.zalratec.vmnovel.utils.DialogUtils
 import com.zalratec.vmnovel.utils.FunUtils
 import com.zalratec.vmnovel.utils.imgloader.ImgLoader
@@ -39,6 +40,13 @@ class LaunchAt : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.at_launch)
+        // A tapped push opens the launcher with its jump in the extras.
+        if (intent.hasExtra("book_id") || intent.hasExtra("jump_url")) {
+            PushJumper.handleJump(this, intent.getStringExtra(EXTRA_JUMP_ID) ?: "", intent.getStringExtra("book_id") ?: "",
+                intent.getStringExtra("jump_url") ?: "", intent.getStringExtra("chapter_name") ?: "")
+            finish()
+            return
+        }
         if (intent.getStringExtra(EXTRA_FROM) == FROM_BACKGROUND) {
             showSplash()
             return
@@ -75,7 +83,11 @@ class LaunchAt : AppCompatActivity() {
                 FunUtils.tmp_vip = conf.tmp_vip
                 FunUtils.tmp_mine = conf.tmp_mine
                 FunUtils.tmp_login = conf.tmp_login
-                if (FunUtils.isAdPosExist("1")) showSplash() else goHome()
+                // The splash and the ad SDKs wait for the ad config (consent is given by now).
+                InitializeService.fetch {
+                    AdManager.init(XsApp.getInstance())
+                    if (FunUtils.isAdPosExist("1")) showSplash() else goHome()
+                }
             }
         }
     }
