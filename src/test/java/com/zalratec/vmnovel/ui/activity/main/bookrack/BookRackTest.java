@@ -79,7 +79,8 @@ public class BookRackTest {
         assertEquals(span == 3 ? "list" : "grid", PrefsManager.getShelfMode());
         assertEquals(span == 3 ? 1 : 3, ((GridLayoutManager) list.getLayoutManager()).getSpanCount());
 
-        View book = withText(shelf, "青云行");
+        settle(() -> withText(shelf, "星海归途") != null);
+        View book = withText(shelf, "星海归途");
         while (!book.isClickable()) book = (View) book.getParent();
         book.performClick();
         assertEquals(ReadAt.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
