@@ -6,6 +6,7 @@ import static com.zalratec.vmnovel.ui.activity.main.bookcity.BookCityTest.settle
 import static com.zalratec.vmnovel.ui.activity.main.bookcity.BookCityTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,12 +76,13 @@ public class BookRackTest {
         List<?> roots = (List<?>) views.get(windows.getMethod("getInstance").invoke(null));
         View menu = (View) roots.get(roots.size() - 1);
         menu.findViewById(R.id.ll_shelfmode).performClick();
-        settle(() -> false);
+        settle(() -> ((GridLayoutManager) list.getLayoutManager()).getSpanCount() != span);
         assertEquals(span == 3 ? "list" : "grid", PrefsManager.getShelfMode());
         assertEquals(span == 3 ? 1 : 3, ((GridLayoutManager) list.getLayoutManager()).getSpanCount());
 
         settle(() -> withText(shelf, "星海归途") != null);
         View book = withText(shelf, "星海归途");
+        assertNotNull(texts(shelf), book);
         while (!book.isClickable()) book = (View) book.getParent();
         book.performClick();
         assertEquals(ReadAt.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
