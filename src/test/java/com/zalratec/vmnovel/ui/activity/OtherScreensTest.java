@@ -23,7 +23,7 @@ import com.zalratec.vmnovel.AppPrefKeys;
 import com.zalratec.vmnovel.R;
 import com.zalratec.vmnovel.TestXsApp;
 import com.zalratec.vmnovel.XsApp;
-import com.zalratec.vmnovel.data.entity.History;
+import com.zalratec.vmnovel.data.entity.Books;
 import com.zalratec.vmnovel.data.entity.UpgradeBean;
 import com.zalratec.vmnovel.data.network.BookApi;
 import com.zalratec.vmnovel.mvvmhabit.utils.SpUtils;
@@ -109,11 +109,11 @@ public class OtherScreensTest {
 
     @Test
     public void historyRowOpensReaderAndLongPressDeletes() throws Exception {
-        History h = new History();
-        h.book_id = 2;
-        h.book_name = "长安夜雨";
-        h.read_time = 1700000000L;
-        HistoryManager.INSTANCE.saveOrUpdate(h);
+        Books.Book book = new Books.Book();
+        book.book_id = 2;
+        book.book_name = "长安夜雨";
+        // reading a book puts it into the history
+        Robolectric.buildActivity(ReadAt.class, new Intent().putExtra(ReadAt.EXTRA_BOOK, book)).setup();
         HistoryAt at = Robolectric.buildActivity(HistoryAt.class).setup().get();
         RecyclerView rv = at.findViewById(R.id.recyclerView);
         assertEquals(1, rv.getAdapter().getItemCount());

@@ -1,5 +1,7 @@
 package com.zalratec.vmnovel.ui.activity.read
 
+import com.zalratec.vmnovel.data.entity.History
+import com.zalratec.vmnovel.utils.manager.HistoryManager
 import android.animation.Animator
 import android.app.Activity
 import android.content.BroadcastReceiver
@@ -134,6 +136,12 @@ class ReadAt : BaseActivity() {
         sourceType = intent.getStringExtra(EXTRA_SOURCE) ?: ""
         isAdEnabled = !XsApp.isVip
         PrefsManager.setCacheLastBook(book)
+        // The book goes into the reading history (pending until HistoryAt syncs it).
+        HistoryManager.saveOrUpdate(History().apply {
+            book_id = book.book_id; book_name = book.book_name; author = book.author_name; cover = book.book_cover
+            cate_name = book.category_name; cate_id = book.category_id; intro = book.book_brief
+            state = book.book_is_action; pay_type = book.pay_type; read_time = System.currentTimeMillis() / 1000
+        })
         callbacks = ReadAtCallbacks(this)
         EventBus.getDefault().register(this)
 
