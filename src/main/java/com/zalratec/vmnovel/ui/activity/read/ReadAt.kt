@@ -1,7 +1,5 @@
 package com.zalratec.vmnovel.ui.activity.read
 
-import com.zalratec.vmnovel.data.entity.History
-import com.zalratec.vmnovel.utils.manager.HistoryManager
 import android.animation.Animator
 import android.app.Activity
 import android.content.BroadcastReceiver
@@ -37,6 +35,7 @@ import com.zalratec.vmnovel.data.entity.CacheEvent
 import com.zalratec.vmnovel.data.entity.ChangeSourceEvent
 import com.zalratec.vmnovel.data.entity.ChapterErrorEvent
 import com.zalratec.vmnovel.data.entity.ChapterRefreshEvent
+import com.zalratec.vmnovel.data.entity.History
 import com.zalratec.vmnovel.data.entity.ListenBookEvent
 import com.zalratec.vmnovel.data.entity.MADEvent
 import com.zalratec.vmnovel.data.entity.OpenStatus
@@ -64,6 +63,7 @@ import com.zalratec.vmnovel.utils.manager.AdBannerManager
 import com.zalratec.vmnovel.utils.manager.AdManager
 import com.zalratec.vmnovel.utils.manager.CacheManager
 import com.zalratec.vmnovel.utils.manager.FontManager
+import com.zalratec.vmnovel.utils.manager.HistoryManager
 import com.zalratec.vmnovel.utils.manager.PrefsManager
 import com.zalratec.vmnovel.utils.manager.SettingManager
 import menu.MenuView
