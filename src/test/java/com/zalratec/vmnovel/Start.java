@@ -54,7 +54,7 @@ import static org.robolectric.Shadows.shadowOf;
  * the top window to target/screens/ and prints the activity and the texts on screen.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h760dp")
+@Config(application = XsApp.class, qualifiers = "w360dp-h760dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class Start {

@@ -279,6 +279,10 @@ public class BookApi {
         return on(service.getMultiBooks(bookId, categoryId));
     }
 
+    public Observable<MultiBooksResp> readRecommendList(int bookId) {
+        return on(service.readRecommendList(bookId));
+    }
+
     public Observable<MultiBooksResp> getAuthorBooks(int bookId, String author, int pn) {
         return on(service.getAuthorBooks(bookId, author, pn));
     }

@@ -118,6 +118,7 @@ class HomeAt :
         // checks it before starting InitializeService.
         XsApp.instance.adFetchEnabled = true
         frontTime = System.currentTimeMillis()
+        RxBus.getDefault().post(WakeUpEvent())
         // backTime starts at -1 and is reset to -1 here, so before the next background event the
         // difference is the whole clock value and the limit is passed. With no config the limit is
         // 300 s, i.e. 300 * 1000 = 300000 ms.
@@ -300,6 +301,8 @@ class HomeAt :
         viewModel.addSubscribe(subRewardVideo)
         viewModel.addSubscribe(subTd)
         viewModel.addSubscribe(subExit)
+        // Home shown after the start: a code on the clipboard is answered now
+        RxBus.getDefault().post(WakeUpEvent())
     }
 
     fun getMtaChannel(): String? {

@@ -58,7 +58,7 @@ class HomeVM(application: Application) : BaseViewModel<BaseModel>(application) {
         })
     }
 
-    /** Books like the one just left, offered once a day. */
+    /** Books like the one just left, offered once. */
     fun showExitRecommend(bookId: Int) {
         if (SPUtils.getInstance().getBoolean(AppPrefKeys.readCommendShowCountKey)) return
         val categoryId = XsApp.getInstance().shelfList.firstOrNull { it.book_id == bookId }?.category_id ?: 0

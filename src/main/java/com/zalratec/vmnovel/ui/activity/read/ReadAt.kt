@@ -35,16 +35,19 @@ import com.zalratec.vmnovel.data.entity.CacheEvent
 import com.zalratec.vmnovel.data.entity.ChangeSourceEvent
 import com.zalratec.vmnovel.data.entity.ChapterErrorEvent
 import com.zalratec.vmnovel.data.entity.ChapterRefreshEvent
+import com.zalratec.vmnovel.data.entity.ExitRecommendEvent
 import com.zalratec.vmnovel.data.entity.History
 import com.zalratec.vmnovel.data.entity.ListenBookEvent
 import com.zalratec.vmnovel.data.entity.MADEvent
 import com.zalratec.vmnovel.data.entity.OpenStatus
 import com.zalratec.vmnovel.data.entity.ReLoadChapterEvent
 import com.zalratec.vmnovel.data.entity.RecreateReadEvent
+import com.zalratec.vmnovel.data.entity.ShowChapterAdEvent
 import com.zalratec.vmnovel.data.entity.ShowReadLoadingDialogEvent
 import com.zalratec.vmnovel.data.entity.support.NightModelEvent
 import com.zalratec.vmnovel.data.entity.support.ReadTheme
 import com.zalratec.vmnovel.data.network.BookApi
+import com.zalratec.vmnovel.mvvmhabit.bus.RxBus
 import com.zalratec.vmnovel.ui.activity.fontsettings.FontSettingsAt
 import com.zalratec.vmnovel.ui.activity.launch.SkipView
 import com.zalratec.vmnovel.ui.activity.read.catalog.CatalogDialog
@@ -53,6 +56,7 @@ import com.zalratec.vmnovel.ui.activity.read.view.readview.BaseReadView
 import com.zalratec.vmnovel.ui.activity.read.view.readview.FlowReadView
 import com.zalratec.vmnovel.ui.activity.read.view.readview.PageTurnReadView
 import com.zalratec.vmnovel.ui.activity.readflipmodeselect.FlipModeSelectAt
+import com.zalratec.vmnovel.ui.activity.videoad.RewardVideoActivity
 import com.zalratec.vmnovel.utils.DialogUtils
 import com.zalratec.vmnovel.utils.FunUtils
 import com.zalratec.vmnovel.utils.MLog
@@ -226,6 +230,7 @@ class ReadAt : BaseActivity() {
             showLoading()
         }
         BookApi.getInstance().getCatalogApi(book.book_id).subscribe(CatalogLoadCallback(this, false))
+        BookApi.getInstance().readRecommendList(book.book_id).subscribe(RecommendBooksCallback(this))
         registerReceiver(batteryReceiver, IntentFilter().also {
             it.addAction(Intent.ACTION_BATTERY_CHANGED)
             it.addAction(Intent.ACTION_TIME_TICK)
@@ -238,6 +243,10 @@ class ReadAt : BaseActivity() {
     override fun onBackPressed() {
         if (menuOpened || menuView.isShowing() || findViewById<View>(R.id.rlReadAaSet).visibility == View.VISIBLE) {
             closePanels()
+        } else if (recommendList.isNotEmpty()) {
+            // Offered once: the next back leaves the reader
+            DialogUtils.showReadReCommendDialog(this, recommendList.toMutableList(), XsApp.getInstance().shelfList.contains(book))
+            recommendList.clear()
         } else {
             super.onBackPressed()
         }
@@ -246,6 +255,7 @@ class ReadAt : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         if (!::book.isInitialized) return
+        RxBus.getDefault().post(ExitRecommendEvent(book.book_id))
         EventBus.getDefault().unregister(this)
         timer?.cancel()
         try {
@@ -558,6 +568,11 @@ class ReadAt : BaseActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onChangeSource(event: ChangeSourceEvent) {
         reloadChapter(ReLoadChapterEvent())
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onChapterAd(event: ShowChapterAdEvent) {
+        RewardVideoActivity.start(this, event.adPosition, book.book_id)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

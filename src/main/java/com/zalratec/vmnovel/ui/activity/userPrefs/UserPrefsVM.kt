@@ -4,8 +4,10 @@ import android.app.Application
 import android.view.View
 import android.widget.TextView
 import androidx.databinding.ObservableBoolean
+import com.zalratec.vmnovel.data.entity.RankChangeEvent
 import com.zalratec.vmnovel.mvvmhabit.base.BaseModel
 import com.zalratec.vmnovel.mvvmhabit.base.BaseViewModel
+import com.zalratec.vmnovel.mvvmhabit.bus.RxBus
 import com.zalratec.vmnovel.ui.commonViews.TitleView
 import com.zalratec.vmnovel.utils.ToastUtils
 import com.zalratec.vmnovel.utils.manager.PrefsManager
@@ -29,6 +31,8 @@ class UserPrefsVM(application: Application) : BaseViewModel<BaseModel>(applicati
 
     val tvSexClick = BindingCommand<Any>(BindingAction {
         PrefsManager.setCateSex(if (sexFlag.get()) 1 else 2)
+        // The categories and rankings already open reload with it
+        RxBus.getDefault().post(RankChangeEvent())
         ToastUtils.showToast("已保存")
         finish()
     })

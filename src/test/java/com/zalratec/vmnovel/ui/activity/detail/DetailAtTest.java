@@ -54,6 +54,8 @@ public class DetailAtTest {
     public void readsFromTheCatalogAddsToTheShelfAndComments() throws Exception {
         View page = at.getWindow().getDecorView();
         assertEquals("青云行", at.viewModel.getTemplate().getTitle().get());
+        // The word count is the server's count of the chapters' characters, in 万.
+        assertNotNull(withText(page, "连载中 | 玄幻 | 0.05万字"));
 
         ((View) withText(page, "目录").getParent()).performClick();
         assertTrue(at.viewModel.getUc().getDismissEvent().getValue());

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.ClipboardUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.zalratec.vmnovel.AppPrefKeys;
 import com.zalratec.vmnovel.R;
@@ -30,6 +32,8 @@ import com.zalratec.vmnovel.ui.activity.column.Column2At;
 import com.zalratec.vmnovel.ui.activity.column.ColumnAt;
 import com.zalratec.vmnovel.ui.activity.launch.LaunchAt;
 import com.zalratec.vmnovel.ui.activity.main.mine.MineFragmentSix;
+import com.zalratec.vmnovel.ui.activity.userPrefs.UserPrefsAt;
+import com.zalratec.vmnovel.ui.dialog.BookInfoDialog;
 import com.zalratec.vmnovel.utils.FunUtils;
 
 import org.junit.After;
@@ -38,8 +42,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.function.Supplier;
 
 /** The categories, rankings and mine tabs of home (the server's layout "5"), and ClassifyRankAt. */
@@ -112,6 +119,48 @@ public class HomeTabsTest {
         ColumnAt columnAt = Robolectric.buildActivity(ColumnAt.class, column).setup().get();
         shown(columnAt, "青云行");
         shown(columnAt, "山河旧梦");
+    }
+
+    @Test
+    public void savingTheGirlsPreferenceReloadsTheOpenCategories() throws Exception {
+        HomeAt homeAt = home();
+        homeAt.findViewById(R.id.tab3).performClick();
+        shown(homeAt, "玄幻");
+        UserPrefsAt prefs = Robolectric.buildActivity(UserPrefsAt.class).setup().get();
+        ArrayList<View> girls = new ArrayList<>();
+        prefs.getWindow().getDecorView().findViewsWithText(girls, "女生", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        girls.get(0).performClick();
+        shown(prefs, "开始阅读").performClick();
+        assertTrue(prefs.isFinishing());
+        shown(homeAt, "言情");
+        assertNull(find(homeAt.getWindow().getDecorView(), "玄幻"));
+    }
+
+    /** The password dialog of a code on the clipboard, with the book's name, once it shows. */
+    private static Dialog passwordDialogOf(String book) throws InterruptedException {
+        return await(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d instanceof BookInfoDialog && d.isShowing() && find(d.getWindow().getDecorView(), book) != null ? d : null;
+        });
+    }
+
+    @Test
+    public void aCodeOnTheClipboardIsAnsweredWhenHomeShowsAndWhenTheAppComesBack() throws Exception {
+        ClipboardUtils.copyText("book_id=2");
+        ActivityController<LaunchAt> launch = Robolectric.buildActivity(LaunchAt.class).setup();
+        View skip = launch.get().findViewById(R.id.tvSkip);
+        await(() -> skip.getVisibility() == View.VISIBLE ? skip : null).performClick();
+        Intent home = shadowOf(launch.get()).getNextStartedActivity();
+        ActivityController<HomeAt> homeAt = Robolectric.buildActivity(HomeAt.class, home).setup();
+        launch.pause().stop().destroy();
+        assertNotNull(passwordDialogOf("长安夜雨"));
+        assertEquals("", ClipboardUtils.getText().toString());
+        passwordDialogOf("长安夜雨").dismiss();
+        // The app goes to the background; a code copied elsewhere is answered when it comes back.
+        homeAt.pause().stop();
+        ClipboardUtils.copyText("book_id=3");
+        homeAt.restart().resume();
+        assertNotNull(passwordDialogOf("星海归途"));
     }
 
     @Test

@@ -4,24 +4,35 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.Utils;
+import com.zalratec.vmnovel.AppPrefKeys;
 import com.zalratec.vmnovel.R;
+import com.zalratec.vmnovel.XsApp;
 import com.zalratec.vmnovel.data.entity.Books;
 import com.zalratec.vmnovel.data.network.BookApi;
 import com.zalratec.vmnovel.mvvmhabit.utils.SpUtils;
 import com.zalratec.vmnovel.server.BookServer;
+import com.zalratec.vmnovel.ui.activity.detail.DetailAt;
+import com.zalratec.vmnovel.ui.activity.launch.LaunchAt;
+import com.zalratec.vmnovel.ui.activity.main.HomeAt;
 import com.zalratec.vmnovel.ui.activity.fontsettings.FontSettingsAt;
 import com.zalratec.vmnovel.ui.activity.read.catalog.CatalogDialog;
 import com.zalratec.vmnovel.ui.activity.read.view.readview.BaseReadView;
 import com.zalratec.vmnovel.ui.activity.read.view.readview.FlowReadView;
 import com.zalratec.vmnovel.ui.activity.readflipmodeselect.FlipModeSelectAt;
+import com.zalratec.vmnovel.ui.activity.videoad.RewardVideoActivity;
+import com.zalratec.vmnovel.ui.dialog.HomeReadCommendDg;
+import com.zalratec.vmnovel.ui.dialog.ReadRecommendDg;
 import com.zalratec.vmnovel.ui.service.DownloadFontService;
 import com.zalratec.vmnovel.utils.manager.FontManager;
 import com.zalratec.vmnovel.utils.manager.PrefsManager;
@@ -35,8 +46,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** The reading screen against the server replacement: book 4 has two free chapters of one page. */
@@ -44,6 +59,7 @@ import java.util.function.BooleanSupplier;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReadAtTest {
     private static String host;
+    private ActivityController<ReadAt> reader;
     private ReadAt readAt;
     private Intent intent;
 
@@ -83,7 +99,8 @@ public class ReadAtTest {
         book.book_id = 4;
         book.book_name = "山河旧梦";
         intent = new Intent(RuntimeEnvironment.getApplication(), ReadAt.class).putExtra(ReadAt.EXTRA_BOOK, book);
-        readAt = Robolectric.buildActivity(ReadAt.class, intent).setup().get();
+        reader = Robolectric.buildActivity(ReadAt.class, intent).setup();
+        readAt = reader.get();
         await(() -> view() != null && view().pageLoaded && view().pageLoader.getCurPage() != null);
     }
 
@@ -164,6 +181,79 @@ public class ReadAtTest {
         await(() -> FontManager.SIYUAN_HEITI.equals(FontManager.INSTANCE.getCurrentFont()));
         assertTrue(FontManager.INSTANCE.isExist(FontManager.SIYUAN_HEITI));
         await(() -> "思源黑体>".contentEquals(readAt.<TextView>findViewById(R.id.tvFontSet).getText()));
+    }
+
+    /** Home as the start opens it: the launch screen loads the server's config, its splash is skipped. */
+    private static HomeAt home() throws InterruptedException {
+        SPUtils.getInstance().put(AppPrefKeys.AGREE_PRIVATE, true);
+        LaunchAt launch = Robolectric.buildActivity(LaunchAt.class).setup().get();
+        await(() -> launch.findViewById(R.id.tvSkip).getVisibility() == View.VISIBLE);
+        launch.findViewById(R.id.tvSkip).performClick();
+        return Robolectric.buildActivity(HomeAt.class, shadowOf(launch).getNextStartedActivity()).setup().get();
+    }
+
+    /** The screens of that class started since the last call. */
+    private static List<Intent> started(Class<?> screen) {
+        List<Intent> all = new ArrayList<>();
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (i.getComponent() != null && screen.getName().equals(i.getComponent().getClassName())) all.add(i);
+        }
+        return all;
+    }
+
+    @Test
+    public void backOffersBooksLikeThisOneAndLeavingBringsHomesOfferOnce() throws InterruptedException {
+        home();
+        await(() -> !readAt.getRecommendList().isEmpty());
+        readAt.onBackPressed();
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertTrue(offer instanceof ReadRecommendDg && offer.isShowing());
+        assertEquals("看过这本书的人还在看", offer.<TextView>findViewById(R.id.tvTitle).getText().toString());
+        started(DetailAt.class);
+        tapRow(offer.findViewById(R.id.recyclerView), 0, 0);
+        assertEquals(1, started(DetailAt.class).size());
+        // Offered once: the next back leaves the reader, and home offers books like it.
+        readAt.onBackPressed();
+        assertTrue(readAt.isFinishing());
+        reader.pause().stop().destroy();
+        await(() -> ShadowDialog.getLatestDialog().getClass() == HomeReadCommendDg.class);
+        Dialog homeOffer = ShadowDialog.getLatestDialog();
+        homeOffer.dismiss();
+        // Home's offer comes once only.
+        Robolectric.buildActivity(ReadAt.class, intent).setup().pause().stop().destroy();
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog() == homeOffer);
+    }
+
+    @Test
+    public void everySecondChapterTurnedBringsTheChapterVideoWhichGrantsAdFreeTime() throws InterruptedException {
+        home();
+        started(RewardVideoActivity.class);
+        view().turnNextPage();
+        await(() -> ReadAt.getCurrentChapter(readAt) == 2);
+        aSecondLater();
+        view().turnPrevPage();
+        await(() -> ReadAt.getCurrentChapter(readAt) == 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Intent> videos = started(RewardVideoActivity.class);
+        assertEquals(1, videos.size());
+        assertEquals("16", videos.get(0).getStringExtra("adPosition"));
+        RewardVideoActivity video = Robolectric.buildActivity(RewardVideoActivity.class, videos.get(0)).setup().get();
+        await(() -> withText(video.getWindow().getDecorView(), "Close") != null);
+        withText(video.getWindow().getDecorView(), "Close").performClick();
+        await(() -> XsApp.getInstance().getAdFreeEndTime() > System.currentTimeMillis() / 1000);
+    }
+
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private int firstLineLength() {

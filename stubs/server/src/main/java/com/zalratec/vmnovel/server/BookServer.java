@@ -123,7 +123,13 @@ public class BookServer {
         try (InputStream in = BookServer.class.getResourceAsStream("data.json")) {
             data = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         }
-        for (JsonElement b : data.getAsJsonArray("books")) books.put(b.getAsJsonObject().get("book_id").getAsInt(), b.getAsJsonObject());
+        for (JsonElement b : data.getAsJsonArray("books")) {
+            JsonObject book = b.getAsJsonObject();
+            books.put(book.get("book_id").getAsInt(), book);
+            int words = 0;
+            for (JsonElement c : book.getAsJsonArray("chapters")) words += c.getAsJsonObject().get("text").getAsString().length();
+            book.addProperty("book_word_num", words);
+        }
         for (JsonElement b : data.getAsJsonArray("blocks")) blocks.put(b.getAsJsonObject().get("block_id").getAsInt(), b.getAsJsonObject());
     }
 
@@ -263,6 +269,7 @@ public class BookServer {
             case "/api/nav/list": return nav(user(ex));
             case "/api/nav/update": return editNav(user(ex), need(p, "channel_ids"));
             case "/api/book/change": return change(num(p, "block_id"), num(p, "pn"), num(p, "count"));
+            case "/api/book/recommend_list": return recommend(num(p, "book_id"), book(num(p, "book_id"), false).get("category_id").getAsInt());
             case "/search/book/recommend": return recommend(num(p, "book_id"), num(p, "category_id"));
             case "/search/book/author_recommend": return related(num(p, "book_id"), b -> b.get("author_name").getAsString().equals(need(p, "author_name")));
             case "/api/audio/list": return page(filter(b -> b.get("is_player").getAsInt() == 1), num(p, "pn"), num(p, "count"));
