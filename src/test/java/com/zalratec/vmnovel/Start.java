@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -16,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.ClipboardUtils;
 import com.zalratec.vmnovel.data.network.BookApi;
 import com.zalratec.vmnovel.mvvmhabit.utils.SpUtils;
 import com.zalratec.vmnovel.server.BookServer;
@@ -48,8 +51,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The program's start, as the README gives it: the backend replacement on 127.0.0.1, the app
  * pointed at it, the manifest's launcher activity under Robolectric, then the steps of -Dsteps
- * ("tap:TEXT-OR-ID | tap:X,Y | type:ID=TEXT | scroll:TEXT-OR-ID | back | wait:SECONDS", split on
- * '|'; X,Y in dp; scroll moves that view down by its height, as a swipe would), on a
+ * ("tap:TEXT-OR-ID | tap:X,Y | type:ID=TEXT | scroll:TEXT-OR-ID | back | clip:TEXT | wait:SECONDS", split
+ * on '|'; X,Y in dp; scroll moves that view down by its height, as a swipe would), on a
  * phone-sized screen. After each step it saves
  * the top window to target/screens/ and prints the activity and the texts on screen.
  */
@@ -111,13 +114,17 @@ public class Start {
             v.scrollBy(0, v.getHeight());
         } else if (step.equals("back")) {
             // the key goes to the top window, as a press would; a second one soon after follows
-            Dialog dialog = ShadowDialog.getLatestDialog();
+            Dialog dialog = dialog();
             for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
                 KeyEvent key = new KeyEvent(action, KeyEvent.KEYCODE_BACK);
                 if (dialog != null && dialog.isShowing()) dialog.dispatchKeyEvent(key);
                 else if (current() != null) current().dispatchKeyEvent(key);
             }
             settle(300);
+            return;
+        } else if (step.startsWith("clip:")) {
+            // text copied in another app, before the steps that follow
+            ClipboardUtils.copyText(arg);
             return;
         } else if (step.startsWith("wait:")) {
             settle((long) (Double.parseDouble(arg) * 1000));
@@ -207,11 +214,26 @@ public class Start {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
 
+    /** The activity a context belongs to, or null. */
+    private static Activity owner(Context c) {
+        while (c instanceof ContextWrapper && !(c instanceof Activity)) c = ((ContextWrapper) c).getBaseContext();
+        return c instanceof Activity ? (Activity) c : null;
+    }
+
+    /** The newest showing dialog of the current activity: another's shows when it is back in front. */
+    private Dialog dialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && owner(shown.get(i).getContext()) == current()) return shown.get(i);
+        }
+        return null;
+    }
+
     /** The top window: a showing dialog, else the newest shown root view (popups included). */
     private View top() throws Exception {
         if (current() == null) return null;
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) return dialog.getWindow().getDecorView();
+        Dialog dialog = dialog();
+        if (dialog != null) return dialog.getWindow().getDecorView();
         Class<?> g = Class.forName("android.view.WindowManagerGlobal");
         Object global = g.getMethod("getInstance").invoke(null);
         Field f = g.getDeclaredField("mViews");
@@ -219,7 +241,8 @@ public class Start {
         List<?> views = (List<?>) f.get(global);
         for (int i = views.size() - 1; i >= 0; i--) {
             View v = (View) views.get(i);
-            if (v.isShown() && v.getWidth() > 0) return v;
+            Activity owner = owner(v.getContext());
+            if (v.isShown() && v.getWidth() > 0 && (owner == null || owner == current())) return v;
         }
         return current().getWindow().getDecorView();
     }

@@ -139,8 +139,10 @@ public class HomeTabsTest {
     /** The password dialog of a code on the clipboard, with the book's name, once it shows. */
     private static Dialog passwordDialogOf(String book) throws InterruptedException {
         return await(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d instanceof BookInfoDialog && d.isShowing() && find(d.getWindow().getDecorView(), book) != null ? d : null;
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d instanceof BookInfoDialog && d.isShowing() && find(d.getWindow().getDecorView(), book) != null) return d;
+            }
+            return null;
         });
     }
 
