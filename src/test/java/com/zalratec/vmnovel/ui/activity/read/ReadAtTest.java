@@ -1,5 +1,6 @@
 package com.zalratec.vmnovel.ui.activity.read;
 
+import static com.zalratec.vmnovel.ui.activity.detail.DetailTestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +9,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -243,17 +243,6 @@ public class ReadAtTest {
         await(() -> withText(video.getWindow().getDecorView(), "Close") != null);
         withText(video.getWindow().getDecorView(), "Close").performClick();
         await(() -> XsApp.getInstance().getAdFreeEndTime() > System.currentTimeMillis() / 1000);
-    }
-
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private int firstLineLength() {
