@@ -36,10 +36,11 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // lazyLoad runs here on every call and also from setUserVisibleHint. lazyLoaded guards
-        // only the latter, so subclasses may see lazyLoad twice.
+        // lazyLoad runs here on every call and marks lazyLoaded, so a later setUserVisibleHint
+        // does not run it again.
         initData();     // 实例化数据
         lazyLoad();     // 加载数据
+        lazyLoaded = true;
 
     }
 
