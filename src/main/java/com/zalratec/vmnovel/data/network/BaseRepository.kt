@@ -8,7 +8,10 @@ import com.zalratec.vmnovel.mvvmhabit.base.BaseModel
  */
 class BaseRepository : BaseModel() {
 
-    private var instance: BaseRepository? = null
+    companion object {
+        @Volatile
+        private var instance: BaseRepository? = null
+    }
 
     fun getInstance(): BaseRepository {
         if (instance == null) {
