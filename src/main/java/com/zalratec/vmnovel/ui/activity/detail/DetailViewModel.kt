@@ -15,6 +15,7 @@ import androidx.databinding.ObservableArrayList
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableList
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.palette.graphics.Palette
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.ActivityUtils
@@ -220,10 +221,14 @@ class DetailViewModel : BaseViewModel<BaseRepository>() {
         }
     }
 
+    private var netErrorObserver: Observer<Boolean>? = null
     var viewNetError = BindingCommand<View> {
         // loadingEvent true hides this view and false shows it. A null value would throw at the
         // !!.
-        uc.loadingEvent.observeForever { visibility -> it.visibility = if (visibility!!) View.GONE else View.VISIBLE }
+        netErrorObserver?.let { old -> uc.loadingEvent.removeObserver(old) }
+        val observer = Observer<Boolean> { visibility -> it.visibility = if (visibility!!) View.GONE else View.VISIBLE }
+        netErrorObserver = observer
+        uc.loadingEvent.observeForever(observer)
     }
 
     var joinBookTxt = ObservableField<String>("加入书架")
@@ -801,16 +806,17 @@ class DetailViewModel : BaseViewModel<BaseRepository>() {
 
         fun refreshItems() {
             // The first call creates showCount rows, and later calls reuse them by swapping in new
-            // books. In both cases books must hold at least showCount entries.
+            // books. A shorter list fills only as many rows as it has books.
+            val list = books ?: return
             if (items.isEmpty()) {
-                for (i in 0 until showCount) {
-                    val vm = BookItemViewModel(viewModel, books!![i], "", "")
+                for (i in 0 until minOf(showCount, list.size)) {
+                    val vm = BookItemViewModel(viewModel, list[i], "", "")
                     vm.setJumpAction("detail")
                     items.add(vm)
                 }
             } else {
-                for (i in 0 until showCount) {
-                    items[i].updateBook(books!![i])
+                for (i in 0 until minOf(items.size, list.size)) {
+                    items[i].updateBook(list[i])
                 }
             }
         }
