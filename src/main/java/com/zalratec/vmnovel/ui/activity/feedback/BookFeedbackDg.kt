@@ -140,17 +140,21 @@ class BookFeedbackDg (context: Context, private val bookMap: HashMap<String, Str
         BookApi.getInstance().feedback(null, map).subscribe(object : SimpleSubscriber<BaseBean>() {
             override fun onFinish(b: Boolean, bean: BaseBean?, throwable: Throwable?) {
                 super.onFinish(b, bean, throwable)
+                // The toast, the refresh event and dismiss wait for the server's response and
+                // only happen when the request succeeds.
+                if (b && FunUtils.isSuccess(bean?.code)) {
+                    EventBus.getDefault().post(ChapterRefreshEvent())
+                    ToastUtils.showShort("章节报错成功")
+                    dismiss()
+                } else {
+                    ToastUtils.showShort("章节报错失败")
+                }
             }
 
             override fun getClassType(): Class<BaseBean> {
                 return BaseBean::class.java
             }
         })
-        // The toast, the refresh event and dismiss run right after subscribing. They don't wait
-        // for the server's response, so they happen whatever the request returns.
-        EventBus.getDefault().post(ChapterRefreshEvent())
-        ToastUtils.showShort("章节报错成功")
-        dismiss()
     }
 
     inner class TitleAdapter: BaseQuickAdapter<String, BaseViewHolder>(R.layout.it_book_feedback) {
