@@ -242,12 +242,19 @@ class FeedbackAt : BaseAt<FeedbackListBinding, FeedbackViewModel>() {
                 topLayout.visibility = View.GONE
                 // A reply with no user content is shown alone, so the divider and top margins are
                 // removed to keep it from starting with a gap.
+                val llSeverContent = helper.getView<LinearLayout>(R.id.llSeverContent)
+                val layoutParams1 = llService.layoutParams as LinearLayout.LayoutParams
+                val layoutParams = llSeverContent.layoutParams as LinearLayout.LayoutParams
+                if (llService.getTag(R.id.ll_service) == null) llService.setTag(R.id.ll_service, layoutParams1.topMargin)
+                if (llSeverContent.getTag(R.id.llSeverContent) == null) llSeverContent.setTag(R.id.llSeverContent, layoutParams.topMargin)
                 if (TextUtils.isEmpty(bean.content)) {
                     helper.setGone(R.id.serverLine, false)
-                    val layoutParams1 = helper.getView<LinearLayout>(R.id.ll_service).layoutParams as LinearLayout.LayoutParams
                     layoutParams1.topMargin = 0
-                    val layoutParams = helper.getView<LinearLayout>(R.id.llSeverContent).layoutParams as LinearLayout.LayoutParams
                     layoutParams.topMargin = 0
+                } else {
+                    helper.setGone(R.id.serverLine, true)
+                    layoutParams1.topMargin = llService.getTag(R.id.ll_service) as Int
+                    layoutParams.topMargin = llSeverContent.getTag(R.id.llSeverContent) as Int
                 }
                 ImgLoader.loadAvatar(helper.getView(R.id.iv_service_avatar), bean.service_avatar)
                 helper.setText(R.id.tv_service_content, bean.reply)
