@@ -85,9 +85,6 @@ class FeedbackDialog(val activity: Activity,private val bookId: Int = 0,private 
             ToastUtils.showShort("反馈内容不能为空")
             return
         }
-        if (TextUtils.isEmpty(chapterName)){
-            chapterName = et_feedback_phone.text.toString()
-        }
         val map = HashMap<String, String>()
         map["content"] = content
         map["contact"] = contact
