@@ -25,11 +25,17 @@ class FontListAdapter(private val context: Activity) : RecyclerView.Adapter<Font
 
     private val fonts = mutableListOf<FontData>()
     private val inflater = LayoutInflater.from(context)
+    private val registeredHolders = mutableSetOf<FontViewHolder>()
 
     override fun onBindViewHolder(holder: FontViewHolder, position: Int) {
         holder.bind(fonts[position])
-        // Registration happens on every bind and is paired with unregisterBus in
-        // onViewDetachedFromWindow.
+        // Registration happens on every bind and on every attach, and is paired with
+        // unregisterBus in onViewDetachedFromWindow.
+        holder.registerBus()
+    }
+
+    override fun onViewAttachedToWindow(holder: FontViewHolder) {
+        super.onViewAttachedToWindow(holder)
         holder.registerBus()
     }
 
@@ -146,6 +152,7 @@ class FontListAdapter(private val context: Activity) : RecyclerView.Adapter<Font
                     FontManager.setCurrentFont(it.type)
                     EventManager.postRecreateReadEvent()
                     notifyDataSetChanged()
+                    registeredHolders.toList().forEach { holder -> holder.unregisterBus() }
                     context.finish()
                 }
             }
@@ -182,11 +189,14 @@ class FontListAdapter(private val context: Activity) : RecyclerView.Adapter<Font
         }
 
         fun registerBus() {
+            if (context.isFinishing) return
             if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
+            registeredHolders.add(this)
         }
 
         fun unregisterBus() {
             EventBus.getDefault().unregister(this)
+            registeredHolders.remove(this)
         }
     }
 }
