@@ -155,7 +155,7 @@ class HistoryAdapter(val context: HistoryAt) : RecyclerView.Adapter<HistoryAdapt
                     var book: Books.Book? = resp.result
                     if (book != null) {
                         if (readNow) ReadAt.start(context, book, LogUpUtils.LOG_HISTORY)
-                        else DetailAt.start(context, history?.book_id!!, LogUpUtils.LOG_HISTORY)
+                        else DetailAt.start(context, book_id, LogUpUtils.LOG_HISTORY)
                     } else {
                         // With no book in the response, a search by the recorded name is opened
                         // instead.
