@@ -26,6 +26,10 @@ class InviteCodeAt : BaseActivity() {
     override fun initView() {
         val fragment = InviteCodeFg()
         supportFragmentManager.beginTransaction().add(R.id.container, fragment).commitNow()
-        fragment.view?.findViewById<TitleView>(R.id.titleView)?.setOnClickLeftListener { finish() }
+        fragment.viewLifecycleOwnerLiveData.observe(this) { owner ->
+            if (owner != null) {
+                fragment.view?.findViewById<TitleView>(R.id.titleView)?.setOnClickLeftListener { finish() }
+            }
+        }
     }
 }
