@@ -173,7 +173,7 @@ class Login2At : BaseAt<AtLogin2Binding, LoginViewModel>(), View.OnClickListener
         super.observeViewModel()
         // Whenever the view model emits clearInput, both fields are cleared and their hints are
         // reset.
-        viewModel.clearInput.observeForever { resetInputs() }
+        viewModel.clearInput.observe(this) { resetInputs() }
     }
 
     fun resetInputs() {
