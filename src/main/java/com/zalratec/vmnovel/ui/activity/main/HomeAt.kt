@@ -233,7 +233,7 @@ class HomeAt :
             .subscribe { evt ->
                 AdManagerCSJ.preLoadAdView(this, evt.adPosition)
             }
-        RxBus.getDefault().toObservable(GMFeedEvent::class.java)
+        val subGm = RxBus.getDefault().toObservable(GMFeedEvent::class.java)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { evt ->
                 AdManagerGM.preLoadAdView(this, evt.adPosition)
@@ -297,6 +297,7 @@ class HomeAt :
         viewModel.addSubscribe(subHomeTab)
         viewModel.addSubscribe(subDrawer)
         viewModel.addSubscribe(subCsj)
+        viewModel.addSubscribe(subGm)
         viewModel.addSubscribe(subGdt)
         viewModel.addSubscribe(subRewardVideo)
         viewModel.addSubscribe(subTd)
