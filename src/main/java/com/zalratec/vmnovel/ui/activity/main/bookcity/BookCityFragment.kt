@@ -133,16 +133,20 @@ class BookCityFragment : BookCityFragment5(), View.OnClickListener {
                 }
             }
             tvTitle2-> {
-                highlightTab(tvTitle2 as TextView,true)
-                highlightTab(tvTitle as TextView,false)
-                highlightTab(tvTitle3 as TextView,false)
-                FragmentUtils.showHide( 1, channelFragments)
+                if(channelFragments.size>1) {
+                    highlightTab(tvTitle2 as TextView,true)
+                    highlightTab(tvTitle as TextView,false)
+                    highlightTab(tvTitle3 as TextView,false)
+                    FragmentUtils.showHide( 1, channelFragments)
+                }
             }
             tvTitle3->{
-                highlightTab(tvTitle3 as TextView,true)
-                highlightTab(tvTitle as TextView,false)
-                highlightTab(tvTitle2 as TextView,false)
-                FragmentUtils.showHide( 2, channelFragments)
+                if(channelFragments.size>2) {
+                    highlightTab(tvTitle3 as TextView,true)
+                    highlightTab(tvTitle as TextView,false)
+                    highlightTab(tvTitle2 as TextView,false)
+                    FragmentUtils.showHide( 2, channelFragments)
+                }
             }
             tvbutton->{//重试
                 loadData()
