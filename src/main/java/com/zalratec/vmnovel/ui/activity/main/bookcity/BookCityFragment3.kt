@@ -354,7 +354,7 @@ class BookCityFragment3 : BaseChannelFragment() {
             // Null when the block was never built in this list, and then nothing is replaced. The
             // adapter is notified on every append call either way.
             val index = blockFirstIndex[blockId]?.plus(offset + 1)
-            if (index != null) {
+            if (index != null && offset < (blockCountMap[blockId] ?: 0)) {
                 itemPositions.add(index)
                 items.removeAt(index)
                 items.add(index, item)
@@ -364,6 +364,7 @@ class BookCityFragment3 : BaseChannelFragment() {
             // The adapter is not notified here; the caller hands the whole list over with
             // replaceData at the end.
             items.add(item)
+            blockCountMap[blockId] = (blockCountMap[blockId] ?: 0) + 1
         }
     }
 
@@ -536,6 +537,7 @@ class BookCityFragment3 : BaseChannelFragment() {
                     // later page from loadBlockTypes. With 12 books, ads follow books 5 and 10.
                     itemCount = 0
                     hasMore = true
+                    mRefresh?.setEnableLoadMore(true)
                     // loadBlockTypes pages this block starting at page 2.
                     lastBlockId = blockId
                     blocks?.get(0)?.book_list?.forEach { book ->
