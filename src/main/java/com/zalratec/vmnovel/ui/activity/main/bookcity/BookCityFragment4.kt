@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
+import androidx.lifecycle.Observer
 import com.zalratec.vmnovel.AppConstants
 import com.zalratec.vmnovel.R
 import com.zalratec.vmnovel.XsApp
@@ -96,7 +97,7 @@ class BookCityFragment4 : BookCityFragment5() {
             loadData()
         }
 
-        channelsLiveData.observeForever {
+        channelsLiveData.observe(viewLifecycleOwner, Observer {
             it?.let {
                 pagerAdapter?.setChannels(it)
             }
@@ -104,7 +105,7 @@ class BookCityFragment4 : BookCityFragment5() {
                 null -> View.VISIBLE
                 else -> View.GONE
             }
-        }
+        })
         tvSearch.setOnClickListener {
             if(!hotWord?.book_name.isNullOrEmpty())
                 SearchAt.start(it.context,  hotWord?.book_name,0,true)
