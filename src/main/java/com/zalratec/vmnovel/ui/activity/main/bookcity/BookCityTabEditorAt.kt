@@ -93,7 +93,7 @@ class BookCityTabEditorAt : BaseActivity() {
         }
         // Drops the trailing comma. For channel ids 3 and 7 the builder holds "3,7," and ids
         // becomes "3,7".
-        var ids = idBuilder.substring(0, idBuilder.length - 1)
+        var ids = idBuilder.toString().removeSuffix(",")
         BookApi.getInstance().editChannel(ids).subscribe(EditChannelSubscriber())
     }
 
