@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
 import com.blankj.utilcode.util.FragmentUtils
 import com.zalratec.vmnovel.R
 import com.zalratec.vmnovel.data.entity.ChannelBean
@@ -41,9 +42,9 @@ class BookCityTabsFragment : BookCityFragment5(), View.OnClickListener {
         if (FunUtils.isDarkTheme()) {
             rlBookCity.setBackgroundColor(ContextCompat.getColor(context!!, R.color._21272E))
         }
-        channelsLiveData.observeForever {
+        channelsLiveData.observe(viewLifecycleOwner, Observer {
             updateChannels(it)
-        }
+        })
 
         tvbutton.setOnClickListener(this)
         tvWordDetail.setOnClickListener(this)
@@ -66,6 +67,8 @@ class BookCityTabsFragment : BookCityFragment5(), View.OnClickListener {
     // At most four channels are shown. Any channel after the fourth gets no tab and no fragment.
     private fun updateChannels(userBlocks: List<ChannelBean>?) {
         if (userBlocks != null) {
+            tabFragments.forEach { FragmentUtils.remove(it) }
+            tabFragments.clear()
             if (userBlocks.isNotEmpty()) {
                 tab1.visibility = View.VISIBLE
                 tvTitle1.text = userBlocks[0].channel_name
@@ -174,14 +177,14 @@ class BookCityTabsFragment : BookCityFragment5(), View.OnClickListener {
         return f
     }
 
-    // Does nothing when no hot words are stored or their result is null, which leaves the previous
+    // Does nothing when no hot words are stored or their result is null or empty, which leaves the previous
     // word and text in place.
     fun loadHotWord() {
         val word = PrefsManager.getSearchHots()
 
         if (word != null) {
             val result = word.result
-            if (result != null) {
+            if (result != null && result.isNotEmpty()) {
                 val index = FunUtils.randomIndex(result.size)
                 hotWord = result[index]
                 tvWordDetail.text = hotWord?.book_name ?: ""
