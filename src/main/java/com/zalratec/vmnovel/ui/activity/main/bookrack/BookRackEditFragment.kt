@@ -66,10 +66,10 @@ class BookRackEditFragment : BaseFragment<BookRackFragmentBinding2, BookRackVM>(
         binding.searchButton.setOnClickListener(this)
         binding.searchBar.tvbutton.setOnClickListener(this)
 
-        viewModel.emptyVisibleEvent().observeForever {
+        viewModel.emptyVisibleEvent().observe(viewLifecycleOwner) {
             binding.searchBar.rlRoot.visibility = if (it) View.VISIBLE else View.GONE
         }
-        viewModel.scrollToTopEvent().observeForever {
+        viewModel.scrollToTopEvent().observe(viewLifecycleOwner) {
             binding.recyclerView.smoothScrollToPosition(0)
         }
 
