@@ -51,7 +51,7 @@ class BookRackFragment : BaseFragment<BookRackBindingBase, BookRackVM>(), View.O
 
         // Each emission replaces the click and show listeners. It also starts a fresh exposed
         // list, so ids are only deduplicated while one list is shown.
-        viewModel.getBooksLiveData().observeForever {
+        viewModel.getBooksLiveData().observe(viewLifecycleOwner) {
             if (it != null) {
                 binding.marqueeView.startWithList(it)
                 binding.marqueeView.setOnItemClickListener { position, _ ->
@@ -68,12 +68,12 @@ class BookRackFragment : BaseFragment<BookRackBindingBase, BookRackVM>(), View.O
                 }
             }
         }
-        viewModel.getEmptyLiveData().observeForever {
+        viewModel.getEmptyLiveData().observe(viewLifecycleOwner) {
             // The emitted flag must not be null.
             binding.noNetBinding.rlRoot.visibility =
                 if (it!!) View.VISIBLE else View.GONE
         }
-        viewModel.getScrollToTopLiveData().observeForever {
+        viewModel.getScrollToTopLiveData().observe(viewLifecycleOwner) {
             binding.rvBooks.smoothScrollToPosition(0)
         }
         binding.refreshLayout.setRefreshLoadListener(object : RefreshLoadLayout.RefreshLoadListener {
