@@ -70,10 +70,10 @@ class BookRackFragment2 : BaseFragment<FgBookRack4Binding, BookRackVM>(),
         binding.historyButton.setOnClickListener(this)
         binding.noNetLayout.tvbutton.setOnClickListener(this)
 
-        viewModel.emptyVisibleEvent().observeForever {
+        viewModel.emptyVisibleEvent().observe(viewLifecycleOwner) {
             binding.noNetLayout.rlRoot.visibility = if (it) View.VISIBLE else View.GONE
         }
-        viewModel.scrollToTopEvent().observeForever {
+        viewModel.scrollToTopEvent().observe(viewLifecycleOwner) {
             binding.recyclerView.smoothScrollToPosition(0)
         }
 
