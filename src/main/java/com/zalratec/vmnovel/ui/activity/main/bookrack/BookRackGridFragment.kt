@@ -57,10 +57,10 @@ class BookRackGridFragment : com.zalratec.vmnovel.mvvmhabit.base.BaseFragment<Fr
         (findCachedView(R.id.ivEditManager) as TextView).setOnClickListener(this)
         binding.noNet!!.tvbutton.setOnClickListener(this)
 
-        viewModel.noNetVisible().observeForever {
+        viewModel.noNetVisible().observe(viewLifecycleOwner) {
             binding.noNet!!.rlRoot.visibility = if (it!!) View.VISIBLE else View.GONE
         }
-        viewModel.scrollToTop().observeForever {
+        viewModel.scrollToTop().observe(viewLifecycleOwner) {
             binding.recyclerView.smoothScrollToPosition(0)
         }
         // The same manager instance is given to the view model.
