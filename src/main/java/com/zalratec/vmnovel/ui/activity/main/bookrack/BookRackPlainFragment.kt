@@ -46,10 +46,10 @@ class BookRackPlainFragment : com.zalratec.vmnovel.mvvmhabit.base.BaseFragment<B
         startTimer()
         binding.toolbar.tvbutton.setOnClickListener(this)
 
-        viewModel.noNetVisible().observeForever {
+        viewModel.noNetVisible().observe(viewLifecycleOwner) {
             binding.toolbar.rlRoot.visibility = if (it!!) View.VISIBLE else View.GONE
         }
-        viewModel.scrollToTop().observeForever {
+        viewModel.scrollToTop().observe(viewLifecycleOwner) {
             binding.recyclerView.smoothScrollToPosition(0)
         }
 
