@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import com.blankj.utilcode.util.BarUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -34,11 +35,11 @@ class Classify4Fg : BaseFragment<FgClassify4Binding, ClassifyViewModel>() {
     override fun initView() {
         binding.llTop.setPadding(0, BarUtils.getStatusBarHeight(), 0, 0)
         sex = PrefsManager.getCateSex()
-        viewModel.noData.observeForever {
+        viewModel.noData.observe(viewLifecycleOwner, Observer {
             if(it != null) {
                 binding.noNet.rlRoot.visibility = if (it) View.VISIBLE else View.GONE
             }
-        }
+        })
 
         binding.noNet.tvbutton.setOnClickListener {
             viewModel.loadCommonClassify("6")
@@ -57,11 +58,11 @@ class Classify4Fg : BaseFragment<FgClassify4Binding, ClassifyViewModel>() {
             binding.rlContent.setPadding(0, BarUtils.getStatusBarHeight(), 0, 0)
         }
 
-        viewModel.commonData.observeForever {
+        viewModel.commonData.observe(viewLifecycleOwner, Observer {
             if (it != null) {
                 bindCommonData(it)
             }
-        }
+        })
     }
 
     override fun onDestroyView() {
