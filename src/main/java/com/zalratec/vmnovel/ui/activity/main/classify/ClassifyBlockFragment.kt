@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.Observer
 import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.zalratec.vmnovel.R
@@ -21,6 +22,8 @@ import com.zalratec.vmnovel.ui.activity.column.ColumnAt
 @SuppressLint("ValidFragment")
 class ClassifyBlockFragment : BaseFragment<FragmentClassifyBlockBinding, ClassifyViewModel>() {
 
+    private val noDataObserver = Observer<Boolean?> { updateLoading(it) }
+
     override fun getLayoutId(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): Int {
         return R.layout.fg_classify_3
     }
@@ -33,9 +36,7 @@ class ClassifyBlockFragment : BaseFragment<FragmentClassifyBlockBinding, Classif
         }
         binding.rootLayout.setPadding(0,BarUtils.getStatusBarHeight(),0,0)
 
-        viewModel.noData.observeForever(){
-            updateLoading(it)
-        }
+        viewModel.noData.observeForever(noDataObserver)
         binding.includeNoNet?.tvbutton?.setOnClickListener {
             onRetryClick(it)
         }
@@ -62,6 +63,7 @@ class ClassifyBlockFragment : BaseFragment<FragmentClassifyBlockBinding, Classif
     }
 
     override fun onDestroyView() {
+        viewModel.noData.removeObserver(noDataObserver)
         super.onDestroyView()
     }
 
