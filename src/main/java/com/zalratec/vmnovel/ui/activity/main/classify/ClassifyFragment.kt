@@ -50,7 +50,7 @@ class ClassifyFragment : BaseFragment<FragmentClassifyBinding, ClassifyViewModel
         viewModel.limit = type
 
         cateSex= PrefsManager.getCateSex()
-        viewModel.noData.observeForever(){
+        viewModel.noData.observe(viewLifecycleOwner){
             updateLoading(it)
         }
         binding.noNetBinding.tvbutton.setOnClickListener {
