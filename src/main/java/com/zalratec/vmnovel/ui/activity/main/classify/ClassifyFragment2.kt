@@ -42,13 +42,13 @@ class ClassifyFragment2 : BaseFragment<ClassifyBinding, ClassifyViewModel>() {
         with(viewModel){
             // Skips null so the tips layout keeps its current visibility until a real value
             // arrives.
-            noData.observeForever {
+            noData.observe(viewLifecycleOwner) {
                 if(it!=null)
                     binding.tipsBinding?.rlRoot?.visibility=if(it) View.VISIBLE else View.GONE
             }
             // Every emitted block list must be non-null; pagerAdp must already be assigned in
             // setupViews.
-            classifyData.observeForever{
+            classifyData.observe(viewLifecycleOwner) {
                 pagerAdp.updateBlocks(it!!)
             }
         }
