@@ -13,6 +13,7 @@ import com.zalratec.vmnovel.ui.activity.classify.ClassifyRankAt
 import com.zalratec.vmnovel.utils.FunUtils
 import com.zalratec.vmnovel.utils.manager.PrefsManager
 import com.scwang.smartrefresh.layout.api.RefreshLayout
+import androidx.lifecycle.Observer
 
 class ClassifyListFragment : BaseFragment<FragmentClassifyListBinding, ClassifyViewModel>() {
 
@@ -64,9 +65,9 @@ class ClassifyListFragment : BaseFragment<FragmentClassifyListBinding, ClassifyV
         binding.refreshLayout.setOnRefreshListener { onRefresh(it) }
         loadByType()
         viewModel.configureGrid(binding.mRecyclerView)
-        viewModel.noData.observeForever {
+        viewModel.noData.observe(viewLifecycleOwner, Observer {
             updateLoading(it)
-        }
+        })
 
         binding.includeNoNet.tvbutton.setOnClickListener {
             onRetryClick(it)
