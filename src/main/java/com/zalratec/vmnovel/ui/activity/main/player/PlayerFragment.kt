@@ -49,9 +49,9 @@ class PlayerFragment : BaseFragment<FgPlayerBinding, PlayerFgViewModel>() {
         viewModel.setupGrid(recyclerView)
 
         // Null values are ignored, and the no-data container follows the list's emptiness.
-        viewModel.noData.observeForever { if (it != null) binding.noNet.rlRoot.setVisibility(if (it) View.VISIBLE else View.GONE) }
+        viewModel.noData.observe(viewLifecycleOwner) { if (it != null) binding.noNet.rlRoot.setVisibility(if (it) View.VISIBLE else View.GONE) }
         // The inverse of noMoreData is passed, so true means more pages may follow.
-        viewModel.noMoreData.observeForever { if(it!=null) binding.refreshLayout.setEnableLoadMore(!it) }
+        viewModel.noMoreData.observe(viewLifecycleOwner) { if(it!=null) binding.refreshLayout.setEnableLoadMore(!it) }
 
         binding.noNet.tvbutton.setOnClickListener { v ->
             viewModel.loadPlayerBooks()
