@@ -36,7 +36,7 @@ class InviteCodeFg : BaseFragment<AtInviteCode2Binding, HomePushViewModel>() {
 
         viewModel.loadInviteCode()
 
-        viewModel.inviteData.observeForever { resultBean ->
+        viewModel.inviteData.observe(viewLifecycleOwner) { resultBean ->
             showInviteInfo(resultBean)
         }
 
