@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.BarUtils
@@ -43,17 +44,17 @@ class Rank4Fg : BaseFragment<RankFgBinding, RankViewModel>() {
         // loadData reads gender, which stays 0 until this line runs. A missing "gender" argument
         // falls back to 1. Null arguments throw here.
         gender = arguments!!.getInt("gender", 1)
-        viewModel.noData.observeForever {
+        viewModel.noData.observe(viewLifecycleOwner, Observer {
             if (it != null) {
                 binding.layoutNoData.rlRoot.visibility = if (it) View.VISIBLE else View.GONE
             }
-        }
+        })
         binding.layoutNoData.tvbutton.setOnClickListener {
             viewModel.loadClassify(gender)
         }
         // The first block becomes the TYPE_TOP header and every later block becomes a TYPE_BLOCK
         // row. For example, 4 blocks give 1 header and 3 rows.
-        viewModel.boyRankData.observeForever {
+        viewModel.boyRankData.observe(viewLifecycleOwner, Observer {
             if (it != null) {
                 val lsit = arrayListOf<BlockItem>()
                 for (i in it.indices) {
@@ -71,7 +72,7 @@ class Rank4Fg : BaseFragment<RankFgBinding, RankViewModel>() {
                     adapter.bindToRecyclerView(binding.recyclerView)
                 }
             }
-        }
+        })
     }
 
     override fun loadData() {
