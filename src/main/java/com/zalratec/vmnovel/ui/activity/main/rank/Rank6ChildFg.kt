@@ -110,33 +110,39 @@ class Rank6ChildFg : BaseFragment<RankBaseBinding, RankViewModel>() {
             DetailAt.start(context!!, book.book_id)
         }
 
-        viewModel.boyRankData.observeForever {
+        viewModel.boyRankData.observe(viewLifecycleOwner) {
             it?.let {
                 // Nothing runs when the fragment is no longer attached to an activity.
                 activity?.runOnUiThread {
+                    blockList.clear()
                     blockList.addAll(it)
-                    // Assumes the server returned at least one block; the first one starts
+                    currentTabIndex = 0
+                    // When the server returned at least one block, the first one starts
                     // selected and its books are loaded.
-                    blockList[0].checked = true
+                    blockList.firstOrNull()?.checked = true
                     rankTabAdp.replaceData(blockList)
+                    if (blockList.isEmpty()) return@runOnUiThread
                     showLoading("")
                     loadBookList(1)
                 }
             }
         }
-        viewModel.girlRankData.observeForever {
+        viewModel.girlRankData.observe(viewLifecycleOwner) {
             it?.let {
                 activity?.runOnUiThread {
+                    blockList.clear()
                     blockList.addAll(it)
-                    blockList[0].checked = true
+                    blockList.firstOrNull()?.checked = true
+                    currentTabIndex = 0
                     rankTabAdp.replaceData(blockList)
+                    if (blockList.isEmpty()) return@runOnUiThread
                     showLoading("")
                     loadBookList(1)
                 }
             }
         }
 
-        viewModel.noData.observeForever {
+        viewModel.noData.observe(viewLifecycleOwner) {
             it?.let {
                 binding.noNet.rlRoot.visibility = if (it) View.VISIBLE else View.GONE
             }
@@ -166,23 +172,25 @@ class Rank6ChildFg : BaseFragment<RankBaseBinding, RankViewModel>() {
                     super.onSuccess(t)
                     // currentPage always holds the next page to request: after page 1 loads it
                     // becomes 2, after page 2 it becomes 3.
-                    currentPage = pageNum + 1
                     if (!FunUtils.isSuccess(t.code)) return
                     val bookList = t.result?.book_list ?: return
+                    val nextPage = pageNum + 1
+                    val isShown = blockList.getOrNull(currentTabIndex)?.block_id == blockId
+                    if (isShown) currentPage = nextPage
                     if (pageNum == 1) {
                         // 第一页数据，需要清空后添加
                         blockBookCache[blockId] = BookListState(
                             bookList.toMutableList(),
-                            currentPage
+                            nextPage
                         )
                         // The adapter gets the same list held in the cache, so later pages added
                         // to the cache and to the adapter stay aligned.
-                        rankDataAdp.replaceData(blockBookCache[blockId]!!.books!!)
+                        if (isShown) rankDataAdp.replaceData(blockBookCache[blockId]!!.books!!)
                     } else {
                         // 后续页数据，追加到原数据后面
-                        blockBookCache[blockId]?.page = currentPage
+                        blockBookCache[blockId]?.page = nextPage
                         blockBookCache[blockId]?.books?.addAll(bookList.toMutableList())
-                        rankDataAdp.addData(bookList.toMutableList())
+                        if (isShown) rankDataAdp.addData(bookList.toMutableList())
                     }
                 }
 
