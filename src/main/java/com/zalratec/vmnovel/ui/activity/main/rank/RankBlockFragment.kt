@@ -12,6 +12,7 @@ import android.view.animation.DecelerateInterpolator
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
+import androidx.lifecycle.Observer
 import com.zalratec.vmnovel.R
 import com.zalratec.vmnovel.data.entity.BlockBean
 import com.zalratec.vmnovel.databinding.FragmentRankBinding
@@ -63,6 +64,10 @@ class RankBlockFragment : BaseFragment<FragmentRankBinding, RankViewModel>() {
         override fun getCount(): Int {
             return channelList.size
         }
+
+        override fun getItemId(position: Int): Long {
+            return channelList[position].block_id.toLong()
+        }
     }
 
     init {
@@ -73,6 +78,7 @@ class RankBlockFragment : BaseFragment<FragmentRankBinding, RankViewModel>() {
         // Data observers can fire after this fragment is detached. Without this check,
         // childFragmentManager would throw because the fragment is not attached.
         if (!isAdded) return
+        tabFragments.clear()
         val pagerAdapter = BlockPagerAdapter(this.childFragmentManager, blocks)
         // Each new list replaces the adapter, so the page count follows the latest list.
         binding.viewPager.setAdapter(pagerAdapter)
@@ -130,27 +136,27 @@ class RankBlockFragment : BaseFragment<FragmentRankBinding, RankViewModel>() {
     override fun initViewObservable() {
         // Falls back to 1 when the key is absent. This throws if no arguments were set.
         gender = arguments!!.getInt("gender", 1)
-        viewModel.noData.observeForever { t ->
+        viewModel.noData.observe(viewLifecycleOwner, Observer { t ->
             if (t != null) binding.layoutNoData.rlRoot.setVisibility(if (t) View.VISIBLE else View.GONE)
-        }
+        })
         binding.layoutNoData.tvbutton.setOnClickListener({
             viewModel.loadClassify(gender)
         })
         // The boy and girl lists both rebuild the tabs, so whichever list posts last decides the
         // tabs shown.
-        viewModel.boyRankData.observeForever { list ->
+        viewModel.boyRankData.observe(viewLifecycleOwner, Observer { list ->
             if (list != null) {
                 // If the activity is gone, the update is dropped.
                 activity?.runOnUiThread{
                     setupTabs(list)
                 }
             }
-        }
-        viewModel.girlRankData.observeForever { list ->
+        })
+        viewModel.girlRankData.observe(viewLifecycleOwner, Observer { list ->
             if (list != null) {
                 activity?.runOnUiThread{ setupTabs(list) }
             }
-        }
+        })
     }
 
     override fun getLayoutId(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): Int {
