@@ -24,7 +24,7 @@ class RankGenderFg : BaseFragment<FgRank2Binding, RankViewModel>() {
         // loadData and retry depend on it.
         gender = arguments!!.getInt("gender", 1)
 
-        viewModel.noData.observeForever {
+        viewModel.noData.observe(viewLifecycleOwner) {
             it?.let {
                 binding.noNet.rlRoot.visibility = if (it) View.VISIBLE else View.GONE
             }
