@@ -57,7 +57,7 @@ class RankGenderFg2 : BaseFragment<FgRank3Binding, RankViewModel>() {
         viewModel.loadClassify(1)
         viewModel.loadClassify(2)
 
-        viewModel.boyRankData.observeForever {
+        viewModel.boyRankData.observe(viewLifecycleOwner) {
             if(it !=null){
                 // Only the first entry's block id and book list are used.
                 boyBlockId=it.get(0).block_id
@@ -66,7 +66,7 @@ class RankGenderFg2 : BaseFragment<FgRank3Binding, RankViewModel>() {
             }
         }
 
-        viewModel.girlRankData.observeForever {
+        viewModel.girlRankData.observe(viewLifecycleOwner) {
             if(it !=null){
                 girlBlockId=it.get(0).block_id
                 girlBooks.addAll(it.get(0).book_list!!)
@@ -74,7 +74,7 @@ class RankGenderFg2 : BaseFragment<FgRank3Binding, RankViewModel>() {
             }
         }
 
-        viewModel.noData.observeForever{
+        viewModel.noData.observe(viewLifecycleOwner) {
             if(it!=null){
                 binding.noNetBinding.rlRoot.visibility = if (it) View.VISIBLE else View.GONE
             }
