@@ -21,7 +21,7 @@ class RankHeaderFg : BaseFragment<FgRankBinding, RankViewModel>() {
     override fun initViewObservable() {
         binding.rootLayout.setPadding(0, BarUtils.getStatusBarHeight(),0,0)
 
-        viewModel.noData.observeForever{
+        viewModel.noData.observe(viewLifecycleOwner) {
             if(it!=null){
                 binding.emptyExceptionLayout.rlRoot.visibility = if (it) View.VISIBLE else View.GONE
             }
