@@ -155,6 +155,7 @@ class BuyChaptersDialog(var mContext: BaseActivity, var book: Books.Book, var ca
     }
 
     private fun buyChapters2(){
+        if (chapterIds.isEmpty()) return
         // Taps are ignored while the request runs. onFinish restores the listener whether the
         // request succeeded or failed.
         tvBuy.setOnClickListener(null)
