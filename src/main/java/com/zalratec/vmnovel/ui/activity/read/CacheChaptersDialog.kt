@@ -67,11 +67,14 @@ class CacheChaptersDialog(
                 override fun onSuccess(t: ReadCacheResp) {
                     super.onSuccess(t)
                     if (FunUtils.isSuccess(t.code)) {
-                        // A null result or url starts no download and posts no event.
-                        t.result?.url?.let {
+                        // A null result or url starts no download and takes the failure path.
+                        val url = t.result?.url
+                        if (url != null) {
                             // The current-time query parameter makes every request URL distinct,
                             // so no cached copy of an earlier response is reused.
-                            DownloadBookService.startDownload(activity, book, "${it}?t=${System.currentTimeMillis()}")
+                            DownloadBookService.startDownload(activity, book, "${url}?t=${System.currentTimeMillis()}")
+                        } else {
+                            onFail("")
                         }
                     } else {
                         // A non-success code takes the same path as a request failure: the flag is
