@@ -99,7 +99,9 @@ class BookmarkAdapter(private val context: Context, private val dialog: CatalogD
             if (itemClickListener != null && bookmark != null) {
                 // Uses the same reversed index as binding, so the bookmark passed out is the one
                 // shown in the tapped row.
-                itemClickListener?.invoke(dialog, bookmarks[bookmarks.size - 1 - adapterPosition])
+                val position = adapterPosition
+                if (position == RecyclerView.NO_POSITION) return
+                itemClickListener?.invoke(dialog, bookmarks[bookmarks.size - 1 - position])
             }
         }
     }
