@@ -43,6 +43,7 @@ class ListenBookAt : BaseAt<AtListenBookBinding, ListenBookViewModel>() {
     private var catalogs: List<BookCatalogs.BookCatalog> = ArrayList()
     private var chapter = 1
     private var playing = false
+    private var paused = false
     private val tocAdapter by lazy { ListenTocAdapter(this) }
     private val handler = Handler(Looper.getMainLooper())
     private val sleepTimer = Runnable {
@@ -68,7 +69,7 @@ class ListenBookAt : BaseAt<AtListenBookBinding, ListenBookViewModel>() {
         binding.tvListenTitle.text = book.book_name
         binding.rvListenToc.layoutManager = LinearLayoutManager(this)
         binding.rvListenToc.adapter = tocAdapter
-        binding.ivListenPlay.setOnClickListener { if (playing) pauseSpeaking() else speakChapter(chapter) }
+        binding.ivListenPlay.setOnClickListener { if (playing) pauseSpeaking() else if (paused) resumeSpeaking() else speakChapter(chapter) }
         findViewById<View>(R.id.ivListenBack).setOnClickListener { finish() }
     }
 
@@ -154,6 +155,7 @@ class ListenBookAt : BaseAt<AtListenBookBinding, ListenBookViewModel>() {
         BDSpeakUtil.stopSpeak()
         BDSpeakUtil.batchSpeak(bags)
         playing = true
+        paused = false
         binding.ivListenPlay.isSelected = true
     }
 
@@ -169,12 +171,21 @@ class ListenBookAt : BaseAt<AtListenBookBinding, ListenBookViewModel>() {
     private fun pauseSpeaking() {
         BDSpeakUtil.pauseSpeak()
         playing = false
+        paused = true
         binding.ivListenPlay.isSelected = false
+    }
+
+    private fun resumeSpeaking() {
+        BDSpeakUtil.resumeSpeak()
+        playing = true
+        paused = false
+        binding.ivListenPlay.isSelected = true
     }
 
     private fun stopSpeaking() {
         BDSpeakUtil.stopSpeak()
         playing = false
+        paused = false
         binding.ivListenPlay.isSelected = false
     }
 
