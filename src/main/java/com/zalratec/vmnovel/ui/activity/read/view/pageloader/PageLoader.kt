@@ -763,15 +763,15 @@ class PageLoader(bookBean: BookBean, callback: ReadCallback?) {
                     val nextNext = loadChapter(nextNum + 1)
                     if ((nextChapter?.pageCount ?: 0) > 0) {
                         FunUtils.showChapterAd(book.bookId, chapterIndex)
+                        // Runs before the lists swap and chapterIndex moves, so the report
+                        // concerns the chapter being left. Only chapter_level 2 chapters report.
+                        if (chapters[chapterIndex - 1].chapter_level == 2) {
+                            reportChapterInfo(0)
+                        }
                         curPageList = nextChapter
                         nextPageList = nextNext
                         prevPageList = cur
                         rotatePages(next, 0)
-                        // Runs before chapterIndex moves, so the report concerns the chapter being
-                        // left. Only chapter_level 2 chapters report.
-                        if (chapters[chapterIndex - 1].chapter_level == 2) {
-                            reportChapterInfo(0)
-                        }
                         chapterIndex = nextNum
                         listener?.onChapterLoaded(chapterIndex)
                     } else {
@@ -1597,6 +1597,8 @@ class PageLoader(bookBean: BookBean, callback: ReadCallback?) {
             reportChapterInfo(1)
         }
         chapterIndex = chapter
+        prevPageList = null
+        nextPageList = null
 
         Observable.just(null)
                 .map {
@@ -1642,9 +1644,14 @@ class PageLoader(bookBean: BookBean, callback: ReadCallback?) {
 
                         // Neighbour chapters load after the first page shows. Until they arrive,
                         // crossing a chapter boundary in updateReadPosition loads them itself.
+                        val loadedNum = chapterIndex
                         Observable.just(null).map {
-                            prevPageList = loadChapter(chapterIndex - 1)
-                            nextPageList = loadChapter(chapterIndex + 1)
+                            val prev = loadChapter(loadedNum - 1)
+                            val nextList = loadChapter(loadedNum + 1)
+                            if (curPageList?.chapterNum == loadedNum && chapterIndex == loadedNum) {
+                                prevPageList = prev
+                                nextPageList = nextList
+                            }
                             preloadChapters()
                         }.subscribeOn(Schedulers.io()).subscribe {}
 
