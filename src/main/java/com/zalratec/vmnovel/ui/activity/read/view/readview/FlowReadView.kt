@@ -166,6 +166,7 @@ class FlowReadView(context: Context?, bookBean: BookBean, listener: ReadCallback
             return true
         }
         if (e?.actionMasked == MotionEvent.ACTION_DOWN) {
+            handleBuyPrompt = false
             val curPageItem = pageLoader.getCurPage()
             curPageItem?.walletInfo?.let {
                 // 当前滚动布局左上角坐标
@@ -251,6 +252,12 @@ class FlowReadView(context: Context?, bookBean: BookBean, listener: ReadCallback
                 }
             }
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
+                if (e.actionMasked == MotionEvent.ACTION_CANCEL) {
+                    readListener.onPageIdle()
+                    resetTouch()
+                    releaseVelocityTracker()
+                    return true
+                }
                 val x = e.x - mStartX
                 val y = e.y - mStartY
                 if (!moveHandled) { // 未滑动
