@@ -31,6 +31,7 @@ class SearchAt : BaseActivity() {
     private var keyword: String = ""
     private var column = 0
     private var page = 1
+    private var searchSeq = 0
     // true while the box shows a searched keyword, so its text change asks for no suggestions
     private var searching = false
 
@@ -136,6 +137,7 @@ class SearchAt : BaseActivity() {
         keyword = kw
         page = pn
         searching = true
+        val seq = ++searchSeq
         if (etSearch.text.toString() != kw) {
             etSearch.setText(kw)
             etSearch.setSelection(kw.length)
@@ -146,6 +148,7 @@ class SearchAt : BaseActivity() {
         adapter.notifyDataSetChanged()
         BookApi.getInstance().search(kw, pn, column).subscribe(object : SimpleSubscriber<SearchResultResp>() {
             override fun onSuccess(t: SearchResultResp) {
+                if (seq != searchSeq) return
                 val books = t.result ?: emptyList()
                 books.forEach { items.add(SearchItem(SearchItem.TYPE_BOOK).apply { book = it }) }
                 if (books.size >= PAGE_SIZE) items.add(SearchItem(SearchItem.TYPE_MORE))
@@ -156,6 +159,7 @@ class SearchAt : BaseActivity() {
             }
 
             override fun onFinish(isSuc: Boolean, t: SearchResultResp?, e: Throwable?) {
+                if (seq != searchSeq) return
                 items.removeAll { it.itemType == SearchItem.TYPE_LOADING }
                 if (items.isEmpty()) items.add(SearchItem(SearchItem.TYPE_EMPTY))
                 adapter.notifyDataSetChanged()
