@@ -49,6 +49,7 @@ class FullScreenVideoActivity : Activity() {
             .loadFullScreenVideoAd(adSlot, object : TTAdNative.FullScreenVideoAdListener {
                 override fun onError(code: Int, message: String) {
                     MLog.e("========>>> $code-->$message---> ${FunUtils.getAdMerchantCodeId(adPosition, "2")}")
+                    this@FullScreenVideoActivity.finish()
                 }
 
                 override fun onFullScreenVideoAdLoad(ad: TTFullScreenVideoAd) {
