@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.android.material.tabs.TabLayout;
 import com.zalratec.vmnovel.AppPrefKeys;
 import com.zalratec.vmnovel.R;
 import com.zalratec.vmnovel.TestXsApp;
@@ -154,6 +155,7 @@ public class OtherScreensTest {
         WorksAt at = Robolectric.buildActivity(WorksAt.class).setup().get();
         ((EditText) at.findViewById(R.id.et_works_name)).setText("新书");
         ((EditText) at.findViewById(R.id.et_works_author)).setText("某人");
+        ((TabLayout) at.findViewById(R.id.tab_tabLayout)).getTabAt(1).select();
         ((EditText) at.findViewById(R.id.et_works_tab1)).setText("not a url");
         at.findViewById(R.id.tvSubmit).performClick();
         assertFalse(at.isFinishing());

@@ -43,7 +43,7 @@ class WorksAt: BaseAt<AtWorkslistBinding, WorksViewModel>() {
     var file_url: String? = null
     var file_url_sb: String? = null
 
-    var index: Int? = 0
+    var index: Int? = 1
     var file: File? = null
     var page_index: Int = 0
 
@@ -127,7 +127,7 @@ class WorksAt: BaseAt<AtWorkslistBinding, WorksViewModel>() {
 
     // 验证网址的函数
     fun isValidUrl(url: String?): Boolean? {
-        val urlPattern = Regex("^http://([\\w-]+\\.)+[\\w-]+(/[\\w-./?%&=]*)?\$")
+        val urlPattern = Regex("^https?://([\\w-]+\\.)+[\\w-]+(/[\\w-./?%&=]*)?\$")
 
         return url?.let { urlPattern.matches(it) }
     }
@@ -141,7 +141,7 @@ class WorksAt: BaseAt<AtWorkslistBinding, WorksViewModel>() {
             openAlbumWithPermission()
         }
         // This runs before the tab listener is registered, so it doesn't fire, and index keeps its
-        // initial 0 until the user switches tabs.
+        // initial 1 (file mode, matching tab 0) until the user switches tabs.
         findViewById<TabLayout>(R.id.tab_tabLayout).getTabAt(0)?.select()
 
         findViewById<TextView>(R.id.et_works_tab2).setOnClickListener {}
@@ -219,6 +219,11 @@ class WorksAt: BaseAt<AtWorkslistBinding, WorksViewModel>() {
         // Added to RxSubscriptions so it is held with the other bus subscriptions instead of only
         // in mSubscription.
         RxSubscriptions.add(mSubscription)
+    }
+
+    override fun onDestroy() {
+        RxSubscriptions.remove(mSubscription)
+        super.onDestroy()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
