@@ -37,7 +37,7 @@ class FreshRecyclerViewFragment : BaseFragment<RecyclerViewRefreshBinding, Fresh
         }
 
         //如果失败了显示重试布局
-        mViewModel.getLoadFailed().observeForever {
+        mViewModel.getLoadFailed().observe(viewLifecycleOwner) {
             // Null values are ignored; true shows the retry layout, false hides it.
             it?.apply {
                 mBinding.noNet.rlRoot.visibility = if (this) View.VISIBLE else View.GONE
