@@ -22,6 +22,7 @@ class AdContainerViewModel(
     private fun attachAdView(nativeExpressADView: View, view: View) {
         // 容器为空时才添加广告视图，避免重复添加
         if (view is ViewGroup && view.childCount == 0) {
+            (nativeExpressADView.parent as? ViewGroup)?.removeView(nativeExpressADView)
             view.addView(nativeExpressADView)
         }
     }
