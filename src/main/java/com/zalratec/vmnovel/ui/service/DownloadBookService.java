@@ -23,6 +23,7 @@ import com.zalratec.vmnovel.utils.ToastUtils;
 import com.zalratec.vmnovel.utils.manager.BookCacheRecordManager;
 import com.zalratec.vmnovel.utils.manager.ShujiaManager;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -200,14 +201,16 @@ public class DownloadBookService extends Service {
         }
 
         File file = null;
+        InputStream is = null;
+        OutputStream fos = null;
         try {
             file = FileUtils.createTempFile(task.bookId);
             long current = 0, total = body.contentLength();
             byte[] bytes = new byte[1024 * 4];
             int len;
 
-            InputStream is = body.byteStream();
-            OutputStream fos = new FileOutputStream(file);
+            is = body.byteStream();
+            fos = new FileOutputStream(file);
 
             while ((len = is.read(bytes)) != -1) {
                 fos.write(bytes, 0, len);
@@ -216,7 +219,7 @@ public class DownloadBookService extends Service {
                 // The arithmetic is in long, so large files do not overflow. 2048 of 8192 bytes
                 // gives 25.
                 int progress = (int) (100 * current / total);
-                if (progress <= 100) {
+                if (progress >= 0 && progress <= 100) {
                     postMessage(new DownloadMessage(task.bookId, "下载进度：" + progress + "%", false));
                 }
             }
@@ -240,6 +243,10 @@ public class DownloadBookService extends Service {
             // happens in onFinish.
             cancelDownload(task);
             return false;
+        } finally {
+            closeQuietly(fos);
+            closeQuietly(is);
+            closeQuietly(body);
         }
 
     }
@@ -274,6 +281,16 @@ public class DownloadBookService extends Service {
 
     private void postMessage(DownloadMessage task) {
         EventBus.getDefault().post(task);
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (Exception ignored) {
+        }
     }
 
     /**
