@@ -104,9 +104,11 @@ class DownloadFontService : Service() {
                 current += len
                 outputStream.write(data, 0, len.toInt())
 
-                val p = (current * 100 / fileSize).toInt()
+                if (fileSize > 0) {
+                    val p = (current * 100 / fileSize).toInt()
 
-                EventManager.postFontDownloadProgress(fontData.type, p)
+                    EventManager.postFontDownloadProgress(fontData.type, p)
+                }
             }
 
             outputStream.flush()
@@ -120,7 +122,7 @@ class DownloadFontService : Service() {
             return destinationFile!!.absolutePath
 
         } catch (e: Exception) {
-            return null
+            throw e
         } finally {
             try {
                 bufferedInputStream?.close()
