@@ -46,6 +46,8 @@ class UpgradeService : Service() {
 
     private var isRunning = false
 
+    private var runningCount = 0
+
     private var currentUrl: String? = null
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
@@ -80,6 +82,7 @@ class UpgradeService : Service() {
 
     private fun downloadAndInstall(url: String):Unit{
         ToastUtils.showToast("开始下载...")
+        runningCount++
         isRunning = true
         Observable.just(null)
             .observeOn(Schedulers.io())
@@ -87,12 +90,14 @@ class UpgradeService : Service() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Subscriber<String>() {
                 override fun onCompleted() {
-                    isRunning = false
+                    runningCount--
+                    isRunning = runningCount > 0
                 }
 
                 override fun onError(e: Throwable) {
                     EventManager.postUpgradeFailEvent(UpgradeFailEvent())
-                    isRunning = false
+                    runningCount--
+                    isRunning = runningCount > 0
                 }
 
                 override fun onNext(t: String?) {
@@ -138,9 +143,11 @@ class UpgradeService : Service() {
                 current += len
                 outputStream.write(data, 0, len.toInt())
 
-                val p = (current * 100 / fileSize).toInt()
+                if (fileSize > 0) {
+                    val p = (current * 100 / fileSize).toInt()
 
-                EventManager.postUpgradeDownloadEvent(UpgradeDownloadEvent(p))
+                    EventManager.postUpgradeDownloadEvent(UpgradeDownloadEvent(p))
+                }
             }
 
             outputStream.flush()
@@ -148,7 +155,7 @@ class UpgradeService : Service() {
             return tempFile.absolutePath
 
         } catch (e: Exception) {
-            return null
+            throw e
         } finally {
             try {
                 bufferedInputStream?.close()
