@@ -39,7 +39,7 @@ object AntiCheatingUtils {
         if (file.exists()) {
             try {
                 val reader = BufferedReader(FileReader(file))
-                val salt = reader.readLine()
+                val salt = reader.use { it.readLine() }
 
                 if (salt.length > 10 && !salt.contains(DeviceUtils.getAndroidID())) {
                     result = 1
