@@ -29,6 +29,7 @@ object DownloadDatFunc : Func1<Void, Any> {
             return tmpFile.delete()
         } catch (e: Exception) {
             MLog.e("语音文件下载失败 ${e.message}")
+            tmpFile.delete()
         } finally {
             try {
                 inputStream?.close()
@@ -40,7 +41,7 @@ object DownloadDatFunc : Func1<Void, Any> {
             } catch (ignored: Exception) {
             }
         }
-        return Unit
+        return false
     }
 
 }
