@@ -148,8 +148,13 @@ public class FileUtils {
     public static void unTarGzFile(String tarGzPath, String destDir) throws IOException {
         try (TarArchiveInputStream in = new TarArchiveInputStream(new GZIPInputStream(new BufferedInputStream(new FileInputStream(tarGzPath))))) {
             TarArchiveEntry entry;
+            String destCanonical = new File(destDir).getCanonicalPath();
             while ((entry = in.getNextTarEntry()) != null) {
                 File out = new File(destDir, entry.getName());
+                String outCanonical = out.getCanonicalPath();
+                if (!outCanonical.equals(destCanonical) && !outCanonical.startsWith(destCanonical + File.separator)) {
+                    throw new IOException("entry outside destination: " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     out.mkdirs();
                     continue;
