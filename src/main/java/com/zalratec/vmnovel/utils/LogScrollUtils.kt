@@ -194,6 +194,7 @@ object LogScrollUtils {
      * */
     fun uploadMultiLog(recyclerView: RecyclerView, dataList: List<*>, allMap: HashMap<Int, Int>, tabPosition: String) {
         val list = ArrayList<Books.Book>()
+        var mainPending = false
         var arrayPosition = intArrayOf(0, 0)
 
         // With any other layout manager the range stays 0..0, so only position 0 is considered.
@@ -216,11 +217,7 @@ object LogScrollUtils {
                         itemData.book?.apply {
                             list.add(this)
                         }
-                        if (i == arrayPosition[1] && !list.isEmpty()) {
-                            val bookIdStr = listToString(list, "book_id")
-                            val bookNameStr = listToString(list, "book_name")
-                            LogUpUtils.Factory.collectBookAction(LogType.EXPOSURE, tabPosition, bookIdStr)
-                        }
+                        mainPending = true
                     } else if (itemData is BookCityItem) {
 
                         itemData.book?.apply {
@@ -291,6 +288,11 @@ object LogScrollUtils {
                 }
 
             }
+        }
+        if (mainPending && !list.isEmpty()) {
+            val bookIdStr = listToString(list, "book_id")
+            val bookNameStr = listToString(list, "book_name")
+            LogUpUtils.Factory.collectBookAction(LogType.EXPOSURE, tabPosition, bookIdStr)
         }
 
     }
