@@ -52,7 +52,7 @@ object AdManager {
                     // A failed image download yields no entry, so cached ads always carry a
                     // bitmap.
                     if (bitmap != null) {
-                        cacheApiChapterCenter.add(ApiCachedAd(adBean, bitmap))
+                        synchronized(AdManager) { cacheApiChapterCenter.add(ApiCachedAd(adBean, bitmap)) }
                         MLog.e("=======>>> API 章节中 预存数量 ${cacheApiChapterCenter.size}")
                     }
                 } else {//正文结尾
@@ -60,7 +60,7 @@ object AdManager {
                         isPreloadChapterEnd = false
                     }
                     if (bitmap != null) {
-                        cacheApiChapterEnd.add(ApiCachedAd(adBean, bitmap))
+                        synchronized(AdManager) { cacheApiChapterEnd.add(ApiCachedAd(adBean, bitmap)) }
                         MLog.e("=======>>> API 章节末尾 预存数量 ${cacheApiChapterEnd.size}")
                     }
                 }
