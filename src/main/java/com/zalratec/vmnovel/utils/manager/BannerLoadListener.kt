@@ -48,6 +48,7 @@ class BannerLoadListener(val callback: (isSuccess: Boolean) -> Unit, private val
 
                 override fun onRenderFail(view: View?, mgs: String?, code: Int) {
                     MLog.e("============>>>渲染失败")
+                    callback.invoke(false)
                 }
 
                 override fun onRenderSuccess(view: View?, width: Float, height: Float) {
