@@ -12,6 +12,7 @@ object ShujiaManager {
         book?.let {
             ShujiaDao.insertBooks(listOf(book), 0)
             EventManager.refreshCollectionList()
+            return true
         }
         return false
     }
