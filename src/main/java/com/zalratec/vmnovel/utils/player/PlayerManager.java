@@ -88,8 +88,7 @@ public class PlayerManager implements IPlayController {
         // The application context is kept, not the passed one, so the singleton never holds an
         // Activity alive; context must be non-null.
         this.mContext = context.getApplicationContext();
-        mController.init(mContext, null, value -> {
-        });
+        mController.init(mContext, null, notifier);
     }
 
     @Override
