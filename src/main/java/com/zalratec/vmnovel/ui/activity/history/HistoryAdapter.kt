@@ -148,6 +148,7 @@ class HistoryAdapter(val context: HistoryAt) : RecyclerView.Adapter<HistoryAdapt
         fun openBook(readNow: Boolean) {
             // With no bound history, nothing is requested and no loading indicator is shown.
             val book_id = history?.book_id ?: return
+            val book_name = history?.book_name
             context.showLoading()
             BookApi.getInstanceStatic().getNovelDetail(book_id.toInt()).subscribe(object : SimpleSubscriber<BookResp>() {
                 override fun onSuccess(resp: BookResp) {
@@ -159,7 +160,7 @@ class HistoryAdapter(val context: HistoryAt) : RecyclerView.Adapter<HistoryAdapt
                     } else {
                         // With no book in the response, a search by the recorded name is opened
                         // instead.
-                        SearchAt.start(context, history?.book_name)
+                        SearchAt.start(context, book_name)
                     }
                 }
 
