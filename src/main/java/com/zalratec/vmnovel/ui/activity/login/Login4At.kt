@@ -65,7 +65,7 @@ class Login4At : BaseAt<AtLogin4Binding, LoginViewModel>(), View.OnClickListener
 
     override fun observeViewModel() {
         super.observeViewModel()
-        viewModel.clearInput.observeForever { resetInputs() }
+        viewModel.clearInput.observe(this) { resetInputs() }
     }
 
     fun resetInputs() {
