@@ -114,7 +114,7 @@ class BookCityFragment : BookCityFragment5(), View.OnClickListener {
         val hotWords = PrefsManager.getSearchHots()
         if(hotWords!=null){
             val words=hotWords.result
-            if(words!=null) {
+            if(!words.isNullOrEmpty()) {
                 hotWord=words.get(FunUtils.randomIndex(words.size))
                 tvWordDetail.setText(hotWord?.book_name?:"")
             }

@@ -114,7 +114,7 @@ class BookCityFragment2 : BookCityFragment5() {
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         if (!hidden) {
-            PrefsManager.getSearchHots()?.result?.let {
+            PrefsManager.getSearchHots()?.result?.takeIf { it.isNotEmpty() }?.let {
                 // A new hot word is drawn each time the fragment becomes visible again.
                 searchHot = it[FunUtils.randomIndex(it.size)]
                 tvSearch.text = (searchHot?.book_name ?: "")

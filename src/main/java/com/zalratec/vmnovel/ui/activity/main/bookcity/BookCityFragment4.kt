@@ -129,7 +129,7 @@ class BookCityFragment4 : BookCityFragment5() {
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         if(!hidden){
-            PrefsManager.getSearchHots()?.result?.run {
+            PrefsManager.getSearchHots()?.result?.takeIf { it.isNotEmpty() }?.run {
                 hotWord = this[FunUtils.randomIndex(this.size)]
                 tvSearch.text = hotWord?.book_name ?: ""
             }

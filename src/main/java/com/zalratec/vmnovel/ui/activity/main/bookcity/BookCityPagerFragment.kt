@@ -187,7 +187,7 @@ class BookCityPagerFragment : BookCityFragment5() {
 
             if (word != null) {
                 val result = word.result
-                if (result != null) {
+                if (result != null && result.isNotEmpty()) {
                     val index = FunUtils.randomIndex(result.size)
                     hotWord = result[index]
                     tvSearch.text = hotWord?.book_name ?: ""

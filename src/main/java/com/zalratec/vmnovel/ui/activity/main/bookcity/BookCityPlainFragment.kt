@@ -22,7 +22,7 @@ class BookCityPlainFragment : BookCityFragment5() {
                 listFragment = createListFragment(position = 0)
                 FragmentUtils.add(childFragmentManager, listFragment!!, flContainer.id)
 
-                PrefsManager.getSearchHots()?.result?.let {
+                PrefsManager.getSearchHots()?.result?.takeIf { it.isNotEmpty() }?.let {
                     // The random hot word goes to the list fragment, because this layout has no
                     // search bar of its own.
                     listFragment?.setWordBean(it[FunUtils.randomIndex(it.size)])
