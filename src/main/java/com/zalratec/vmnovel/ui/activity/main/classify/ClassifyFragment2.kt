@@ -119,6 +119,7 @@ class ClassifyFragment2 : BaseFragment<ClassifyBinding, ClassifyViewModel>() {
             return fg
         }
         override fun getCount() = blocks.size
+        override fun getItemPosition(`object`: Any) = POSITION_NONE
         
         /**
          * notifyDataSetChanged must run first, so the tab layout holds one tab per block before
