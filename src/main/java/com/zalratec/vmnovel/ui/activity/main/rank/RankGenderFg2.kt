@@ -58,7 +58,7 @@ class RankGenderFg2 : BaseFragment<FgRank3Binding, RankViewModel>() {
         viewModel.loadClassify(2)
 
         viewModel.boyRankData.observe(viewLifecycleOwner) {
-            if(it !=null){
+            if(!it.isNullOrEmpty()){
                 // Only the first entry's block id and book list are used.
                 boyBlockId=it.get(0).block_id
                 boyBooks.addAll(it.get(0).book_list!!)
@@ -67,7 +67,7 @@ class RankGenderFg2 : BaseFragment<FgRank3Binding, RankViewModel>() {
         }
 
         viewModel.girlRankData.observe(viewLifecycleOwner) {
-            if(it !=null){
+            if(!it.isNullOrEmpty()){
                 girlBlockId=it.get(0).block_id
                 girlBooks.addAll(it.get(0).book_list!!)
                 initPages()
