@@ -148,6 +148,7 @@ class CatalogAdapter(private val context: Context, private val dialog: CatalogDi
             // Taps before the first bind are ignored, because catalog is still null.
             if (itemClickListener != null && catalog != null) {
                 // 触发点击监听器
+                if (adapterPosition == RecyclerView.NO_POSITION) return
                 itemClickListener?.invoke(dialog, adapterPosition + 1)
             }
         }
