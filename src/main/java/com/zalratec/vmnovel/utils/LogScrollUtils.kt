@@ -206,6 +206,7 @@ object LogScrollUtils {
 
         val bookIds = StringBuilder()
         var positionType = 0
+        var cityPosition = 0
         // Positions share allMap with earlier calls, so each position is handled only on its first
         // visible pass.
         for (i in arrayPosition[0]..arrayPosition[1]) {
@@ -275,12 +276,7 @@ object LogScrollUtils {
                             bookIds.append(",")
                         }
 
-                        if (i == arrayPosition[1] && bookIds.isNotEmpty()) {
-                            val bookIdStr = bookIds.substring(0, bookIds.length - 1)
-                            bookIdStr.apply {
-                                LogUpUtils.Factory.collectBookAction(LogType.EXPOSURE, tabPosition + itemData.position, this)
-                            }
-                        }
+                        cityPosition = itemData.position
 
                     }
 
@@ -293,6 +289,10 @@ object LogScrollUtils {
             val bookIdStr = listToString(list, "book_id")
             val bookNameStr = listToString(list, "book_name")
             LogUpUtils.Factory.collectBookAction(LogType.EXPOSURE, tabPosition, bookIdStr)
+        }
+        if (bookIds.isNotEmpty()) {
+            val bookIdStr = bookIds.substring(0, bookIds.length - 1)
+            LogUpUtils.Factory.collectBookAction(LogType.EXPOSURE, tabPosition + cityPosition, bookIdStr)
         }
 
     }
