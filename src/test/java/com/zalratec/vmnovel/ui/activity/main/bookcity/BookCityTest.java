@@ -18,7 +18,9 @@ import androidx.fragment.app.Fragment;
 import com.blankj.utilcode.util.SPUtils;
 import com.zalratec.vmnovel.AppPrefKeys;
 import com.zalratec.vmnovel.R;
+import com.zalratec.vmnovel.XsApp;
 import com.zalratec.vmnovel.data.entity.MyChannelResp;
+import com.zalratec.vmnovel.data.entity.WordsResp;
 import com.zalratec.vmnovel.data.network.BookApi;
 import com.zalratec.vmnovel.data.rxjava.SimpleSubscriber;
 import com.zalratec.vmnovel.mvvmhabit.utils.SpUtils;
@@ -27,6 +29,7 @@ import com.zalratec.vmnovel.ui.activity.detail.DetailAt;
 import com.zalratec.vmnovel.ui.activity.launch.LaunchAt;
 import com.zalratec.vmnovel.ui.activity.main.HomeAt;
 import com.zalratec.vmnovel.ui.activity.search.SearchAt;
+import com.zalratec.vmnovel.utils.manager.PrefsManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -191,5 +194,43 @@ public class BookCityTest {
         assertEquals("女生", saved.get().result.my_channel.get(0).channel_name);
         assertEquals("精选", saved.get().result.my_channel.get(1).channel_name);
         assertTrue(texts(home.getFragments().get(1).getView()).startsWith("详情|女生|精选|频道"));
+    }
+
+    @Test
+    public void oneChannelCityIgnoresTheOtherTitles() throws Exception {
+        HomeAt home = home();
+        MyChannelResp.NavInfo nav = XsApp.getInstance().getSysInitBean().nav_info;
+        nav.my_channel = nav.my_channel.subList(0, 1);
+        BookCityFragment f = new BookCityFragment();
+        BookCityFragment5.BookCityCompanion.getBookCityResults().clear();
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commit();
+        settle(() -> f.getView() != null && texts(f.getView()).contains("青云行"));
+        f.getView().findViewById(R.id.tvTitle2).performClick();
+        f.getView().findViewById(R.id.tvTitle3).performClick();
+        assertTrue(texts(f.getView()), texts(f.getView()).contains("热门推荐|换一换|青云行"));
+    }
+
+    @Test
+    public void noStoredHotWordsKeepTheSearchHint() throws Exception {
+        HomeAt home = home();
+        settle(() -> PrefsManager.getSearchHots() != null);
+        TextView search = home.getFragments().get(1).getView().findViewById(R.id.tvSearch);
+        String hint = search.getText().toString();
+        WordsResp none = new WordsResp();
+        none.result = new ArrayList<>();
+        PrefsManager.setSearchHots(none);
+        home.findViewById(R.id.tab1).performClick();
+        home.findViewById(R.id.tab2).performClick();
+        settle(() -> false);
+        assertEquals(hint, search.getText().toString());
+    }
+
+    @Test
+    public void channelEditorWithNoChannelsCloses() throws Exception {
+        XsApp.getInstance().getSysInitBean().nav_info.my_channel = new ArrayList<>();
+        ActivityController<BookCityTabEditorAt> editor = Robolectric.buildActivity(BookCityTabEditorAt.class).setup();
+        editor.pause().stop().destroy();
+        settle(() -> false);
+        assertTrue(editor.get().isDestroyed());
     }
 }
