@@ -143,6 +143,13 @@ public class AccountTest {
     }
 
     @Test
+    public void inviteCodeBackArrowCloses() {
+        InviteCodeAt at = Robolectric.buildActivity(InviteCodeAt.class).setup().get();
+        at.findViewById(R.id.ivTitleLeft).performClick();
+        assertTrue(at.isFinishing());
+    }
+
+    @Test
     public void settingsCacheCleared() throws Exception {
         File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "image_manager_disk_cache/a.0");
         cached.getParentFile().mkdirs();

@@ -22,6 +22,7 @@ import com.zalratec.vmnovel.ui.activity.comment.CommentAt;
 import com.zalratec.vmnovel.ui.activity.read.ReadAt;
 import com.zalratec.vmnovel.ui.dialog.CommentDialog;
 import com.zalratec.vmnovel.ui.dialog.IntroDialog;
+import com.zalratec.vmnovel.utils.FunUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,6 +48,7 @@ public class DetailAtTest {
 
     @After
     public void tearDown() {
+        FunUtils.INSTANCE.setTmp_detail(null);
         BookServer.stop();
     }
 
@@ -102,6 +104,25 @@ public class DetailAtTest {
         settle(() -> withText(page, "夜航有声") != null);
         assertNotNull(withText(page, "夜航有声"));
         assertEquals(null, withText(page, "星海归途"));
+    }
+
+    @Test
+    public void readersAlsoReadOfSixShowsTheFourThereAreAcrossARefresh() throws Exception {
+        FunUtils.INSTANCE.setTmp_detail("6");
+        DetailAt six = Robolectric.buildActivity(DetailAt.class,
+                new Intent(RuntimeEnvironment.getApplication(), DetailAt.class).putExtra("bookId", 1)).setup().get();
+        View page = six.getWindow().getDecorView();
+        RecyclerView list = six.findViewById(R.id.recyclerView);
+        settle(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 4);
+        list.scrollToPosition(3);
+        settle(() -> withText(page, "换一换") != null && withText(page, "夜航有声") != null);
+        withText(page, "换一换").performClick();
+        View block = (View) withText(page, "换一换").getParent().getParent();
+        String[] others = {"长安夜雨", "星海归途", "山河旧梦", "夜航有声"};
+        settle(() -> java.util.Arrays.stream(others).allMatch(name -> withText(block, name) != null));
+        for (String name : others) {
+            assertNotNull(name, withText(block, name));
+        }
     }
 
     @Test

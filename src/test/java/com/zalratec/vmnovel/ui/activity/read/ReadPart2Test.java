@@ -52,6 +52,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** The reader's paid chapters, offline cache and listening, against the server replacement. */
@@ -165,6 +167,18 @@ public class ReadPart2Test {
         assertTrue(FunUtils.INSTANCE.isBuyThisChapter(1, 3));
         assertEquals(100 - 2 - 2, XsApp.getInstance().getCoin2());
         assertTrue(page(readAt).getLines().stream().anyMatch(l -> l.getContent().contains("点了点头")));
+    }
+
+    @Test
+    public void buyingOnlyChaptersAlreadyBoughtLeavesTheDialogUsable() throws Exception {
+        ReadAt readAt = open(1, 3);
+        FunUtils.INSTANCE.saveBuyChapters(1, new ArrayList<>(List.of("3")));
+        readAt.showBuyOptions(false, 1);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("0", ((TextView) dialog.findViewById(R.id.tvCoin)).getText().toString());
+        dialog.findViewById(R.id.tvBuy).performClick();
+        assertTrue(dialog.isShowing());
+        assertTrue(dialog.findViewById(R.id.tvBuy).hasOnClickListeners());
     }
 
     @Test
