@@ -109,6 +109,26 @@ public class OtherScreensTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    public void aNewSearchShowsOnlyItsOwnResults() throws Exception {
+        SearchAt at = Robolectric.buildActivity(SearchAt.class).setup().get();
+        RecyclerView rv = at.findViewById(R.id.recyclerView);
+        List<SearchItem> items = ((BaseQuickAdapter<SearchItem, ?>) rv.getAdapter()).getData();
+        ((EditText) at.findViewById(R.id.etSearch)).setText("长安");
+        at.findViewById(R.id.tvSearch).performClick();
+        // its answer comes while another word is searched
+        Thread.sleep(300);
+        ((EditText) at.findViewById(R.id.etSearch)).setText("无此书");
+        at.findViewById(R.id.tvSearch).performClick();
+        AccountTest.await(() -> items.stream().noneMatch(it -> it.getItemType() == SearchItem.TYPE_LOADING));
+        // the answer for 长安 is handled by now too
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, items.size());
+        assertEquals(SearchItem.TYPE_EMPTY, items.get(0).getItemType());
+    }
+
+    @Test
     public void historyRowOpensReaderAndLongPressDeletes() throws Exception {
         Books.Book book = new Books.Book();
         book.book_id = 2;
@@ -160,6 +180,17 @@ public class OtherScreensTest {
         at.findViewById(R.id.tvSubmit).performClick();
         assertFalse(at.isFinishing());
         ((EditText) at.findViewById(R.id.et_works_tab1)).setText("http://example.com/book");
+        at.findViewById(R.id.tvSubmit).performClick();
+        AccountTest.await(at::isFinishing);
+    }
+
+    @Test
+    public void workWithSecureAddressSubmitted() throws Exception {
+        WorksAt at = Robolectric.buildActivity(WorksAt.class).setup().get();
+        ((EditText) at.findViewById(R.id.et_works_name)).setText("新书");
+        ((EditText) at.findViewById(R.id.et_works_author)).setText("某人");
+        ((TabLayout) at.findViewById(R.id.tab_tabLayout)).getTabAt(1).select();
+        ((EditText) at.findViewById(R.id.et_works_tab1)).setText("https://example.com/book");
         at.findViewById(R.id.tvSubmit).performClick();
         AccountTest.await(at::isFinishing);
     }

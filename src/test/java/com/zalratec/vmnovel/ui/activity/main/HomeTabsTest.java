@@ -47,6 +47,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.Supplier;
 
 /** The categories, rankings and mine tabs of home (the server's layout "5"), and ClassifyRankAt. */
@@ -234,6 +235,29 @@ public class HomeTabsTest {
         Column2At column2At = Robolectric.buildActivity(Column2At.class, column).setup().get();
         shown(column2At, "热门");
         shown(column2At, "青云行");
+    }
+
+    @Test
+    public void savingThePreferenceListsEachRankingOnceInLayoutSix() throws Exception {
+        HomeAt homeAt = home();
+        FunUtils.INSTANCE.setTmp_rank("6");
+        ClassifyRankAt.Companion.launch(homeAt, 4, "");
+        ClassifyRankAt at = Robolectric.buildActivity(ClassifyRankAt.class, shadowOf(homeAt).getNextStartedActivity()).setup().get();
+        shown(at, "字数榜");
+        // the boys' page comes first: the three rankings of boys' books
+        RecyclerView maleTabs = at.findViewById(R.id.rvRankTab);
+        assertEquals(3, maleTabs.getAdapter().getItemCount());
+        AtomicBoolean reloaded = new AtomicBoolean();
+        maleTabs.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                reloaded.set(true);
+            }
+        });
+        UserPrefsAt prefs = Robolectric.buildActivity(UserPrefsAt.class).setup().get();
+        shown(prefs, "开始阅读").performClick();
+        assertNotNull(await(() -> reloaded.get() ? true : null));
+        assertEquals(3, maleTabs.getAdapter().getItemCount());
     }
 
     /** The mine page of the other layouts, and the one ContainerActivity hosts. */
