@@ -25,7 +25,7 @@ class LogScrollUtilsScrollListener (val position:String, val list : List<Books.B
             } else if (lay is GridLayoutManager) {
                 ints = LogScrollUtils.getIntArrayGrid(lay)
             } else if (lay is StaggeredGridLayoutManager) {
-                ints = LogScrollUtils.getIntArrayStaggeredGrid(lay as StaggeredGridLayoutManager)
+                ints = LogScrollUtils.getIntArrayStaggeredGrid(lay)
             }
             // The bookshelf list is reported through its own upload; every other position uses the
             // general one.

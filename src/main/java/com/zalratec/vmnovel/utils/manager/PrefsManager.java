@@ -333,8 +333,7 @@ public class PrefsManager {
             return null;
         }
         try {
-            AdInfoResp adInfoResp = new Gson().fromJson(json, AdInfoResp.class);
-            return adInfoResp;
+            return new Gson().fromJson(json, AdInfoResp.class);
         } catch (Exception e) {
             return null;
         }
@@ -493,8 +492,7 @@ public class PrefsManager {
             return null;
         }
         try {
-            SdkConfigResp.ResultBean resultBean = new Gson().fromJson(json, SdkConfigResp.ResultBean.class);
-            return resultBean;
+            return new Gson().fromJson(json, SdkConfigResp.ResultBean.class);
         } catch (Exception e) {
             return null;
         }
