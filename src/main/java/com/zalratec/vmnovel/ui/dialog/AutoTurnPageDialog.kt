@@ -5,7 +5,9 @@ import android.content.Context
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.view.Window
+import android.view.WindowManager
 import android.widget.TextView
 import com.zalratec.vmnovel.R
 import com.zalratec.vmnovel.data.entity.AutoTurnPageEvent
@@ -89,9 +91,9 @@ class AutoTurnPageDialog( context: Context) : Dialog(context) {
             val attributes = it.getAttributes()
             attributes.dimAmount = 0.4f
             it.attributes = attributes
-            it.addFlags(2)
-            // Full width (-1) and wrap-content height (-2), anchored at the bottom.
-            it.setLayout(-1, -2)
+            it.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
+            // Full width and wrap-content height, anchored at the bottom.
+            it.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         }
         setupListeners()
     }

@@ -4,6 +4,8 @@ import android.app.Activity
 import android.app.Dialog
 import android.os.Bundle
 import android.view.View
+import android.view.Window
+import android.view.WindowManager
 import android.widget.ImageView
 import com.zalratec.vmnovel.R
 import com.zalratec.vmnovel.utils.FunUtils
@@ -40,7 +42,7 @@ class BannerDialog(mContext: Activity, pic_url: String, jump_url: String, banner
 
     override fun onCreate(bundle: Bundle?) {
         // Feature 1 (no title) must be requested before setContentView, or the call throws.
-        requestWindowFeature(1)
+        requestWindowFeature(Window.FEATURE_NO_TITLE)
         super.onCreate(bundle)
         setContentView(R.layout.dg_shujia_active)
         val window = getWindow()
@@ -49,8 +51,8 @@ class BannerDialog(mContext: Activity, pic_url: String, jump_url: String, banner
             val attributes = window.getAttributes()
             attributes.dimAmount = 0.6f
             window.attributes = attributes
-            // Flag 2 turns on dimming behind the dialog, which the dimAmount above needs.
-            window.addFlags(2)
+            // FLAG_DIM_BEHIND turns on dimming behind the dialog, which the dimAmount above needs.
+            window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
         }
         // Outside taps are ignored, so only the image, the close button or Back close it.
         setCanceledOnTouchOutside(false)

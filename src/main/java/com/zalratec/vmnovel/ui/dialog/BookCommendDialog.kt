@@ -4,6 +4,8 @@ import android.app.Activity
 import android.app.Dialog
 import android.os.Bundle
 import android.view.View
+import android.view.Window
+import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.TextView
 import com.zalratec.vmnovel.AppConstants
@@ -73,7 +75,7 @@ class BookCommendDialog(
     }
 
     override fun onCreate(bundle: Bundle?) {
-        requestWindowFeature(1)
+        requestWindowFeature(Window.FEATURE_NO_TITLE)
         super.onCreate(bundle)
         setContentView(R.layout.dg_shujia_commend)
         val window = getWindow()
@@ -83,7 +85,7 @@ class BookCommendDialog(
             // Uses a lighter dim (0.4) than the 0.6 of the other popups.
             attributes.dimAmount = 0.4f
             window.attributes = attributes
-            window.addFlags(2)
+            window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
         }
         setCanceledOnTouchOutside(false)
         // Two ideographic spaces indent the first line of the brief.

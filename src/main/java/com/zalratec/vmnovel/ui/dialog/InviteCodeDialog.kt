@@ -5,6 +5,8 @@ import android.content.Context
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
+import android.view.Window
+import android.view.WindowManager
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
@@ -54,7 +56,7 @@ class InviteCodeDialog(mContext: Context) : Dialog(mContext) {
     }
 
     override fun onCreate(bundle: Bundle?) {
-        requestWindowFeature(1)
+        requestWindowFeature(Window.FEATURE_NO_TITLE)
         super.onCreate(bundle)
         setContentView(R.layout.dg_invite_code_input_2)
         window?.let {
@@ -62,7 +64,7 @@ class InviteCodeDialog(mContext: Context) : Dialog(mContext) {
             val attributes = it.attributes
             attributes.dimAmount = 0.6f
             it.attributes = attributes
-            it.addFlags(2)
+            it.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
         }
         // Tapping outside cancels this dialog, unlike the banner popups.
         setCanceledOnTouchOutside(true)

@@ -5,6 +5,8 @@ import android.content.Context
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
+import android.view.Window
+import android.view.WindowManager
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
@@ -50,7 +52,7 @@ class InviteCodeSimpleDialog(mContext: Context) : Dialog(mContext) {
     }
 
     override fun onCreate(bundle: Bundle?) {
-        requestWindowFeature(1)
+        requestWindowFeature(Window.FEATURE_NO_TITLE)
         super.onCreate(bundle)
         // Same flow as InviteCodeDialog, but inflates dg_invite_code_input instead of the _2
         // layout.
@@ -60,7 +62,7 @@ class InviteCodeSimpleDialog(mContext: Context) : Dialog(mContext) {
             val attributes = it.attributes
             attributes.dimAmount = 0.6f
             it.attributes = attributes
-            it.addFlags(2)
+            it.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
         }
         setCanceledOnTouchOutside(true)
         findViewById<ImageView>(R.id.ivClose).setOnClickListener { onCloseClick(it) }

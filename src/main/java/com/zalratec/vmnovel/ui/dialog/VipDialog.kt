@@ -4,6 +4,8 @@ import android.app.Activity
 import android.app.Dialog
 import android.os.Bundle
 import android.view.View
+import android.view.Window
+import android.view.WindowManager
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import com.zalratec.vmnovel.R
@@ -32,7 +34,7 @@ class VipDialog(mContext: Activity, vipSource: Int) : Dialog(mContext) {
     }
 
     override fun onCreate(bundle: Bundle?) {
-        requestWindowFeature(1)
+        requestWindowFeature(Window.FEATURE_NO_TITLE)
         super.onCreate(bundle)
         setContentView(R.layout.dg_vip)
         val window = getWindow()
@@ -41,7 +43,7 @@ class VipDialog(mContext: Activity, vipSource: Int) : Dialog(mContext) {
             val attributes = window.getAttributes()
             attributes.dimAmount = 0.6f
             window.attributes = attributes
-            window.addFlags(2)
+            window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
         }
         // Tapping outside closes it, unlike BannerDialog.
         setCanceledOnTouchOutside(true)
