@@ -3,6 +3,7 @@ package com.zalratec.vmnovel.ui.activity.read.view.pageloader
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Rect
 import android.graphics.RectF
@@ -452,7 +453,7 @@ class PageLoader(bookBean: BookBean, callback: ReadCallback?) {
      */
     private fun drawPayPage(page: Page, canvas: Canvas) {
         drawPaint.textSize = ScreenUtils.dpToPx(14f)
-        drawPaint.color = -16777216
+        drawPaint.color = Color.BLACK
 
         // 购买面板头部
         val infoTop = payRect.top + ScreenUtils.dpToPx(30f)
@@ -482,7 +483,7 @@ class PageLoader(bookBean: BookBean, callback: ReadCallback?) {
         drawPaint.color = -533318
         canvas.drawText(text, buyRect.centerX() - textWidth / 2, buyRect.centerY() + ScreenUtils.dpToPx(5f), drawPaint)
         // 自动订阅
-        drawPaint.color = -16777216
+        drawPaint.color = Color.BLACK
         val autoBuyTop = buyTop + ScreenUtils.dpToPx(65f)
         val autoBuyWidth = drawPaint.measureText("自动订阅下一章")
         val halfWidth = autoBuyWidth / 2
@@ -1053,7 +1054,7 @@ class PageLoader(bookBean: BookBean, callback: ReadCallback?) {
 
         /* 绘制提示文案 */
         drawPaint.textSize = ScreenUtils.dpToPx(13f)
-        drawPaint.color = if (!isNight) -16777216 else -6710887
+        drawPaint.color = if (!isNight) Color.BLACK else -6710887
         //绘制感叹号图标
         val warnImg = BitmapFactory.decodeResource(XsApp.getInstance().resources, R.drawable.ic_ad_warn)
         canvas?.drawBitmap(warnImg, null, RectF(ScreenUtils.dpToPx(5f) + left, ScreenUtils.dpToPx(17f) + bottom, warnImg.width + left + ScreenUtils.dpToPx(5f), ScreenUtils.dpToPx(17f) + bottom + warnImg.height), drawPaint)
@@ -1170,7 +1171,7 @@ class PageLoader(bookBean: BookBean, callback: ReadCallback?) {
         }
         canvas?.drawRect(page.adRect!!, drawPaint)
 
-        drawPaint.color = if (isNight) 1308622847 else -16777216
+        drawPaint.color = if (isNight) 1308622847 else Color.BLACK
         canvas?.drawBitmap(adBmp, null, RectF(l, t, r, b), drawPaint)
 
         // 外链广告
