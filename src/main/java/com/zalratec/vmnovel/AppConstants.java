@@ -5,7 +5,7 @@ package com.zalratec.vmnovel;
  */
 public final class AppConstants {
 
-    public static final String A1 = "book_shortage_click";
+    public static final String BOOK_SHORTAGE_CLICK = "book_shortage_click";
     public static final String BUY_CHAPTER_FAIL = "buy_chapter_fail";
     public static final String CATALOG_LOAD = "catalog_load";
     public static final String CATALOG_LOAD_USER = "catalog_load_user";

@@ -253,7 +253,7 @@ class ClassifyViewModel(application: Application) : BaseViewModel<BaseModel>(app
             // Tracking fires only for the limit-8 list. Navigation happens for every limit.
             if(limit == 8){
                 LogUpUtils.userAction("榜单", "书荒页面", block.block_name, "进入书单详情")
-                XsApp.getInstance().trackEventWithLabel(AppConstants.A1, block.block_name)
+                XsApp.getInstance().trackEventWithLabel(AppConstants.BOOK_SHORTAGE_CLICK, block.block_name)
             }
             val bundle = Bundle()
             bundle.putInt("blockId", block.block_id)
