@@ -365,7 +365,7 @@ public class BookApi {
         return on(service.syncShuJia(bookIds));
     }
 
-    public Observable<BaseBean> delSelhf(String bookIds) {
+    public Observable<BaseBean> delShelf(String bookIds) {
         return on(service.delShelf(bookIds));
     }
 

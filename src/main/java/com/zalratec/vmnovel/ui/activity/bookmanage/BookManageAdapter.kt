@@ -173,7 +173,7 @@ class BookManageAdapter(context: Context) : RecyclerView.Adapter<BookManageAdapt
         var categoryIds = builder2.toString()
         categoryIds = categoryIds.substring(0, builder2.toString().length - 1)
 
-        BookApi.getInstance().delSelhf(s).subscribe(object : SimpleSubscriber<BaseBean>() {
+        BookApi.getInstance().delShelf(s).subscribe(object : SimpleSubscriber<BaseBean>() {
 
             override fun getClassType(): Class<BaseBean> = BaseBean::class.java
 
