@@ -10,7 +10,7 @@ import com.zalratec.vmnovel.mvvmhabit.base.ItemViewModel
 import com.zalratec.vmnovel.utils.FunUtils
 import com.zalratec.vmnovel.utils.manager.AdManager
 
-import binding.BindingCommand
+import command.BindingCommand
 
 class AdBannerViewModel(viewModel: BaseViewModel<*>, adBean: AdBean) :
     ItemViewModel<BaseViewModel<*>>(viewModel) {

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import com.zalratec.vmnovel.mvvmhabit.base.BaseViewModel
 import com.zalratec.vmnovel.mvvmhabit.base.ItemViewModel
 
-import binding.BindingCommand
+import command.BindingCommand
 
 class AdContainerViewModel(
     viewModel: BaseViewModel<*>, nativeExpressADView: View) : ItemViewModel<BaseViewModel<*>>(viewModel) {

@@ -25,7 +25,7 @@ import com.zalratec.vmnovel.utils.LogType
 import com.zalratec.vmnovel.utils.LogUpUtils
 import com.zalratec.vmnovel.utils.NetworkUtils
 import com.zalratec.vmnovel.utils.manager.SettingManager
-import binding.BindingCommand
+import command.BindingCommand
 
 /**
  * Row model for one book; a null book makes the row an "add a book" placeholder that opens search

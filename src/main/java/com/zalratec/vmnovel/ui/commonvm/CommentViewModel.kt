@@ -11,7 +11,7 @@ import com.zalratec.vmnovel.data.rxjava.SimpleSubscriber
 import com.zalratec.vmnovel.mvvmhabit.base.BaseViewModel
 import com.zalratec.vmnovel.mvvmhabit.base.ItemViewModel
 
-import binding.BindingCommand
+import command.BindingCommand
 
 class CommentViewModel(viewModel : BaseViewModel<*>, commentBean: CommentBean) : ItemViewModel<BaseViewModel<*>>(viewModel) {
     var comment: CommentBean = commentBean

@@ -17,7 +17,7 @@ import com.zalratec.vmnovel.utils.LogUpUtils
 import com.zalratec.vmnovel.utils.MLog
 import com.zalratec.vmnovel.utils.manager.AdManager
 
-import binding.BindingCommand
+import command.BindingCommand
 
 /**
  * adPosition is passed into every click and exposure log for this item.

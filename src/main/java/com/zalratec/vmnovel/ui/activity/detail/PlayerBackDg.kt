@@ -12,7 +12,6 @@ import android.widget.EditText
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import binding.ImageBindingAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.zalratec.vmnovel.AppConstants
@@ -64,7 +63,7 @@ class PlayerBackDg(context: Context) : Dialog(context) {
         tv_submit.setOnClickListener { v: View -> onSubmitClick(v) }
         rl_closeBtn.setOnClickListener { v: View -> onCloseClick(v) }
         // Stamped every time the dialog is created, whether or not anything is submitted.
-        SpUtils.getInstance().put("like_submit_time", ImageBindingAdapter.currentTime())
+        SpUtils.getInstance().put("like_submit_time", System.currentTimeMillis())
     }
 
     private fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {

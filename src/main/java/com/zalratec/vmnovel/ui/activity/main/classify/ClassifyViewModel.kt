@@ -11,8 +11,8 @@ import androidx.databinding.ObservableArrayList
 import androidx.databinding.ObservableList
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import binding.BindingAction
-import binding.BindingCommand
+import command.BindingAction
+import command.BindingCommand
 import com.blankj.utilcode.util.SPUtils
 import com.zalratec.vmnovel.AppConstants
 import com.zalratec.vmnovel.R

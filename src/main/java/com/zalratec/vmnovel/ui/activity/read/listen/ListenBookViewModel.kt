@@ -9,7 +9,7 @@ import androidx.databinding.ObservableField
 
 import org.greenrobot.eventbus.EventBus
 
-import binding.BindingCommand
+import command.BindingCommand
 
 import com.zalratec.vmnovel.XsApp
 import com.zalratec.vmnovel.data.entity.SpeakEvent
