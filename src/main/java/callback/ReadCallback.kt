@@ -20,7 +20,7 @@ interface ReadCallback {
     fun onUnlockChapter()
 
     /** 1 the content failed to load, 2 no previous page, 3 no next page. */
-    fun onPageTurnRequest(direction: Int)
+    fun onTurnPageFail(code: Int)
 
     fun onFullScreenMenu()
 
@@ -49,7 +49,7 @@ interface ReadCallback {
     fun onAutoBuyToggle()
 
     /** A chapter starts loading. */
-    fun onPlaceholder()
+    fun onChapterLoading()
 
     fun onPageIdle()
 
@@ -57,7 +57,7 @@ interface ReadCallback {
     fun onMenuHidden()
 
     /** A tap while the pages turn by themselves. */
-    fun onAutoTurnTimeout()
+    fun onStopAutoTurn()
 
     fun onRefreshViewport()
 }

@@ -169,7 +169,7 @@ class ReadAt : BaseActivity() {
         findViewById<View>(R.id.tvMenuNight).setOnClickListener { XsApp.setNightMode(!PrefsManager.isNightModel()) }
         findViewById<View>(R.id.tvPrevChapter).setOnClickListener { if (currentChapter > 1) jumpToChapter(currentChapter - 1) }
         findViewById<View>(R.id.tvNextChapter).setOnClickListener {
-            if (currentChapter < catalogs.size) jumpToChapter(currentChapter + 1) else callbacks.onPageTurnRequest(3)
+            if (currentChapter < catalogs.size) jumpToChapter(currentChapter + 1) else callbacks.onTurnPageFail(3)
         }
         findViewById<View>(R.id.iv_full_screen_menu).setOnClickListener { callbacks.onFullScreenMenu() }
         findViewById<View>(R.id.tvRefresh).setOnClickListener { reloadChapters() }

@@ -85,9 +85,9 @@ class ReadAtCallbacks(
         }
     }
 
-    override fun onPageTurnRequest(direction: Int) {
+    override fun onTurnPageFail(code: Int) {
         // 1 is a content load failure, 2 means no previous page, and 3 means no next page.
-        when (direction) {
+        when (code) {
             1 -> {
                 if (!TextUtils.isEmpty(readAt.getBookInfo().book_name)) {
                     readAt.setLoadingState(true)
@@ -314,7 +314,7 @@ class ReadAtCallbacks(
         ReadAt.getReadView(readAt)?.refreshIfPending()
     }
 
-    override fun onPlaceholder() {}
+    override fun onChapterLoading() {}
 
     override fun onPageIdle() {}
 
@@ -322,7 +322,7 @@ class ReadAtCallbacks(
         ReadAt.reloadAdsAfterMenuHide(readAt)
     }
 
-    override fun onAutoTurnTimeout() {
+    override fun onStopAutoTurn() {
         val readProfitView = readAt.findViewById<SkipView>(R.id.readProfitView)
         if (readProfitView.visibility == View.VISIBLE) {
             readAt.runOnUiThread { DialogUtils.showAutoTurnPageDialog(readAt) }

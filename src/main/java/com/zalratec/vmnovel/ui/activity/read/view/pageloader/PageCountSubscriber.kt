@@ -10,7 +10,7 @@ class PageCountSubscriber(private val callback: ((Int) -> Unit)?, private val pa
         callback?.invoke(t!!)
         // Zero pages while on the last page means no more pages.
         if (pageLoader.isChapterLastPage() and (t == 0))
-            pageLoader.listener?.onPageTurnRequest(3)
+            pageLoader.listener?.onTurnPageFail(3)
     }
 
     override fun onCompleted() {

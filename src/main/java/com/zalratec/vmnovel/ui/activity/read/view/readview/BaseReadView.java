@@ -81,7 +81,7 @@ public abstract class BaseReadView extends View {
     public synchronized BaseReadView loadPosition(int chapter, int[] pageData) {
         try {
             updateFullScreen();
-            readListener.onPlaceholder();
+            readListener.onChapterLoading();
             // Cleared before init so the setters do not reload until the chapter callback sets it
             // back to true.
             pageLoaded = false;
@@ -187,7 +187,7 @@ public abstract class BaseReadView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // onTouchDown fires once per gesture, on the first pointer going down; every event still
+        // onMenuHidden fires once per gesture, on the first pointer going down; every event still
         // goes to handleTouch.
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             readListener.onMenuHidden();
@@ -312,7 +312,7 @@ public abstract class BaseReadView extends View {
                     nextPage = pageLoader.getNextPageBitmap();
                     postInvalidate();
                 } else {
-                    readListener.onPageTurnRequest(code);
+                    readListener.onTurnPageFail(code);
                 }
                 return null;
             }
@@ -344,7 +344,7 @@ public abstract class BaseReadView extends View {
                     nextPage = pageLoader.getNextPageBitmap();
                     postInvalidate();
                 } else {
-                    readListener.onPageTurnRequest(code);
+                    readListener.onTurnPageFail(code);
                 }
                 return null;
             }

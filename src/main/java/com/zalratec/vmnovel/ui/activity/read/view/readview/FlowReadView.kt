@@ -82,7 +82,7 @@ class FlowReadView(context: Context?, bookBean: BookBean, listener: ReadCallback
                 if (pageLoader.hasNextPage()) { // 存在下一个页面
                     mCurrentPageScrollY = delta
                 } else { // 最后一页
-                    readListener.onPageTurnRequest(pageLoader.getChapterState())
+                    readListener.onTurnPageFail(pageLoader.getChapterState())
                     if (!scroller.isFinished) scroller.abortAnimation()
                 }
             }
@@ -100,9 +100,9 @@ class FlowReadView(context: Context?, bookBean: BookBean, listener: ReadCallback
                         // A current page of type 1 is reported to the listener as status 2, not as
                         // the turnPage result.
                         if (pageLoader.getCurPage()?.type == 1) {
-                            readListener?.onPageTurnRequest(2)
+                            readListener?.onTurnPageFail(2)
                         } else {
-                            readListener?.onPageTurnRequest(it)
+                            readListener?.onTurnPageFail(it)
                         }
                         if (!scroller.isFinished) scroller.abortAnimation()
                     }
@@ -119,7 +119,7 @@ class FlowReadView(context: Context?, bookBean: BookBean, listener: ReadCallback
                         nextPage = pageLoader.getNextPageBitmap()
                     }
                     else -> {
-                        readListener.onPageTurnRequest(it)
+                        readListener.onTurnPageFail(it)
                         if (!scroller.isFinished) scroller.abortAnimation()
                     }
                 }
@@ -162,7 +162,7 @@ class FlowReadView(context: Context?, bookBean: BookBean, listener: ReadCallback
         if (!scroller.isFinished) scroller.abortAnimation()
 
         if (isAutoTurnPageState) {
-            if (e?.actionMasked == MotionEvent.ACTION_DOWN) readListener.onAutoTurnTimeout()
+            if (e?.actionMasked == MotionEvent.ACTION_DOWN) readListener.onStopAutoTurn()
             return true
         }
         if (e?.actionMasked == MotionEvent.ACTION_DOWN) {
@@ -320,7 +320,7 @@ class FlowReadView(context: Context?, bookBean: BookBean, listener: ReadCallback
             // This blocks scrollByDelta until the chapter callback finishes. The abort and flag
             // reset below drop any half-finished fling or pending turn state.
             pageLoaded = false
-            readListener.onPlaceholder()
+            readListener.onChapterLoading()
             if (!scroller.isFinished) scroller.abortAnimation()
             duringScroll = false
             pageLoader.init(chapter, position[0], {

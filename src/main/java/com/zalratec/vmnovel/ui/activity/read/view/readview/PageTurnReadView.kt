@@ -53,7 +53,7 @@ class PageTurnReadView(context: Context, bookBean: BookBean, listener: ReadCallb
 
     override fun handleTouch(e: MotionEvent): Boolean {
         if (isAutoTurnPageState) {
-            if (e.actionMasked == MotionEvent.ACTION_DOWN) readListener.onAutoTurnTimeout()
+            if (e.actionMasked == MotionEvent.ACTION_DOWN) readListener.onStopAutoTurn()
             return true
         }
         val vertical = flipStyle == PrefsManager.FLIP_STYLE_VERTICAL
