@@ -125,5 +125,5 @@ public final class AppPrefKeys {
         READ_COMMEND_SHOW_COUNT_KEY = TODAY_DATE + "_readCommendShowCount_";
     }
 
-    public static final String todayDate = TODAY_DATE, today = TODAY_DATE, readCommendShowCountKey = READ_COMMEND_SHOW_COUNT_KEY;
+    public static final String todayDate = TODAY_DATE, readCommendShowCountKey = READ_COMMEND_SHOW_COUNT_KEY;
 }

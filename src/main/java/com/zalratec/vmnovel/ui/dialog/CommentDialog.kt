@@ -117,7 +117,7 @@ class CommentDialog : Dialog {
                     setScore(score)
                     setNickname(user.getNickname())
                     setPic(user.getPic())
-                    setCreate_time(AppPrefKeys.today)
+                    setCreate_time(AppPrefKeys.todayDate)
                 }
                 RxBus.getDefault().post(CommentEvent(bean))
                 ToastUtils.showShort("评论成功")

@@ -151,27 +151,27 @@ class BookManageAdapter(context: Context) : RecyclerView.Adapter<BookManageAdapt
         val builder = StringBuilder()
         builder.append("[")
 
-        var builder1 = StringBuilder()
-        var builder2 = StringBuilder()
+        var bookIdsBuilder = StringBuilder()
+        var categoryNamesBuilder = StringBuilder()
 
         for (i in selectedBooks) {
             builder.append(i.book_id)
             builder.append(",")
-            builder1.append(i.book_id)
-            builder1.append(",")
-            builder2.append(i.category_name)
-            builder2.append(",")
+            bookIdsBuilder.append(i.book_id)
+            bookIdsBuilder.append(",")
+            categoryNamesBuilder.append(i.category_name)
+            categoryNamesBuilder.append(",")
 
             XsApp.getInstance().trackEventWithLabel(AppConstants.EVENT_SHELF_DELETE ,i.book_name + i.book_id)
         }
 
         // The last comma becomes the closing bracket. For ids 3 and 7 this gives "[3,7]".
         val s = builder.replace(builder.lastIndexOf(","), builder.length, "]").toString()
-        var bookIds = builder1.toString()
+        var bookIds = bookIdsBuilder.toString()
         // The trailing comma is dropped, giving "3,7".
         bookIds = bookIds.substring(0, bookIds.length - 1)
-        var categoryIds = builder2.toString()
-        categoryIds = categoryIds.substring(0, builder2.toString().length - 1)
+        var categoryIds = categoryNamesBuilder.toString()
+        categoryIds = categoryIds.substring(0, categoryNamesBuilder.toString().length - 1)
 
         BookApi.getInstance().delShelf(s).subscribe(object : SimpleSubscriber<BaseBean>() {
 

@@ -615,11 +615,11 @@ class DetailViewModel : BaseViewModel<BaseRepository>() {
         var title = ObservableField<String>("书评")
 
         var firstBindCommand = BindingCommand<View> {
-            init(it)
+            inflateFirstComment(it)
         }
 
         var secondBindCommand = BindingCommand<View> {
-            init2(it)
+            inflateSecondComment(it)
         }
 
         var writeCommentCommand = BindingCommand<View> {
@@ -643,14 +643,14 @@ class DetailViewModel : BaseViewModel<BaseRepository>() {
          * first is kept in pendingFirstVm and applied when the layout is inflated. The null check
          * keeps it to one inflate per container.
          */
-        private fun init(view: View) {
+        private fun inflateFirstComment(view: View) {
             if (view is ViewGroup && firstBindView == null) {
                 firstBindView = DataBindingUtil.inflate(LayoutInflater.from(view.context), R.layout.it_comment, view, true)
                 pendingFirstVm?.let { firstBindView?.setVariable(2, it) }
             }
         }
 
-        private fun init2(view: View) {
+        private fun inflateSecondComment(view: View) {
             if (view is ViewGroup && secondBindView == null) {
                 secondBindView = DataBindingUtil.inflate(LayoutInflater.from(view.context), R.layout.it_comment, view, true)
                 pendingSecondVm?.let { secondBindView?.setVariable(2, it) }

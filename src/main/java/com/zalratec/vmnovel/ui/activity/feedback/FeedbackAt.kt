@@ -124,7 +124,7 @@ class FeedbackAt : BaseAt<FeedbackListBinding, FeedbackViewModel>() {
      */
     var file: File? = null
     private val PERMISSION_STORAGE = 1
-    fun openAlbum2() {
+    fun openAlbumWithPermission() {
         // If permission is missing, the album opens later from onRequestPermissionsResult, matched
         // by PERMISSION_STORAGE.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {

@@ -72,7 +72,7 @@ class FeedbackDialog(val activity: Activity,private val bookId: Int = 0,private 
     private fun onImageClick(view: View) {
         val a = activity
         if (a is FeedbackAt) {
-            a.openAlbum2()
+            a.openAlbumWithPermission()
         }
     }
 

@@ -121,7 +121,7 @@ class UserInfoAt : BaseActivity(), View.OnClickListener, BottomMenuDialog.OnMenu
      * Only CAMERA is checked, but CAMERA and storage are requested together. The result handler
      * looks only at the first grant, which is the camera.
      */
-    private fun takePhoto2() {
+    private fun takePhotoWithPermission() {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE), permissionCamera)
         } else {
@@ -232,7 +232,7 @@ class UserInfoAt : BaseActivity(), View.OnClickListener, BottomMenuDialog.OnMenu
 
     override fun onItemClick(dialog: BottomMenuDialog?, v: View?) {
         when (v?.id) {
-            R.id.tv_open_phone -> takePhoto2()
+            R.id.tv_open_phone -> takePhotoWithPermission()
             R.id.tv_open_gallery -> openGallery()
             com.wenquge.media.red.R.id.tv_close -> dialog?.dismiss()
         }
@@ -351,7 +351,7 @@ class UserInfoAt : BaseActivity(), View.OnClickListener, BottomMenuDialog.OnMenu
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // Matches the request codes used by takePhoto2 and openGallery. An empty grantResults
+        // Matches the request codes used by takePhotoWithPermission and openGallery. An empty grantResults
         // counts as denied.
         if (requestCode == permissionCamera) {
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
