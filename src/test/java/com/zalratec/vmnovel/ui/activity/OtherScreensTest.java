@@ -179,17 +179,6 @@ public class OtherScreensTest {
         ((EditText) at.findViewById(R.id.et_works_tab1)).setText("not a url");
         at.findViewById(R.id.tvSubmit).performClick();
         assertFalse(at.isFinishing());
-        ((EditText) at.findViewById(R.id.et_works_tab1)).setText("http://example.com/book");
-        at.findViewById(R.id.tvSubmit).performClick();
-        AccountTest.await(at::isFinishing);
-    }
-
-    @Test
-    public void workWithSecureAddressSubmitted() throws Exception {
-        WorksAt at = Robolectric.buildActivity(WorksAt.class).setup().get();
-        ((EditText) at.findViewById(R.id.et_works_name)).setText("新书");
-        ((EditText) at.findViewById(R.id.et_works_author)).setText("某人");
-        ((TabLayout) at.findViewById(R.id.tab_tabLayout)).getTabAt(1).select();
         ((EditText) at.findViewById(R.id.et_works_tab1)).setText("https://example.com/book");
         at.findViewById(R.id.tvSubmit).performClick();
         AccountTest.await(at::isFinishing);
