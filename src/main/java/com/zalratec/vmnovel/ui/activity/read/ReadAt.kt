@@ -642,15 +642,14 @@ class ReadAt : BaseActivity() {
                         }
                     }
                 }
-                // Compared before incrementing, so the limit fires one run after readSeconds
-                // reaches it, and counting then restarts from 0.
+                // This run's minute is counted first, so the limit fires on the run that reaches
+                // it, and counting then restarts from 0.
+                readSeconds += 60
                 if ((readSeconds >= readTimeLimit)) {
                     runOnUiThread {
                         onReadTimeLimitReached()
                     }
                     readSeconds = 0
-                } else {
-                    readSeconds += 60
                 }
             }
 

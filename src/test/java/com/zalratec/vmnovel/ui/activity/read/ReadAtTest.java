@@ -116,6 +116,15 @@ public class ReadAtTest {
         assertEquals(2, ReadAt.getReadView(again).pageLoader.getChapterIndex());
     }
 
+    /** The reading timer runs once a minute: the fifth run reports the five minutes and counts anew. */
+    @Test
+    public void fiveMinutesOfReadingMakeOneReport() {
+        for (int i = 0; i < 5; i++) {
+            readAt.new ReadTimerTask().run();
+        }
+        assertEquals(0, readAt.getReadSeconds());
+    }
+
     /** Taps the row at position of a list (or the view viewId in it). */
     private static void tapRow(RecyclerView list, int position, int viewId) {
         shadowOf(Looper.getMainLooper()).idle();
