@@ -26,7 +26,9 @@ import com.zalratec.vmnovel.TestXsApp;
 import com.zalratec.vmnovel.XsApp;
 import com.zalratec.vmnovel.data.entity.Books;
 import com.zalratec.vmnovel.data.entity.UpgradeBean;
+import com.zalratec.vmnovel.data.entity.WorksFileUrlEvent;
 import com.zalratec.vmnovel.data.network.BookApi;
+import com.zalratec.vmnovel.mvvmhabit.bus.RxBus;
 import com.zalratec.vmnovel.mvvmhabit.utils.SpUtils;
 import com.zalratec.vmnovel.server.BookServer;
 import com.zalratec.vmnovel.ui.activity.detail.DetailAt;
@@ -57,6 +59,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 
@@ -182,6 +189,20 @@ public class OtherScreensTest {
         ((EditText) at.findViewById(R.id.et_works_tab1)).setText("https://example.com/book");
         at.findViewById(R.id.tvSubmit).performClick();
         AccountTest.await(at::isFinishing);
+
+        // In the file mode of the start, the chosen file goes with the work.
+        File chosen = File.createTempFile("work", ".txt");
+        Files.write(chosen.toPath(), "chapter one".getBytes(StandardCharsets.UTF_8));
+        WorksAt byFile = Robolectric.buildActivity(WorksAt.class).setup().get();
+        ((EditText) byFile.findViewById(R.id.et_works_name)).setText("新书");
+        ((EditText) byFile.findViewById(R.id.et_works_author)).setText("某人");
+        RxBus.getDefault().post(new WorksFileUrlEvent(chosen.getPath()));
+        shadowOf(Looper.getMainLooper()).idle();
+        byFile.findViewById(R.id.tvSubmit).performClick();
+        AccountTest.await(byFile::isFinishing);
+        try (InputStream sent = new URL(SpUtils.getInstance().getString("host_main_api") + "/upload/1.jpg").openStream()) {
+            assertEquals("chapter one", new String(sent.readAllBytes(), StandardCharsets.UTF_8));
+        }
     }
 
     @Test

@@ -110,13 +110,13 @@ class WorksAt: BaseAt<AtWorkslistBinding, WorksViewModel>() {
         m["book_name"] = etBookName
         m["author_name"] = etBookAuthor
         // web_url is always sent, so in file mode it is the empty string that was cleared when the
-        // tab switched.
+        // tab switched; the chosen file goes with it.
         m["web_url"] = etBookWebUrl
         if (img_url != null) {
             m["img_url"] = img_url!!
         }
 
-        viewModel.submit(null, m, this)
+        viewModel.submit(if (index == 1) file_url?.let { File(it) } else null, m, this)
         hideKeyboard()
     }
 
