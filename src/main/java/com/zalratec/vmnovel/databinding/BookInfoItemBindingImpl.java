@@ -22,8 +22,8 @@ import image.ImageAdapter;
 
 /**
  * Binds it_book_info, a book row, to a BookItemViewModel. Any change of a watched field (local ids:
- * 0 book, 1 status, 2 heat, 3 latest chapter, 4 audio badge, 5 recommended badge, 6 click tag)
- * rebinds the whole row.
+ * 0 book, 1 status, 2 heat, 3 latest chapter, 4 audio badge, 5 recommended badge, 6 click tag,
+ * 7 author, 8 rating) rebinds the whole row.
  */
 public class BookInfoItemBindingImpl extends BookInfoItemBinding {
     @Nullable
@@ -47,7 +47,7 @@ public class BookInfoItemBindingImpl extends BookInfoItemBinding {
     }
 
     private BookInfoItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 7
+        super(bindingComponent, root, 9
                 , (ImageView) bindings[1]
                 , (ImageView) bindings[2]
                 , (LinearLayout) bindings[12]
@@ -144,6 +144,8 @@ public class BookInfoItemBindingImpl extends BookInfoItemBinding {
         updateRegistration(4, audioVisibility);
         updateRegistration(5, recVisibility);
         updateRegistration(6, viewTag);
+        updateLiveDataRegistration(7, viewModel == null ? null : viewModel.getAuthor());
+        updateLiveDataRegistration(8, viewModel == null ? null : viewModel.getRating());
         Books.Book b = book == null ? null : book.get();
         ImageAdapter.loadImage(this.coverImage, b == null ? null : b.book_cover, R.drawable.bg_book_normal);
         TextViewBindingAdapter.setText(this.titleText, b == null ? null : b.book_name);

@@ -24,7 +24,7 @@ import image.ImageAdapter;
 /**
  * Binds it_sc_topic, an audiobook row, to a BookItemViewModel. Any change of a watched field (local
  * ids: 0 book, 1 status, 2 heat, 3 update time, 4 latest chapter, 5 audio badge, 6 recommended
- * badge, 7 click tag) rebinds the whole row.
+ * badge, 7 click tag, 8 author) rebinds the whole row.
  */
 public class TopicItemBindingImpl extends TopicItemBinding {
     @Nullable
@@ -43,7 +43,7 @@ public class TopicItemBindingImpl extends TopicItemBinding {
     }
 
     private TopicItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 8
+        super(bindingComponent, root, 9
                 , (CardView) bindings[0]
                 , (CircleView) bindings[2]
                 , (ImageView) bindings[6]
@@ -141,6 +141,7 @@ public class TopicItemBindingImpl extends TopicItemBinding {
         updateRegistration(5, audioVisibility);
         updateRegistration(6, recVisibility);
         updateRegistration(7, viewTag);
+        updateLiveDataRegistration(8, viewModel == null ? null : viewModel.getAuthor());
         Books.Book b = book == null ? null : book.get();
         ImageAdapter.loadImage(this.coverImage, b == null ? null : b.book_cover, R.drawable.bg_book_normal);
         TextViewBindingAdapter.setText(this.titleText, b == null ? null : b.book_name);
